@@ -1,0 +1,20 @@
+package com.talretix.onehourteacher.activity;
+
+import com.talretix.onehourteacher.utils.CommLinUtils.HttpCallBackCode;
+
+class AcceptOrderCallback implements HttpCallBackCode {
+
+    final OrderDetailActivity activity;
+
+    AcceptOrderCallback(OrderDetailActivity orderdetailactivity) {
+        activity = orderdetailactivity;
+    }
+
+    @Override
+    public void a(int code) {
+        activity.dismissProgressDialog();
+        //确认接单成功
+        if (code == 1)
+            activity.runOnUiThread(new AcceptOrderToastRunnable(this));
+    }
+}

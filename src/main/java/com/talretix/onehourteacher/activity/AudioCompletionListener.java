@@ -1,0 +1,22 @@
+package com.talretix.onehourteacher.activity;
+
+import android.media.MediaPlayer;
+
+import com.talretix.onehourteacher.R;
+
+class AudioCompletionListener implements MediaPlayer.OnCompletionListener {
+    final OrderDetailActivity activity;
+
+    AudioCompletionListener(OrderDetailActivity orderdetailactivity) {
+        activity = orderdetailactivity;
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mediaplayer) {
+        activity.audioPaused = true;
+        if (activity.audioAnimation != null) {
+            activity.audioAnimation.stop();
+        }
+        activity.audioButton.setBackground(activity.getResources().getDrawable(R.drawable.ic_horn));
+    }
+}

@@ -1,0 +1,19 @@
+package com.talretix.onehourteacher.activity;
+
+import android.media.MediaPlayer;
+
+class AudioPreparedListener implements MediaPlayer.OnPreparedListener {
+    final OrderDetailActivity activity;
+
+    AudioPreparedListener(OrderDetailActivity orderdetailactivity) {
+        activity = orderdetailactivity;
+    }
+
+    @Override
+    public void onPrepared(MediaPlayer mediaPlayer) {
+        activity.audioReady = true;
+        int duration = mediaPlayer.getDuration();
+        activity.audioDurationText.setText((new StringBuilder()).append(duration / 1000).append("s").toString());
+        activity.visibilityHandler.sendEmptyMessage(0);
+    }
+}

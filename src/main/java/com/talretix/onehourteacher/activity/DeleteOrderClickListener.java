@@ -1,0 +1,27 @@
+package com.talretix.onehourteacher.activity;
+
+import android.content.DialogInterface;
+
+import com.talretix.onehourteacher.utils.CommLinUtils;
+import com.loopj.android.http.RequestParams;
+
+class DeleteOrderClickListener implements DialogInterface.OnClickListener {
+    final OrderDetailActivity activity;
+    final String orderId;
+
+    DeleteOrderClickListener(OrderDetailActivity orderdetailactivity, String s) {
+        activity = orderdetailactivity;
+        orderId = s;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        activity.deleteDialog.dismiss();
+        activity.showProgressDialog("正在删除...", false);
+        RequestParams params = new RequestParams();
+        params.a("dingDanId", orderId);
+        params.a("duanLeiXing", "2");
+        CommLinUtils.a(activity.base, "http://203.0.113.10:8080/onehour_gateway/shanChuYiGuanBiDingDan", params,
+                new DeleteOrderCallback(this));
+    }
+}

@@ -1,0 +1,16 @@
+package com.talretix.onehourteacher.activity;
+
+import android.view.View;
+
+class DialogCloseListener implements View.OnClickListener {
+    final OrderDetailActivity activity;
+
+    DialogCloseListener(OrderDetailActivity orderdetailactivity) {
+        activity = orderdetailactivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.failDialog.dismiss();
+    }
+}

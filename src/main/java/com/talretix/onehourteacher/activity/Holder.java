@@ -1,0 +1,13 @@
+package com.talretix.onehourteacher.activity;
+
+import android.widget.TextView;
+
+class Holder {
+    TextView endText;
+    TextView startText;
+    final OrderDetailActivity activity;
+
+    Holder(OrderDetailActivity orderdetailactivity) {
+        activity = orderdetailactivity;
+    }
+}

@@ -1,0 +1,315 @@
+package com.talretix.onehourteacher.activity;
+
+import android.app.AlertDialog;
+import android.text.Html;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ListView;
+
+import com.talretix.onehourteacher.bean.OrderTime;
+import com.talretix.onehourteacher.utils.CommLinUtils.HttpListCallBack;
+import com.talretix.onehourteacher.utils.ImageTools;
+import com.talretix.onehourteacher.utils.NianJiXueKeUtil;
+import com.talretix.onehourteacher.utils.StringUtils;
+import com.talretix.onehourteacher.utils.SysooLin;
+import com.lidroid.xutils.util.LogUtils;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class OrderDetailCallback implements HttpListCallBack {
+    final OrderDetailActivity activity;
+
+    OrderDetailCallback(OrderDetailActivity orderdetailactivity) {
+        activity = orderdetailactivity;
+    }
+
+    @Override
+    public void a(JSONArray jsonarray) {
+        SysooLin.a((new StringBuilder()).append("订单详情的数据:").append(jsonarray.toString()).toString());
+        activity.scrollView.setVisibility(0);
+        activity.contentLayout.setVisibility(8);
+
+        try {
+            for (int j = 0; j < jsonarray.length(); j++) {
+                JSONObject jsonobject = jsonarray.optJSONObject(j);
+                activity.orderStatusCode = jsonobject.optString("dingDanZhuangTai");
+                activity.perClassHours = jsonobject.optDouble("meiKeCiKeShi", 0.0D);
+                activity.statusLabel = jsonobject.optString("dingDanZhuangTaiBiaoQian");
+                activity.totalHours = jsonobject.optString("newZongKeShi");
+                activity.phone = jsonobject.optString("dianHua");
+                activity.qqHaoMa = jsonobject.optString("qqHaoMa");
+                activity.teachAtPlaceFlag = jsonobject.optString("jiaoXueDianLaoShi");
+                if (!StringUtils.b(activity.phone))
+                    activity.phoneLayout.setVisibility(0);
+                activity.keCi = jsonobject.optString("keCi");
+                activity.perClassFee = Double.parseDouble(activity.totalHours) / (double) Integer.parseInt(activity.keCi);
+                activity.dingDanMiaoShu = jsonobject.optString("dingDanMiaoShu");
+                activity.longitude = jsonobject.optString("jingDu");
+                activity.latitude = jsonobject.optString("weiDu");
+                activity.orderNumber = jsonobject.optString("dingDanBianHao");
+                activity.consumedAmount = jsonobject.optString("yiXiaoHaoJinE");
+                activity.orderSource = jsonobject.optString("dingDanLaiYuan");
+                activity.classDuration = jsonobject.optString("keShiShiChang");
+                activity.classAddress = jsonobject.optString("shangKeDiZhi");
+                activity.createTime = jsonobject.optString("chuangJianShiJian");
+                activity.venueTotalFee = jsonobject.optString("changDiZongFeiYong");
+                activity.voucherTotal = jsonobject.optString("daiJinQuanZongFeiYong");
+                activity.orderTotal = jsonobject.optString("dingDanZongFeiYong");
+                activity.actualPayment = jsonobject.optString("shiJiFuKuanZongFeiYong");
+                activity.parentUserId = jsonobject.optString("jiaZhangYongHuId");
+                if (!StringUtils.b(activity.parentUserId))
+                    activity.chatLayout.setVisibility(0);
+                activity.parentName = jsonobject.optString("xingMing");
+                activity.childName = jsonobject.optString("haiZiXingMing");
+                if (TextUtils.isEmpty(activity.parentName))
+                    activity.parentName = jsonobject.optString("niCheng");
+                activity.childAvatarUrl = jsonobject.optString("haiZiTouxiangUrl");
+                activity.parentAvatarUrl = jsonobject.optString("touXiangUrl");
+                activity.classAddress = jsonobject.optString("shangKeDiZhi");
+                if (StringUtils.b(activity.classAddress))
+                    activity.addressRow.setVisibility(8);
+                activity.teacherTotalFee = jsonobject.optString("laoShiZongFeiYong");
+                activity.grade = jsonobject.optString("nianJi");
+                activity.distance = jsonobject.optString("juLi");
+                activity.xueKe = jsonobject.optString("xueKe");
+                activity.xueDuan = jsonobject.optString("xueDuan");
+                activity.demandType = jsonobject.optString("xuQiuLeiXing");
+                activity.childGender = jsonobject.optString("haiZiXingBie");
+                activity.teachingType = jsonobject.optString("shouKeLeiXing");
+                if (!StringUtils.b(activity.statusLabel))
+                    activity.statusTagText.setText(activity.statusLabel);
+                JSONArray imageArray = jsonobject.optJSONArray("dingDanTuPianList");
+                activity.imageUrls = new ArrayList<String>();
+                for (int imageIndex = 0; imageIndex < imageArray.length(); imageIndex++) {
+                    JSONObject imageObject = imageArray.getJSONObject(imageIndex);
+                    String tuPianUrl = imageObject.optString("tuPianUrl");
+                    imageObject.optString("id");
+                    activity.imageUrls.add(tuPianUrl);
+                }
+
+                if (activity.imageUrls.size() == 0)
+                    activity.imageScrollView.setVisibility(8);
+                if (activity.orderStatusCode.equals("0")) {
+                    activity.actionButton.setVisibility(0);
+                    activity.actionButton.setText("\u62A2\u5355");
+                } else if (activity.orderStatusCode.equals("2") || activity.orderStatusCode.equals("9")) {
+                    activity.setEventText("\u5220\u9664");
+                    activity.actionButton.setVisibility(8);
+                } else if (activity.orderStatusCode.equals("4")) {
+                    if (activity.demandType.equals("1")) {
+                        activity.setTitleText("\u786E\u8BA4\u63A5\u5355");
+                        activity.actionButton.setText("\u786E\u8BA4\u63A5\u5355");
+                        if (activity.teachingType.equals("2")) {
+                            activity.actionButton.setVisibility(0);
+                        } else {
+                            activity.actionButton.setClickable(false);
+                            activity.actionButton.setBackground(activity.getResources().getDrawable(2131427421));
+                            activity.actionButton.setVisibility(0);
+                        }
+                    } else {
+                        activity.actionButton.setVisibility(8);
+                    }
+                } else if (activity.orderStatusCode.equals("5")) {
+                    activity.actionButton.setText("\u786E\u8BA4\u6388\u8BFE");
+                    activity.actionButton.setVisibility(0);
+                } else if (activity.orderStatusCode.equals("6")) {
+                    activity.actionButton.setVisibility(8);
+                } else if (activity.orderStatusCode.equals("7") || activity.orderStatusCode.equals("8") || activity.orderStatusCode.equals("10")) {
+                    activity.actionButton.setText("\u6DFB\u52A0\u8BFE\u5802\u7B14\u8BB0");
+                    activity.actionButton.setVisibility(0);
+                } else {
+                    activity.actionButton.setVisibility(8);
+                }
+                if (activity.orderStatusCode.equals("0")) {
+                    activity.priceLayout.setVisibility(8);
+                } else if (activity.typeInfo == 1) {
+                    activity.priceLayout.setVisibility(8);
+                    activity.totalPriceText.setText("");
+                } else {
+                    activity.priceLayout.setVisibility(0);
+                    activity.orderNumberText.setText(activity.orderNumber);
+                    activity.createTimeText.setText(activity.createTime);
+                    activity.teacherFeeText.setText((new StringBuilder()).append("\uFFE5").append(String.format("%.2f", new Object[]{
+                            Double.valueOf(Double.parseDouble(activity.voucherTotal))
+                    })).toString());
+                    activity.classFeeText.setText((new StringBuilder()).append("\uFFE5").append(String.format("%.2f", new Object[]{
+                            Double.valueOf(Double.parseDouble(activity.venueTotalFee))
+                    })).toString());
+                    activity.actualPaymentText.setText((new StringBuilder()).append("\uFFE5").append(String.format("%.2f", new Object[]{
+                            Double.valueOf(Double.parseDouble(activity.actualPayment))
+                    })).toString());
+                }
+                if (activity.typeInfo == 2)
+                    activity.actionButton.setVisibility(8);
+                String voiceList = jsonobject.optString("dingDanYuYinList");
+                JSONArray timeArray = jsonobject.optJSONArray("dingDanShangKeShiJianList");
+                activity.scheduleIds = new StringBuilder();
+                for (int timeIndex = 0; timeIndex < timeArray.length(); timeIndex++) {
+                    OrderTime orderTime = new OrderTime();
+                    JSONObject timeObject = timeArray.optJSONObject(timeIndex);
+                    orderTime.setQiShiShiJian(timeObject.optString("qiShiShiJian"));
+                    orderTime.setChangDiMing(timeObject.optString("changDiMing"));
+                    orderTime.setDiZhi(timeObject.optString("diZhi"));
+                    orderTime.setShiJianChangDu(timeObject.optString("shiJianChangDu"));
+                    orderTime.setXingQiJi(timeObject.optString("xingQiJi"));
+                    orderTime.setJieZhiShiJian(timeObject.optString("jieZhiShiJian"));
+                    orderTime.setShouKeLeiXing(timeObject.optString("shouKeLeiXing"));
+                    orderTime.setJingdu(timeObject.optString("jingDu"));
+                    orderTime.setWeidu(timeObject.optString("weiDu"));
+                    orderTime.setDanCiZongFeiYong(timeObject.optString("danCiZongFeiYong"));
+                    orderTime.setDanCiShouKeDanJia(timeObject.optString("danCiShouKeDanJia"));
+                    orderTime.setDanCichangDiFeiYong(timeObject.optString("keTangDanJia"));
+                    LogUtils.b((new StringBuilder()).append("\u8BE6\u60C5\u8BFE\u6B21\u5750\u6807:   ").append(timeObject.optString("jingDu")).append("    ").append(timeObject.optString("weiDu")).toString());
+                    orderTime.setKeTangId(timeObject.optString("keTangId"));
+                    orderTime.setShangKeBiaoZhi(timeObject.optString("shangKeBiaoZhi"));
+                    String scheduleId = timeObject.optString("dingDanShangKeShiJianId");
+                    if (timeIndex < timeArray.length() - 1)
+                        activity.scheduleIds.append(scheduleId + ",");
+                    else
+                        activity.scheduleIds.append(scheduleId);
+                    activity.orderTimes.add(orderTime);
+                }
+
+                if (!TextUtils.isEmpty(voiceList))
+                    try {
+                        JSONArray voiceArray = new JSONArray(voiceList);
+                        JSONObject voiceObject = (JSONObject) voiceArray.get(0);
+                        activity.audioUrl = voiceObject.optString("yuYinUrl");
+                        if (activity.audioUrl != null) {
+                            SysooLin.a((new StringBuilder()).append("\u8BED\u97F3\u8DEF\u5F84:").append(activity.audioUrl).toString());
+                            (new VoicePlayThread(this)).start();
+                        }
+                    } catch (JSONException e) {
+                    }
+                SysooLin.a((new StringBuilder()).append("\u65F6\u95F4\u96C6\u5408\u7684\u5927\u5C0F:").append(activity.orderTimes.size()).toString());
+            }
+
+            if (activity.orderStatusCode.equals("4") && activity.teachingType.equals("2") && (StringUtils.b(activity.orderSource) || activity.orderSource.equals("0")) && (TextUtils.isEmpty(activity.teachAtPlaceFlag) || activity.teachAtPlaceFlag.equals("0"))) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity.base);
+                View view = View.inflate(activity.base, 2130903223, null);
+                ListView listview = (ListView) view.findViewById(2131493898);
+                KtTangTime ktTangTime = new KtTangTime(activity, activity.base);
+                listview.setAdapter(ktTangTime);
+                ktTangTime.setList(activity.orderTimes);
+                view.findViewById(2131493682).setOnClickListener(new DismissDialogClickListener(this));
+                builder.setView(view);
+                activity.scheduleDialog = builder.show();
+                activity.actionButton.setVisibility(0);
+            } else if (activity.orderStatusCode.equals("4") && activity.demandType.equals("1") && (!activity.teachingType.equals("2") || activity.teachingType.equals("2") && !TextUtils.isEmpty(activity.teachAtPlaceFlag) && activity.teachAtPlaceFlag.equals("1"))) {
+                activity.adjustLayout.setVisibility(0);
+                activity.adjustTimeText.setVisibility(0);
+                activity.addressRow.setVisibility(0);
+                Spanned spanned = Html.fromHtml((new StringBuilder()).append("<font color=#0085B2><u>").append(activity.classAddress).append("</u></font>").toString());
+                if (!StringUtils.b(activity.longitude) && !StringUtils.b(activity.latitude))
+                    activity.addressText.setText(spanned);
+                else
+                    activity.addressText.setText(activity.classAddress);
+                activity.addressText.setOnClickListener(new MapOpenClickListener(this));
+                activity.timeValueText.setVisibility(0);
+                activity.actionButton.setVisibility(0);
+                activity.timeListLayout.setVisibility(8);
+            }
+            if (!StringUtils.b(activity.orderSource) && activity.orderSource.equals("1")) {
+                activity.actionButton.setVisibility(8);
+                activity.bottomLayout.setVisibility(8);
+            }
+            activity.totalHoursText.setText(activity.totalHours);
+            activity.classCountText.setText(activity.keCi);
+            if (TextUtils.isEmpty(activity.dingDanMiaoShu))
+                activity.requirementText.setText("\u6682\u65E0\u5176\u4ED6\u9700\u6C42");
+            else
+                activity.requirementText.setText(activity.dingDanMiaoShu);
+            if (!StringUtils.b(activity.orderSource) && activity.orderSource.equals("1")) {
+                if (!StringUtils.b(activity.consumedAmount)) {
+                    Spanned consumedSpanned = Html.fromHtml((new StringBuilder()).append("<font color=#999999>\u5DF2\u6D88\u8017\u91D1\u989D\uFF1A</font><font color=#FFAF30>\uFFE5").append(String.format("%.2f", new Object[]{
+                            Double.valueOf(Double.parseDouble(activity.consumedAmount))
+                    })).append("</font>").toString());
+                    activity.totalPriceText.setText(consumedSpanned);
+                } else {
+                    activity.totalPriceText.setText("");
+                }
+            } else if (activity.teacherTotalFee.equals("0")) {
+                activity.totalPriceText.setText("");
+            } else {
+                Spanned totalSpanned = Html.fromHtml((new StringBuilder()).append("<font color=#999999>\u8BA2\u5355\u91D1\u989D\uFF1A</font><font color=#FFAF30>\uFFE5").append(String.format("%.2f", new Object[]{
+                        Double.valueOf(Double.parseDouble(activity.orderTotal))
+                })).append("</font>").toString());
+                activity.totalPriceText.setText(totalSpanned);
+            }
+            activity.gradeSubjectText.setText((new StringBuilder()).append(NianJiXueKeUtil.a(activity.xueDuan)).append(" ").append(NianJiXueKeUtil.c(activity.grade).replace("\u4E0D\u9650", "")).toString());
+            if (!StringUtils.b(activity.orderSource) && activity.orderSource.equals("1")) {
+                if (!StringUtils.b(activity.childName)) {
+                    ImageTools.getImageLoader().a(activity.childAvatarUrl, activity.teacherAvatar, ImageTools.a(20));
+                    activity.infoTitleText.setText("\u5B66\u751F\u4FE1\u606F");
+                    activity.teacherName.setText(activity.childName);
+                    activity.studentInfoLayout.setVisibility(0);
+                } else {
+                    activity.teacherName.setText(activity.parentName);
+                    ImageTools.getImageLoader().a(activity.parentAvatarUrl, activity.teacherAvatar, ImageTools.a(20));
+                    activity.infoTitleText.setText("\u5BB6\u957F\u4FE1\u606F");
+                    activity.studentInfoLayout.setVisibility(8);
+                }
+            } else if (activity.demandType.equals("0")) {
+                if (!StringUtils.b(activity.childName)) {
+                    ImageTools.getImageLoader().a(activity.childAvatarUrl, activity.teacherAvatar, ImageTools.a(20));
+                    activity.infoTitleText.setText("\u5B66\u751F\u4FE1\u606F");
+                    activity.teacherName.setText(activity.childName);
+                    activity.studentInfoLayout.setVisibility(0);
+                } else {
+                    activity.teacherName.setText(activity.parentName);
+                    ImageTools.getImageLoader().a(activity.parentAvatarUrl, activity.teacherAvatar, ImageTools.a(20));
+                    activity.infoTitleText.setText("\u5BB6\u957F\u4FE1\u606F");
+                    activity.studentInfoLayout.setVisibility(8);
+                }
+            } else {
+                activity.teacherName.setText(activity.parentName);
+                ImageTools.getImageLoader().a(activity.parentAvatarUrl, activity.teacherAvatar, ImageTools.a(20));
+                activity.infoTitleText.setText("\u5BB6\u957F\u4FE1\u606F");
+                activity.studentInfoLayout.setVisibility(8);
+            }
+            if (activity.childGender.equals("1")) {
+                activity.genderText.setText("\u7537");
+                activity.genderIcon.setBackgroundDrawable(activity.getResources().getDrawable(2130838124));
+            } else if (activity.childGender.equals("0")) {
+                activity.genderText.setText("\u5973");
+                activity.genderIcon.setBackgroundDrawable(activity.getResources().getDrawable(2130837975));
+            }
+            if (activity.orderSource.equals("0") && activity.teachingType.equals("3") && activity.demandType.equals("1")) {
+                activity.qqInfoLayout.setVisibility(0);
+                activity.qqText.setText(activity.qqHaoMa);
+            } else {
+                activity.qqInfoLayout.setVisibility(8);
+            }
+            if (!StringUtils.b(activity.orderSource) && !activity.orderSource.equals("0")) {
+                activity.addressInfoLayout.setVisibility(0);
+                activity.addressValueText.setText(activity.classAddress);
+                activity.onlineLayout.setVisibility(8);
+                if (StringUtils.b(activity.classDuration))
+                    activity.addressLayout.setVisibility(8);
+            } else {
+                activity.addressInfoLayout.setVisibility(8);
+            }
+            activity.subjectText.setText(NianJiXueKeUtil.b(activity.xueKe));
+            activity.orderTimeAdapter = new OrderTimeAdapter(activity, activity.app);
+            if (activity.orderTimes.size() != 0)
+                activity.orderTimeAdapter.setList(activity.orderTimes);
+            activity.addTimeViews(activity.orderTimes);
+            activity.addImageViews(activity.imageUrls);
+
+        } catch (Exception e) {
+        }
+        activity.dismissProgressDialog();
+
+    }
+
+    @Override
+    public void a() {
+        activity.contentLayout.setVisibility(0);
+        activity.dismissProgressDialog();
+    }
+}

@@ -1,0 +1,17 @@
+package com.talretix.onehourteacher.activity;
+
+import com.talretix.onehourteacher.view.PickerView$onSelectListener;
+
+class RecommendActivity$1 implements PickerView$onSelectListener {
+
+	final RecommendActivity activity;
+
+	@Override
+	public void onSelect(String text) {
+		activity.selectedValue = text;
+	}
+
+	RecommendActivity$1(RecommendActivity recommendactivity) {
+		activity = recommendactivity;
+	}
+}

@@ -1,0 +1,20 @@
+package com.talretix.onehourteacher.activity;
+
+import com.talretix.onehourteacher.broadcast.SMSBroadcastReceiver$MessageListener;
+
+class RegisterActivity$1
+	implements SMSBroadcastReceiver$MessageListener
+{
+	final RegisterActivity activity;
+
+	@Override
+	public void onMessageReceived(String messageText)
+	{
+		activity.codeEdit.setText(messageText);
+	}
+
+	RegisterActivity$1(RegisterActivity registeractivity)
+	{
+		activity = registeractivity;
+	}
+}

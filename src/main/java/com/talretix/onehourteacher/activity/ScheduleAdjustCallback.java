@@ -1,0 +1,41 @@
+package com.talretix.onehourteacher.activity;
+
+import com.talretix.onehourteacher.bean.CodeMessageBean;
+import com.talretix.onehourteacher.utils.CommLinUtils.HttpListCallBackItem;
+import com.talretix.onehourteacher.utils.GsonUtils;
+import com.talretix.onehourteacher.utils.SysooLin;
+import com.talretix.onehourteacher.utils.ToolLinlUtils;
+
+import org.json.JSONObject;
+
+// 上课时间调整
+class ScheduleAdjustCallback implements HttpListCallBackItem {
+
+    final OrderDetailActivity activity;
+
+    ScheduleAdjustCallback(OrderDetailActivity orderdetailactivity) {
+        activity = orderdetailactivity;
+    }
+
+    @Override
+    public void a(JSONObject jsonobject) {
+        SysooLin.a((new StringBuilder()).append("老师调整上课时间:").append(jsonobject.toString()).toString());
+        CodeMessageBean codeMessageBean = GsonUtils.a(jsonobject.toString(),
+                CodeMessageBean.class);
+        if (codeMessageBean.code.equals("1")) {
+            activity.confirmReceive(activity.orderId);
+            //确认接单
+        } else {
+            activity.dismissProgressDialog();
+            //否则弹出提示
+            ToolLinlUtils.a(activity.base, codeMessageBean.message);//操作失败时
+        }
+    }
+
+    @Override
+    public void a() {
+        //如果返回实体失败，走此方法
+        activity.dismissProgressDialog();
+
+    }
+}

@@ -1,0 +1,16 @@
+package com.talretix.onehourteacher.activity;
+
+import android.view.View;
+
+class ScrollToBottomRunnable implements Runnable {
+    final OrderDetailActivity activity;
+
+    ScrollToBottomRunnable(OrderDetailActivity orderdetailactivity) {
+        activity = orderdetailactivity;
+    }
+
+    @Override
+    public void run() {
+        activity.scrollView.fullScroll(View.FOCUS_DOWN);
+    }
+}

@@ -1,0 +1,31 @@
+package com.talretix.onehourteacher.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.talretix.onehourteacher.bean.OrderTime;
+import com.talretix.onehourteacher.utils.StringUtils;
+
+class SilentMapClickListener implements View.OnClickListener {
+    final OrderDetailActivity activity;
+    final OrderTime time;
+
+    SilentMapClickListener(OrderDetailActivity orderdetailactivity, OrderTime ordertime) {
+        activity = orderdetailactivity;
+        time = ordertime;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (!StringUtils.b(time.getJingdu()) && !StringUtils.b(time.getWeidu()))
+            try {
+                Double.parseDouble(time.getJingdu());
+                Double.parseDouble(time.getWeidu());
+                Intent intent = new Intent(activity.base, BaiduMapKcActivity.class);
+                intent.putExtra("jingdu", time.getJingdu());
+                intent.putExtra("weidu", time.getWeidu());
+                activity.startActivity(intent);
+            } catch (Exception e) {
+            }
+    }
+}

@@ -1,0 +1,35 @@
+package com.talretix.onehourteacher.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.talretix.onehourteacher.bean.OrderFail;
+import com.talretix.onehourteacher.bean.OrderFail.ListBean;
+
+//补充授课方式的点击事件
+class SupplementCourseClickListener implements View.OnClickListener {
+    final OrderDetailActivity activity;
+    final OrderFail fail;
+
+    SupplementCourseClickListener(OrderDetailActivity orderdetailactivity, OrderFail orderfail) {
+        activity = orderdetailactivity;
+        fail = orderfail;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent(activity.base, AddKeChengActivity.class);
+        intent.putExtra("type", 1);
+        intent.putExtra("xueDuan", (new StringBuilder()).append("").append(((ListBean) fail.getList().get(0)).getXueDuan()).toString());
+        intent.putExtra("nianJi", ((ListBean) fail.getList().get(0)).getNianJi());
+        intent.putExtra("xueKe", ((ListBean) fail.getList().get(0)).getXueKe());
+        intent.putExtra("laoShiShangMenJiaGe", ((ListBean) fail.getList().get(0)).getLaoShiShangMenJiaGe());
+        intent.putExtra("xueShengShangMenJiaGe", ((ListBean) fail.getList().get(0)).getXueShengShangMenJiaGe());
+        intent.putExtra("xieShangDiDianJiaGe", ((ListBean) fail.getList().get(0)).getXieShangDiDianJiaGe());
+        intent.putExtra("shipinfudao", ((ListBean) fail.getList().get(0)).getShiPinJiaGe());
+        intent.putExtra("shiFouShiMoRenKeCheng", ((ListBean) fail.getList().get(0)).getShiFouShiMoRenKeCheng());
+        intent.putExtra("shouKeKeMuId", ((ListBean) fail.getList().get(0)).getShouKeKeMuId());
+        activity.startActivity(intent);
+        activity.failDialog.dismiss();
+    }
+}

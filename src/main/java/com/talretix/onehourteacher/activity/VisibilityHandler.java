@@ -1,0 +1,26 @@
+package com.talretix.onehourteacher.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+class VisibilityHandler extends Handler {
+    final OrderDetailActivity activity;
+
+    VisibilityHandler(OrderDetailActivity orderdetailactivity) {
+        activity = orderdetailactivity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
+            case 0:
+                activity.audioLayout.setVisibility(0);
+                break;
+
+            case 1:
+                activity.audioLayout.setVisibility(8);
+                break;
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.talretix.onehourteacher.bean;
+
+/**
+ * One image of a note. leiXing is an int that reads 0 until set; the Strings read null until set.
+ */
+public class MyAndOtherClassNoteBean$ImgListEntity {
+
+	private int leiXing;
+
+	private String imgId;
+
+	private String keTangBiJiId;
+
+	private String url;
+
+	public void setLeiXing(int leiXing) {
+		this.leiXing = leiXing;
+	}
+
+	public void setImgId(String imgId) {
+		this.imgId = imgId;
+	}
+
+	public void setKeTangBiJiId(String keTangBiJiId) {
+		this.keTangBiJiId = keTangBiJiId;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+
+	public int getLeiXing() {
+		return leiXing;
+	}
+
+	public String getImgId() {
+		return imgId;
+	}
+
+	public String getKeTangBiJiId() {
+		return keTangBiJiId;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+}

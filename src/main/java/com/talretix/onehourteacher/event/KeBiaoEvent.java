@@ -1,0 +1,4 @@
+package com.talretix.onehourteacher.event;
+
+public class KeBiaoEvent {
+}

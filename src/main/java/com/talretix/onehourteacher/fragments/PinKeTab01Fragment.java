@@ -1,0 +1,13 @@
+package com.talretix.onehourteacher.fragments;
+
+/**
+ * Tab for order status 0; the other PinKe tabs use 1, 2 and 3.
+ */
+public class PinKeTab01Fragment extends PinKeTabBaseFragment {
+
+	@Override
+	protected int getOrderStatus() {
+		return 0;
+	}
+
+}

@@ -1,0 +1,4 @@
+package com.talretix.onehourteacher.morephoto;
+
+class PhotoAlbumLVAdapter$1 {
+}
