@@ -103,6 +103,9 @@ public class MyApp extends Application {
 	public AsyncHttpClient httpClient;
 	private MyCity city = null;
 	private MyCurrentLocation myCurrentLocation = null;
+	// Last located position, also kept in myCurrentLocation.
+	public double latitude;
+	public double longitude;
 
 	{
 		// Runs during construction, before onCreate, so context and instance are already set for
@@ -211,7 +214,7 @@ public class MyApp extends Application {
 	public boolean loggedIn = false;
 
 	public boolean firstRun = true;
-	public boolean enabled = false;
+	public boolean nearbyEnabled = false;
 
 	public boolean autoLogin = true;
 
@@ -320,6 +323,8 @@ public class MyApp extends Application {
 
 	public void setMyCurrentLocation(MyCurrentLocation myCurrentLocation) {
 		this.myCurrentLocation = myCurrentLocation;
+		this.latitude = myCurrentLocation.getLatitude();
+		this.longitude = myCurrentLocation.getLongitude();
 	}
 
 

@@ -11,7 +11,7 @@ class AcceptOrderCallback implements HttpCallBackCode {
     }
 
     @Override
-    public void a(int code) {
+    public void onResult(int code) {
         activity.dismissProgressDialog();
         //确认接单成功
         if (code == 1)

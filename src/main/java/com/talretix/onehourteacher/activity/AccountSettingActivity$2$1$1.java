@@ -1,6 +1,6 @@
 package com.talretix.onehourteacher.activity;
 
-import com.talretix.onehourteacher.bean.CodeAndMsgBean;
+import com.talretix.onehourteacher.bean.CodeMessageBean;
 import com.talretix.onehourteacher.utils.CommLinUtils;
 import com.talretix.onehourteacher.utils.GsonUtils;
 import com.talretix.onehourteacher.utils.ToolLinlUtils;
@@ -18,14 +18,14 @@ class AccountSettingActivity$2$1$1 implements CommLinUtils.HttpCallBack {
 
 	@Override
 	public void onSuccess(JSONObject json) {
-		LogUtils.b("绑定返回的结果:"+ json.toString());
-		CodeAndMsgBean cam = GsonUtils.fromJson(
-				json.toString(), CodeAndMsgBean.class);
+		LogUtils.d("绑定返回的结果:"+ json.toString());
+		CodeMessageBean cam = GsonUtils.fromJson(
+				json.toString(), CodeMessageBean.class);
 		if (cam.getCode().equals("1")) {
 			if(owner.listener.owner.thirdPartyType.equals("1")){
 				AccountSettingActivity.callBindWechat(owner.listener.owner, 1);
 			} else if(owner.listener.owner.thirdPartyType.equals("2")){
-				owner.listener.owner.qqToggle.c();
+				owner.listener.owner.qqToggle.setToggleOn();
 				owner.listener.owner.bindQq(1);
 			}
 			ToolLinlUtils.showToast(owner.listener.owner.base, "绑定成功");

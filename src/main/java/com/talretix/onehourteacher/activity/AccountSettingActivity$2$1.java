@@ -24,9 +24,9 @@ class AccountSettingActivity$2$1 implements Runnable {
 		// yingSheId: 从第三方得到的id
 		// diSanFangLeiXing：第三方类型 1：微信 2：qq
 		RequestParams params = new RequestParams();
-		params.a("yongHuId",listener.owner.application.getLoginUser().getYongHuId());
-		params.a("yingSheId",userId);
-		params.a("diSanFangLeiXing",listener.owner.thirdPartyType);
+		params.put("yongHuId",listener.owner.application.getLoginUser().getYongHuId());
+		params.put("yingSheId",userId);
+		params.put("diSanFangLeiXing",listener.owner.thirdPartyType);
 		CommLinUtils.requestJson(listener.owner.base,
 				"http://203.0.113.1:8080/onehour_gateway/bangDingDiSanFang",
 				params, new AccountSettingActivity$2$1$1(this));

@@ -18,15 +18,15 @@ class AccountSettingActivity$4 implements CommLinUtils.HttpListCallBackItem {
 		int ISWEIBang = json.optInt("weiXingBangDing");
 
 		if (ISQQBang == 0) {
-			owner.qqToggle.d();
+			owner.qqToggle.setToggleOff();
 		} else {
-			owner.qqToggle.c();
+			owner.qqToggle.setToggleOn();
 		}
 
 		if (ISWEIBang == 0) {
-			owner.wechatToggle.d();
+			owner.wechatToggle.setToggleOff();
 		} else {
-			owner.wechatToggle.c();
+			owner.wechatToggle.setToggleOn();
 		}
 	}
 

@@ -13,7 +13,7 @@ class AccountSettingActivity$5 implements CommLinUtils.HttpCallBackCode {
 	@Override
 	public void onResult(int result) {
 		if(result == 1){
-			owner.wechatToggle.c();
+			owner.wechatToggle.setToggleOn();
 		}
 	}
 }

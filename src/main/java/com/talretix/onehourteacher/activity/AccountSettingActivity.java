@@ -62,7 +62,7 @@ public class AccountSettingActivity extends BaseActivity {
 			startActivity(new Intent(this, ChangePswActivity.class));
 			break;
 		case R.id.switch_wechat:
-			if (((ToggleButton) v).e()) {// 已经绑定微信了
+			if (((ToggleButton) v).isToggleOn()) {// 已经绑定微信了
 				ToolLinlUtils.showToast(base, "暂无解绑功能");
 			} else {
 				thirdPartyType = "1";
@@ -76,7 +76,7 @@ public class AccountSettingActivity extends BaseActivity {
 			}
 			break;
 		case R.id.switch_qq:
-			if (((ToggleButton) v).e()) {// 已经绑定qq了
+			if (((ToggleButton) v).isToggleOn()) {// 已经绑定qq了
 				ToolLinlUtils.showToast(base, "暂无解绑功能");
 			} else {
 				thirdPartyType = "2";
@@ -108,7 +108,7 @@ public class AccountSettingActivity extends BaseActivity {
 	
 	final void logout() {
 		RequestParams params = new RequestParams();
-		params.a("yongHuId", MyApp.getInstance().getLoginUser().getYongHuId());
+		params.put("yongHuId", MyApp.getInstance().getLoginUser().getYongHuId());
 		CommLinUtils.requestCode(this, "http://203.0.113.1:8080/onehour_gateway/tuiChuDengLu", params,
 				new AccountSettingActivity$3(this));
 	}
@@ -119,7 +119,7 @@ public class AccountSettingActivity extends BaseActivity {
 	 */
 	private void loadBindStatus() {
 		RequestParams params = new RequestParams();
-		params.a("yongHuId", MyApp.getInstance().getLoginUser().getYongHuId());
+		params.put("yongHuId", MyApp.getInstance().getLoginUser().getYongHuId());
 		CommLinUtils.requestListItem(this, "http://203.0.113.1:8080/onehour_gateway/huoQuYongHuBangDingZhuangTai", params,
 				new AccountSettingActivity$4(this));
 
@@ -133,8 +133,8 @@ public class AccountSettingActivity extends BaseActivity {
 	 */
 	private void bindWechat(int setting) {
 		RequestParams params = new RequestParams();
-		params.a("yongHuId", MyApp.getInstance().getLoginUser().getYongHuId());
-		params.a("sheZhi",setting);
+		params.put("yongHuId", MyApp.getInstance().getLoginUser().getYongHuId());
+		params.put("sheZhi",setting);
 		CommLinUtils.requestCode(this, "http://203.0.113.1:8080/onehour_gateway/weiXingZhangHaoBangDing", params,
 				new AccountSettingActivity$5(this));
 	}
@@ -149,8 +149,8 @@ public class AccountSettingActivity extends BaseActivity {
 	 */
 	final void bindQq(int setting) {
 		RequestParams params = new RequestParams();
-		params.a("yongHuId", MyApp.getInstance().getLoginUser().getYongHuId());
-		params.a("sheZhi",setting);
+		params.put("yongHuId", MyApp.getInstance().getLoginUser().getYongHuId());
+		params.put("sheZhi",setting);
 		CommLinUtils.requestCode(this, "http://203.0.113.1:8080/onehour_gateway/qqZhangHaoBangDing", params,
 				new AccountSettingActivity$6(this));
 	}

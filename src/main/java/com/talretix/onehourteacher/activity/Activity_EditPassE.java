@@ -104,7 +104,7 @@ public class Activity_EditPassE extends BaseActivity implements
 				datePickerDialog.show();
 			}
 			break;
-		case R.id.iv_top_event:
+		case R.id.tv_Top_Event:
 			submit();
 			break;
 		}
@@ -143,10 +143,10 @@ public class Activity_EditPassE extends BaseActivity implements
 						 */
 						RequestParams params = new RequestParams();
 
-						params.a("guoWangJingLiId", experienceId);
-						params.a("kaiShiShiJian", selectedStartDate);
-						params.a("jieShuShiJian", selectedEndDate);
-						params.a("miaoShu", selectedDesc);
+						params.put("guoWangJingLiId", experienceId);
+						params.put("kaiShiShiJian", selectedStartDate);
+						params.put("jieShuShiJian", selectedEndDate);
+						params.put("miaoShu", selectedDesc);
 
 						CommLinUtils.requestCode(
 								Activity_EditPassE.this,

@@ -56,7 +56,7 @@ public class AddAnLiSchoolActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.ll_top_event:
+            case R.id.ll_Top_Event:
                 // The text is trimmed, so whitespace-only input counts as empty; it gets a toast
                 // and the activity stays open.
                 String school = schoolEdit.getText().toString().trim();

@@ -51,7 +51,7 @@ public class AddBeiKeYaoDianActivity extends BaseActivity{
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.tv_top_event:
+		case R.id.tv_Top_Event:
 			submit();
 			break;
 		}
@@ -76,7 +76,7 @@ public class AddBeiKeYaoDianActivity extends BaseActivity{
 		params.put("dingDanId", orderId);
 		params.put("biaoTi", title);
 		params.put("neiRong", content);
-		CommLinUtils.sendRequest(base, "http://203.0.113.10:8080/onehour_gateway/laoShiTianJiaBeiKeYaoDian",  params, new CommLinUtils.HttpListCallBackItem() {
+		CommLinUtils.requestItem(base, "http://203.0.113.10:8080/onehour_gateway/laoShiTianJiaBeiKeYaoDian",  params, new CommLinUtils.HttpListCallBackItem() {
 			
 			@Override
 			public void onSuccess(JSONObject response) {

@@ -349,7 +349,7 @@ public class AddClassNoteActivity extends BaseActivity {
 				showToast("录音出错,请重新录音");
 			}
 
-			LogUtil.b("录音路径：" + voiceFilePath);
+			LogUtil.d("录音路径：" + voiceFilePath);
 
 			voiceLayout.setVisibility(View.VISIBLE);
 			deleteVoiceText.setVisibility(View.VISIBLE);
@@ -917,7 +917,7 @@ public class AddClassNoteActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.ac_pushlish_every_day_note_save:// 保存
+		case R.id.ll_Top_Event:// 保存
 			hideKeyboard();
 			if (StringUtils.isEmpty(title)) {
 				showToast("请输入标题");
@@ -1116,7 +1116,7 @@ public class AddClassNoteActivity extends BaseActivity {
 										}
 									}
 								});
-						LogUtil.b("播放音乐路径:" + activity.voiceFilePath);
+						LogUtil.d("播放音乐路径:" + activity.voiceFilePath);
 						activity.mediaPlayer.start();
 						activity.isPlayIdle = false;
 
@@ -1188,7 +1188,7 @@ public class AddClassNoteActivity extends BaseActivity {
 							}
 						}
 					});
-					LogUtil.b("播放音乐路径:" + result);
+					LogUtil.d("播放音乐路径:" + result);
 					playImage.setBackgroundResource(R.anim.play_class_anim);
 
 					playAnimation = (AnimationDrawable) playImage
@@ -1305,7 +1305,7 @@ public class AddClassNoteActivity extends BaseActivity {
 			}
 		}
 
-		CommLinUtils.requestWithProgress(this, "http://203.0.113.10:8080/onehour_gateway/tianJiaKeTangBiJi", params,
+		CommLinUtils.requestJsonWithProgress(this, "http://203.0.113.10:8080/onehour_gateway/tianJiaKeTangBiJi", params,
 				new HttpCallBackProgess() {
 					@Override
 					public void onSuccess(JSONObject response) {
@@ -1397,7 +1397,7 @@ public class AddClassNoteActivity extends BaseActivity {
 
 		Log.d("发布课堂笔记", "http://203.0.113.10:8080/onehour_gateway/faBuKeTangBiJi" + "?" + params.toString());
 
-		CommLinUtils.requestWithProgress(this, "http://203.0.113.10:8080/onehour_gateway/faBuKeTangBiJi", params,
+		CommLinUtils.requestJsonWithProgress(this, "http://203.0.113.10:8080/onehour_gateway/faBuKeTangBiJi", params,
 				new HttpCallBackProgess() {
 					@Override
 					public void onSuccess(JSONObject response) {
@@ -1480,7 +1480,7 @@ public class AddClassNoteActivity extends BaseActivity {
 			params.put("deleteImageIds", deleteImageIds);
 		}
 
-		CommLinUtils.requestWithProgress(this, "http://203.0.113.10:8080/onehour_gateway/xiuGaiKeTangBiJi", params,
+		CommLinUtils.requestJsonWithProgress(this, "http://203.0.113.10:8080/onehour_gateway/xiuGaiKeTangBiJi", params,
 				new HttpCallBackProgess() {
 					@Override
 					public void onSuccess(JSONObject response) {

@@ -25,8 +25,8 @@ import com.talretix.onehourteacher.utils.CommLinUtils;
 import com.talretix.onehourteacher.utils.CommLinUtils.HttpCallBackCode;
 import com.talretix.onehourteacher.utils.NianJiXueKeUtil;
 import com.talretix.onehourteacher.utils.StringUtils;
-import com.talretix.onehourteacher.view.PickerView;
-import com.talretix.onehourteacher.view.PickerView.onSelectListener;
+import com.talretix.onehourteacher.view.KeCiTimePickerView;
+import com.talretix.onehourteacher.view.KeCiTimePickerView.onSelectListener;
 import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
@@ -367,9 +367,9 @@ public class AddKeChengActivity extends BaseActivity {
         LayoutInflater inflater = (LayoutInflater) base.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.popup_picker, null);
         setupPopup(pickerPopup, layout); // 初始化
-        final PickerView gradePicker = (PickerView) layout.findViewById(R.id.gradePicker);
-        final PickerView yearPicker = (PickerView) layout.findViewById(R.id.yearPicker);
-        final PickerView subjectPicker = (PickerView) layout.findViewById(R.id.subjectPicker);
+        final KeCiTimePickerView gradePicker = (KeCiTimePickerView) layout.findViewById(R.id.gradePicker);
+        final KeCiTimePickerView yearPicker = (KeCiTimePickerView) layout.findViewById(R.id.yearPicker);
+        final KeCiTimePickerView subjectPicker = (KeCiTimePickerView) layout.findViewById(R.id.subjectPicker);
         Button confBtn = (Button) layout.findViewById(R.id.gengGai_btn);
         Button cancelBtn = (Button) layout.findViewById(R.id.quXiao_btn);
         confBtn.setOnClickListener(this);

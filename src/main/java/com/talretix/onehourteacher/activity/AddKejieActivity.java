@@ -59,7 +59,7 @@ public class AddKejieActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.top_text:
+            case R.id.ll_Top_Event:
                 // Emptiness is checked on the trimmed text, but the untrimmed text is returned.
                 if (TextUtils.isEmpty(introEdit.getText().toString().trim())) {
                     showToast("请输入课节内容");

@@ -66,7 +66,7 @@ public class AddUndergoActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.submitBtn:
+            case R.id.ll_Top_Event:
                 submit();
                 break;
             case R.id.startTime:
@@ -139,7 +139,7 @@ public class AddUndergoActivity extends BaseActivity {
                 params.put("kaiShiShiJian", startDate);
                 params.put("jieShuShiJian", endDate);
                 params.put("miaoShu", desc);
-                CommLinUtils.requestForCode(AddUndergoActivity.this, "http://203.0.113.10:8080/onehour_gateway/laoShiTianJiaGuoWangJingLi", params, new HttpCallBackCode() {
+                CommLinUtils.requestCode(AddUndergoActivity.this, "http://203.0.113.10:8080/onehour_gateway/laoShiTianJiaGuoWangJingLi", params, new HttpCallBackCode() {
                     @Override
                     public void onResult(int code) {
                         if (code == 1) {

@@ -95,7 +95,7 @@ public class AskVerifyActivity extends BaseActivity {
             case R.id.btn_clear_all:
                 inputEdit.setText("");
                 break;
-            case R.id.submitBtn:
+            case R.id.ll_Top_Event:
                 if(type==0){
                     getDataForNet();
                 }else if (type == 1) {
@@ -119,7 +119,7 @@ public class AskVerifyActivity extends BaseActivity {
             params.put("yaoQingNeiRong", inputEdit.getText().toString());
         }
         showProgressDialog("发送中", true);
-        CommLinUtils.request(base, "http://203.0.113.10:8080/onehour_gateway/yaoQingShouJiLianXiRen", params, false, new HttpCallBack() {
+        CommLinUtils.requestJsonConditional(base, "http://203.0.113.10:8080/onehour_gateway/yaoQingShouJiLianXiRen", params, false, new HttpCallBack() {
             @Override
             public void onSuccess(JSONObject result) {
                 int code = result.optInt("code");
@@ -155,7 +155,7 @@ public class AskVerifyActivity extends BaseActivity {
                 params.put("neiRong", inputEdit.getText().toString());
             }
 
-            CommLinUtils.request(AskVerifyActivity.this, "http://203.0.113.10:8080/onehour_gateway/shenQingJiaWeiHaoYou", params, false, new HttpCallBack() {
+            CommLinUtils.requestJsonConditional(AskVerifyActivity.this, "http://203.0.113.10:8080/onehour_gateway/shenQingJiaWeiHaoYou", params, false, new HttpCallBack() {
                 @Override
                 public void onSuccess(JSONObject result) {
                     requesting = false;

@@ -26,12 +26,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.easemob.applib.controller.HXSDKHelper;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.talretix.onehourteacher.MyApp;
 import com.talretix.onehourteacher.R;
 import com.talretix.onehourteacher.amin.ActivityAmin;
 import com.talretix.onehourteacher.interfaces.OnTitleBack;
-import com.talretix.onehourteacher.view.CustomProgressDialog;
+import com.talretix.onehourteacher.view.ProgressDialogLin;
 import com.umeng.analytics.MobclickAgent;
+
+import org.apache.http.Header;
 
 public abstract class BaseActivity extends FragmentActivity implements OnClickListener {
 
@@ -68,7 +71,7 @@ public abstract class BaseActivity extends FragmentActivity implements OnClickLi
 	/**
 	 * 进度条
 	 **/
-	private CustomProgressDialog progressDialog;
+	private ProgressDialogLin progressDialog;
 
 	private InputMethodManager manager;
 
@@ -348,7 +351,7 @@ public abstract class BaseActivity extends FragmentActivity implements OnClickLi
 	 */
 	public void showProgressDialog(String title, boolean isback) {
 		if (progressDialog == null && base != null) {
-			progressDialog = CustomProgressDialog.createDialog(base);
+			progressDialog = ProgressDialogLin.createDialog(base);
 		}
 		if (progressDialog.isShowing()) {
 			progressDialog.cancel();
@@ -365,7 +368,7 @@ public abstract class BaseActivity extends FragmentActivity implements OnClickLi
 	 */
 	public void showProgressDialog() {
 		if (progressDialog == null && base != null) {
-			progressDialog = CustomProgressDialog.createDialog(base);
+			progressDialog = ProgressDialogLin.createDialog(base);
 		}
 		if (progressDialog.isShowing()) {
 			progressDialog.cancel();
@@ -467,4 +470,29 @@ public abstract class BaseActivity extends FragmentActivity implements OnClickLi
 		toast.show();
 	}
 
+
+	/**
+	 * Hands the answer of a CommLinUtils.sendRequest call over as text. The progress dialog of
+	 * this screen is closed when the answer arrives; a failed request also shows the server-error
+	 * toast while the screen is in front. Overriders call super.onSuccess(content).
+	 */
+	public class MyAsycHttpResponseHandler extends AsyncHttpResponseHandler {
+
+		public void onSuccess(String content) {
+			dismissProgressDialog();
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+			onSuccess(responseBody == null ? "" : new String(responseBody));
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+			dismissProgressDialog();
+			if (!ispause) {
+				showToast("服务器开小差了，请稍后");
+			}
+		}
+	}
 }

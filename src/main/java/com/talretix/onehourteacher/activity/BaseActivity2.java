@@ -21,7 +21,7 @@ import com.easemob.applib.controller.HXSDKHelper;
 import com.talretix.onehourteacher.MyApp;
 import com.talretix.onehourteacher.R;
 import com.talretix.onehourteacher.amin.ActivityAmin;
-import com.talretix.onehourteacher.view.CustomProgressDialog;
+import com.talretix.onehourteacher.view.ProgressDialogLin;
 import com.umeng.analytics.MobclickAgent;
 
 public abstract class BaseActivity2 extends FragmentActivity implements OnClickListener
@@ -39,7 +39,7 @@ public abstract class BaseActivity2 extends FragmentActivity implements OnClickL
 	/**
 	 * 进度条
 	 **/
-	private CustomProgressDialog progressDialog;
+	private ProgressDialogLin progressDialog;
 
 	private InputMethodManager manager;
 
@@ -167,7 +167,7 @@ public abstract class BaseActivity2 extends FragmentActivity implements OnClickL
 	public void showProgressDialog(String title, boolean isback)
 	{
 		if (progressDialog == null && base != null)
-			progressDialog = CustomProgressDialog.createDialog(base);
+			progressDialog = ProgressDialogLin.createDialog(base);
 		if (progressDialog.isShowing())
 			progressDialog.cancel();
 		if (!TextUtils.isEmpty(title))
@@ -182,7 +182,7 @@ public abstract class BaseActivity2 extends FragmentActivity implements OnClickL
 	public void showProgressDialog()
 	{
 		if (progressDialog == null && base != null)
-			progressDialog = CustomProgressDialog.createDialog(base);
+			progressDialog = ProgressDialogLin.createDialog(base);
 		if (progressDialog.isShowing())
 			progressDialog.cancel();
 		progressDialog.setCanceledOnTouchOutside(false);

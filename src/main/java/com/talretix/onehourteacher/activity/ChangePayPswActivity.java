@@ -177,11 +177,11 @@ public class ChangePayPswActivity extends BaseActivity {
     /* 重置支付密码 */
     private void resetPayPsw(final String xinZhiFuMiMa) {
         RequestParams params = new RequestParams();
-        params.a("yongHuId", MyApp.getInstance().getLoginUser().getYongHuId());
-        params.a("xinZhiFuMiMa", xinZhiFuMiMa);
-        params.a("token", token);
+        params.put("yongHuId", MyApp.getInstance().getLoginUser().getYongHuId());
+        params.put("xinZhiFuMiMa", xinZhiFuMiMa);
+        params.put("token", token);
 
-        CommLinUtils.requestJsonPausable(this, "http://203.0.113.10:8080/onehour_gateway/shouJiZhaoHuiZhiFuMiMaTwo", params, ispause, new CommLinUtils.HttpCallBack() {
+        CommLinUtils.requestJsonConditional(this, "http://203.0.113.10:8080/onehour_gateway/shouJiZhaoHuiZhiFuMiMaTwo", params, ispause, new CommLinUtils.HttpCallBack() {
             @Override
             public void onSuccess(JSONObject result) {
                 int code = result.optInt("code");
@@ -203,10 +203,10 @@ public class ChangePayPswActivity extends BaseActivity {
     private void setPsw(String xinZhiFuMiMa) {
 
         RequestParams params = new RequestParams();
-        params.a("yongHuId", MyApp.getInstance().getLoginUser().getYongHuId());
-        params.a("zhiFuMiMa", xinZhiFuMiMa);
+        params.put("yongHuId", MyApp.getInstance().getLoginUser().getYongHuId());
+        params.put("zhiFuMiMa", xinZhiFuMiMa);
 
-        CommLinUtils.requestJsonPausable(this, "http://203.0.113.10:8080/onehour_gateway/sheZhiZhiFuMiMa", params, ispause, new CommLinUtils.HttpCallBack() {
+        CommLinUtils.requestJsonConditional(this, "http://203.0.113.10:8080/onehour_gateway/sheZhiZhiFuMiMa", params, ispause, new CommLinUtils.HttpCallBack() {
             @Override
             public void onSuccess(JSONObject result) {
                 int code = result.optInt("code");
@@ -228,10 +228,10 @@ public class ChangePayPswActivity extends BaseActivity {
     /* 核对旧密码是否正确 */
     private void verifyOldPsw(String psw) {
         RequestParams params = new RequestParams();
-        params.a("yongHuId", MyApp.getInstance().getLoginUser().getYongHuId());
-        params.a("zhiFuMiMa", psw);
+        params.put("yongHuId", MyApp.getInstance().getLoginUser().getYongHuId());
+        params.put("zhiFuMiMa", psw);
 
-        CommLinUtils.requestJsonPausable(this, "http://203.0.113.10:8080/onehour_gateway/heDuiZhiFuMiMa", params, ispause, new CommLinUtils.HttpCallBack() {
+        CommLinUtils.requestJsonConditional(this, "http://203.0.113.10:8080/onehour_gateway/heDuiZhiFuMiMa", params, ispause, new CommLinUtils.HttpCallBack() {
             @Override
             public void onSuccess(JSONObject result) {
                 int code = result.optInt("code");
@@ -256,11 +256,11 @@ public class ChangePayPswActivity extends BaseActivity {
     /* 修改支付密码 */
     private void changePsw(String  firstPsw, String confirmPsw) {
         RequestParams params = new RequestParams();
-        params.a("yongHuId", MyApp.getInstance().getLoginUser().getYongHuId());
-        params.a("jiuZhiFuMiMa", firstPsw);
-        params.a("xinZhiFuMiMa", confirmPsw);
+        params.put("yongHuId", MyApp.getInstance().getLoginUser().getYongHuId());
+        params.put("jiuZhiFuMiMa", firstPsw);
+        params.put("xinZhiFuMiMa", confirmPsw);
 
-        CommLinUtils.requestJsonPausable(this, "http://203.0.113.10:8080/onehour_gateway/xiuGaiZhiFuMiMa", params, ispause, new CommLinUtils.HttpCallBack() {
+        CommLinUtils.requestJsonConditional(this, "http://203.0.113.10:8080/onehour_gateway/xiuGaiZhiFuMiMa", params, ispause, new CommLinUtils.HttpCallBack() {
             @Override
             public void onSuccess(JSONObject result) {
                 int code = result.optInt("code");

@@ -101,7 +101,7 @@ public class ChangePhoneActivity extends BaseActivity {
         registerReceiver(smsReceiver, intentFilter);
         smsReceiver.setOnReceivedMessageListener(new SMSBroadcastReceiver.MessageListener() {
             @Override
-            public void onReceived(String message) {
+            public void onMessageReceived(String message) {
                 smsCodeEdit.setText(message);
             }
         });
@@ -149,11 +149,11 @@ public class ChangePhoneActivity extends BaseActivity {
         showProgressDialog("正在修改……", false);
 
         RequestParams params = new RequestParams();
-        params.a("shouJiHaoMa", MyApp.getInstance().getLoginUser().getDianHua());
-        params.a("miMa", passwordEdit.getText().toString());
-        params.a("xinShouJiHaoMa", newPhoneEdit.getText().toString());
-        params.a("yanZhengMa", smsCodeEdit.getText().toString());
-        params.a("tuPianYanZhengMa", captchaCode);
+        params.put("shouJiHaoMa", MyApp.getInstance().getLoginUser().getDianHua());
+        params.put("miMa", passwordEdit.getText().toString());
+        params.put("xinShouJiHaoMa", newPhoneEdit.getText().toString());
+        params.put("yanZhengMa", smsCodeEdit.getText().toString());
+        params.put("tuPianYanZhengMa", captchaCode);
 
         CommLinUtils.requestCode(this, "http://203.0.113.10:8080/onehour_gateway/gengGaiShouJiHaoMa", params, new CommLinUtils.HttpCallBackCode() {
             @Override
@@ -181,9 +181,9 @@ public class ChangePhoneActivity extends BaseActivity {
         getCodeButton.setEnabled(false);//防止频繁多次点击
 
         RequestParams p = new RequestParams();
-        p.a("shouJiHaoMa", newPhone);
-        p.a("banBenHao", 0);
-        p.a("tuPianYanZhengMa", code);
+        p.put("shouJiHaoMa", newPhone);
+        p.put("banBenHao", 0);
+        p.put("tuPianYanZhengMa", code);
 
         CommLinUtils.requestJson(this, "http://203.0.113.10:8080/onehour_gateway/gengGaiShouJiHaoMaHuoQuYanZhengMa", p, new CommLinUtils.HttpCallBack() {
             @Override

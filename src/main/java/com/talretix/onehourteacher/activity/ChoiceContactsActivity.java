@@ -172,7 +172,7 @@ public class ChoiceContactsActivity extends BaseActivity {
 		params.put("beiTuiJianRenId", userId);// 被推荐人id
 		Log.d("选择联系人", "http://203.0.113.10:8080/onehour_gateway/xuanZeLianXiRenLieBiao" + "?"
 				+ params.toString());
-		CommLinUtils.sendRequest(base, "http://203.0.113.10:8080/onehour_gateway/xuanZeLianXiRenLieBiao", params,
+		CommLinUtils.requestJsonConditional(base, "http://203.0.113.10:8080/onehour_gateway/xuanZeLianXiRenLieBiao", params,
 				ispause, new CommLinUtils.HttpCallBack() {
 					@Override
 					public void onSuccess(JSONObject json) {
@@ -218,7 +218,7 @@ public class ChoiceContactsActivity extends BaseActivity {
 		params.put("beiTuiJianRenId", userId);// 被推荐人id
 		Log.d("选择联系人老师列表", "http://203.0.113.10:8080/onehour_gateway/xuanZeLianXiRenLaoShiLieBiao" + "?"
 				+ params.toString());
-		CommLinUtils.sendRequest(base, "http://203.0.113.10:8080/onehour_gateway/xuanZeLianXiRenLaoShiLieBiao", params,
+		CommLinUtils.requestJsonConditional(base, "http://203.0.113.10:8080/onehour_gateway/xuanZeLianXiRenLaoShiLieBiao", params,
 				ispause, new CommLinUtils.HttpCallBack() {
 					@Override
 					public void onSuccess(JSONObject json) {
@@ -326,7 +326,7 @@ public class ChoiceContactsActivity extends BaseActivity {
 
 				Log.d("把好友推荐给朋友", "http://203.0.113.10:8080/onehour_gateway/baHaoYouTuiJianGeiPengYou" + "?"
 						+ params.toString());
-				CommLinUtils.sendRequest(base,
+				CommLinUtils.requestJsonConditional(base,
 						"http://203.0.113.10:8080/onehour_gateway/baHaoYouTuiJianGeiPengYou", params, ispause,
 						new CommLinUtils.HttpCallBack() {
 							@Override
@@ -403,7 +403,7 @@ public class ChoiceContactsActivity extends BaseActivity {
 			clearLayout.setVisibility(View.GONE);
 			filterContacts("");
 			break;
-		case R.id.native_create:
+		case R.id.ll_Top_Event:
 			recommendToFriend();
 			break;
 		}
@@ -472,7 +472,7 @@ public class ChoiceContactsActivity extends BaseActivity {
 			XuanZeLianXiRenLieBiaoBean.LianXiRenBean bean = list
 					.get(position);
 			// 设置头像
-			ImageTools.getImageLoader().a(
+			ImageTools.getImageLoader().displayImage(
 					bean.touXiangUrl, holder.avatar,
 					ImageTools.getCircleOptionsDefault());
 

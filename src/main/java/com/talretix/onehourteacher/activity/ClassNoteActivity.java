@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
 import com.talretix.onehourteacher.MyApp;
+import com.talretix.onehourteacher.R;
 import com.talretix.onehourteacher.adapter.MyClassNoteAdapter;
 import com.talretix.onehourteacher.bean.MyClassNoteBean;
 import com.talretix.onehourteacher.interfaces.OnClassNoteVoice;
@@ -147,7 +148,7 @@ public class ClassNoteActivity extends BaseActivity {
 			intent.putExtra("jiaZhangId", jiaZhangId);
 			startActivityForResult(intent, 52);
 			break;
-		case R.id.tv_headerView_event_left:
+		case R.id.ll_Top_Event:
 			intent = new Intent(base, ClassNoteActivity.class);
 			intent.putExtra("type", 1);
 			intent.putExtra("orderId", orderId);

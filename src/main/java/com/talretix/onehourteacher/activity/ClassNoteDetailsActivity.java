@@ -38,7 +38,7 @@ import com.talretix.onehourteacher.utils.SysooLin;
 import com.talretix.onehourteacher.view.CircleImageView;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -170,7 +170,7 @@ public class ClassNoteDetailsActivity extends BaseActivity {
 			contentScroll.setVisibility(View.GONE);
 			loadNoteDetail(noteId);
 			break;
-		case R.id.layout_event: // 显示选中事件 更多
+		case R.id.ll_Top_Event: // 显示选中事件 更多
 			if (currentNote == null) {
 				showToast("先加载");
 				return;
@@ -507,7 +507,7 @@ public class ClassNoteDetailsActivity extends BaseActivity {
 		}
 		// 课时
 		if (!StringUtils.isEmpty(currentNote.getShouKeHuanJie())) {
-			classHourText.setText(StringLinUtils.formatShouKeHuanJie(currentNote
+			classHourText.setText(StringLinUtils.getPeriodName(currentNote
 					.getShouKeHuanJie()));
 		} else {
 			classHourText.setVisibility(View.GONE);
@@ -1022,7 +1022,7 @@ public class ClassNoteDetailsActivity extends BaseActivity {
 			} else {
 				knowledgeText.setText(list.get(i).getZhiShiDianMingChengs());
 			}
-			classTidText.setText(StringLinUtils.getShouKeHuanJieName(list.get(i)
+			classTidText.setText(StringLinUtils.periodLabel(list.get(i)
 					.getShouKeHuanJie()));
 			inflate.setTag(list.get(i).getKeTangBiJiId()); // ID
 			inflate.setOnClickListener(new OnClickListener() {

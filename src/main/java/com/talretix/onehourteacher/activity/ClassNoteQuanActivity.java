@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.talretix.onehourteacher.MyApp;
+import com.talretix.onehourteacher.R;
 import com.talretix.onehourteacher.adapter.ClassNoteQuanAdapter2;
 import com.talretix.onehourteacher.bean.ClassNoteQuanBean;
 import com.talretix.onehourteacher.interfaces.OnClassNoteVoice;
@@ -174,7 +175,7 @@ public class ClassNoteQuanActivity extends BaseActivity2 {
 		String url = MyApp.getInstance().getLoginUser().getTouXiangUrl();
 		if (!TextUtils.isEmpty(url)) {
 			SysooLin.log(url);
-			ImageTools.getImageLoader().a(MyApp.getInstance().getLoginUser().getTouXiangUrl(), avatarView,
+			ImageTools.getImageLoader().displayImage(MyApp.getInstance().getLoginUser().getTouXiangUrl(), avatarView,
 					ImageTools.getCircleOptionsDefault());
 		}
 
@@ -261,7 +262,7 @@ public class ClassNoteQuanActivity extends BaseActivity2 {
 					zanLayout.setVisibility(View.VISIBLE);
 
 					zanCount.setText("" + count);
-					ImageTools.getImageLoader().a(jsonObject.optString("touXiangUrl"), zanAvatar,
+					ImageTools.getImageLoader().displayImage(jsonObject.optString("touXiangUrl"), zanAvatar,
 							ImageTools.getCircleOptionsDefault());
 				}
 

@@ -4,10 +4,10 @@ import android.app.AlertDialog;
 import android.content.Intent;
 
 import com.talretix.onehourteacher.swipemenulistview.SwipeMenu;
-import com.talretix.onehourteacher.swipemenulistview.SwipeMenuListView$OnMenuItemClickListener;
+import com.talretix.onehourteacher.swipemenulistview.SwipeMenuListView;
 
 class ComeUndergoActivity$2
-        implements SwipeMenuListView$OnMenuItemClickListener {
+        implements SwipeMenuListView.OnMenuItemClickListener {
 
     ComeUndergoActivity$2(ComeUndergoActivity activity) {
         this.activity = activity;

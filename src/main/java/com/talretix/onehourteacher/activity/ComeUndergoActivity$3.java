@@ -2,13 +2,13 @@ package com.talretix.onehourteacher.activity;
 
 import android.view.View;
 
-import com.talretix.onehourteacher.utils.CommLinUtils$HttpListCallBack;
+import com.talretix.onehourteacher.utils.CommLinUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 class ComeUndergoActivity$3
-        implements CommLinUtils$HttpListCallBack {
+        implements CommLinUtils.HttpListCallBack {
 
     ComeUndergoActivity$3(ComeUndergoActivity activity) {
         this.activity = activity;

@@ -81,7 +81,7 @@ public class ComeUndergoActivity extends BaseActivity {
     final void deleteUndergo(String undergoId) {
         RequestParams p = new RequestParams();
         p.put("guoWangJingLiId", undergoId);
-        MyApp.getInstance().httpClient.a("http://203.0.113.10:8080/onehour_gateway/shanChuLaoShiGuoWangJingLi", p,
+        MyApp.getInstance().httpClient.post("http://203.0.113.10:8080/onehour_gateway/shanChuLaoShiGuoWangJingLi", p,
                 new ComeUndergoActivity$6(this));
     }
 }

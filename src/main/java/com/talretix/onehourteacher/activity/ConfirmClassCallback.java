@@ -14,10 +14,10 @@ class ConfirmClassCallback implements HttpCallBackCode {
     }
 
     @Override
-    public void a(int code) {
+    public void onResult(int code) {
         //返回成功时
         if (code == 1) {
-            ToolLinlUtils.a(activity, "确认成功");
+            ToolLinlUtils.showToast(activity, "确认成功");
             // 初始化OrderRefresh对象
             OrderRefresh refresh = new OrderRefresh(activity.orderStatus, -1);
             // 发送事件，列表刷新界面

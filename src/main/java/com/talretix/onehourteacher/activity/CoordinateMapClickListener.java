@@ -17,7 +17,7 @@ class CoordinateMapClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (!StringUtils.b(time.getJingdu()) && !StringUtils.b(time.getWeidu())) {
+        if (!StringUtils.isEmpty(time.getJingdu()) && !StringUtils.isEmpty(time.getWeidu())) {
             try {
                 Intent intent = new Intent(activity.base, BaiduMapKcActivity.class);
                 intent.putExtra("jingdu", time.getJingdu());

@@ -1,14 +1,14 @@
 package com.talretix.onehourteacher.activity;
 
 import com.talretix.onehourteacher.bean.UpFile;
-import com.talretix.onehourteacher.utils.CommLinUtils$HttpListCallBack;
+import com.talretix.onehourteacher.utils.CommLinUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 class CoursePictureActivity$2
-        implements CommLinUtils$HttpListCallBack {
+        implements CommLinUtils.HttpListCallBack {
 
     CoursePictureActivity$2(CoursePictureActivity activity) {
         this.activity = activity;

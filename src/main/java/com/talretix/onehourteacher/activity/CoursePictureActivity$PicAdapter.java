@@ -51,7 +51,7 @@ class CoursePictureActivity$PicAdapter extends ListItemAdapter<UpFile> {
             holder.imageView.setImageResource(R.drawable.icon_add_pic);
         } else {
             UpFile file = list.get(position);
-            ImageTools.getImageLoader().a(file.imgUrl, holder.imageView, ImageTools.getDefaultOptions());
+            ImageTools.getImageLoader().displayImage(file.imgUrl, holder.imageView, ImageTools.getDefaultOptions());
         }
         return convertView;
     }

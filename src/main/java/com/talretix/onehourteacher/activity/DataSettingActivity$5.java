@@ -1,11 +1,11 @@
 package com.talretix.onehourteacher.activity;
 
-import com.talretix.onehourteacher.utils.CommLinUtils$HttpCallBack;
+import com.talretix.onehourteacher.utils.CommLinUtils;
 
 import org.json.JSONObject;
 
 class DataSettingActivity$5
-        implements CommLinUtils$HttpCallBack {
+        implements CommLinUtils.HttpCallBack {
 
     DataSettingActivity$5(DataSettingActivity activity) {
         this.activity = activity;

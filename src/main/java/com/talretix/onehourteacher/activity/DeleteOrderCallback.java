@@ -13,7 +13,7 @@ class DeleteOrderCallback implements HttpCallBackCode {
     }
 
     @Override
-    public void a(int code) {
+    public void onResult(int code) {
         callback.activity.dismissProgressDialog();
         if (code == 1) {
             // 初始化OrderRefresh对象

@@ -19,9 +19,9 @@ class DeleteOrderClickListener implements DialogInterface.OnClickListener {
         activity.deleteDialog.dismiss();
         activity.showProgressDialog("正在删除...", false);
         RequestParams params = new RequestParams();
-        params.a("dingDanId", orderId);
-        params.a("duanLeiXing", "2");
-        CommLinUtils.a(activity.base, "http://203.0.113.10:8080/onehour_gateway/shanChuYiGuanBiDingDan", params,
+        params.put("dingDanId", orderId);
+        params.put("duanLeiXing", "2");
+        CommLinUtils.requestCode(activity.base, "http://203.0.113.10:8080/onehour_gateway/shanChuYiGuanBiDingDan", params,
                 new DeleteOrderCallback(this));
     }
 }

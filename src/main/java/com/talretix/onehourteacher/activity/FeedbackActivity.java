@@ -127,7 +127,7 @@ public class FeedbackActivity extends BaseActivity {
 
 		switch (v.getId()) {
 
-		case R.id.tv_event:
+		case R.id.ll_Top_Event:
 			// Whitespace-only input is rejected, but the text is sent untrimmed.
 			if (TextUtils.isEmpty(contentEdit.getText().toString().trim())) {
 				showToast("请输入反馈内容");

@@ -105,7 +105,7 @@ public class ForgetPayPswActivity extends BaseActivity {
         registerReceiver(smsReceiver, filter);
         smsReceiver.setOnReceivedMessageListener(new SMSBroadcastReceiver.MessageListener() {
             @Override
-            public void onSmsReceived(String code) {
+            public void onMessageReceived(String code) {
                 codeEditText.setText(code);
             }
         });

@@ -27,7 +27,7 @@ class GalleryAdapter extends ListItemAdapter<String> {
         } else {
             imageview = (ImageView) view.getTag();
         }
-        ImageTools.getImageLoader().a(list.get(position), imageview, ImageTools.getFadeOptionsDefault());
+        ImageTools.getImageLoader().displayImage(list.get(position), imageview, ImageTools.getFadeOptionsDefault());
         return view;
     }
 }

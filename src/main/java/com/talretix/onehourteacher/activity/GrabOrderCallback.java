@@ -16,8 +16,8 @@ class GrabOrderCallback implements HttpCallBack {
 
     //返回实体成功
     @Override
-    public void a(JSONObject jsonobject) {
-        OrderFail orderFail = GsonUtils.a(jsonobject.toString(),
+    public void onSuccess(JSONObject jsonobject) {
+        OrderFail orderFail = GsonUtils.fromJson(jsonobject.toString(),
                 OrderFail.class);
         activity.progressDialog.dismiss();
         //对返回码进行判定
@@ -34,7 +34,7 @@ class GrabOrderCallback implements HttpCallBack {
     }
 
     @Override
-    public void a() {
+    public void onFailure() {
         //返回实体失败
         activity.progressDialog.dismiss();
 

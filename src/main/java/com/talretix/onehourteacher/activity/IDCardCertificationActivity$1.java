@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 class IDCardCertificationActivity$1 implements ImageLoadingListener {
 	final IDCardCertificationActivity activity;
@@ -14,23 +14,23 @@ class IDCardCertificationActivity$1 implements ImageLoadingListener {
 	}
 
 	@Override
-	public void a(String arg0, View arg1) {
+	public void onLoadingStarted(String arg0, View arg1) {
 		
 	}
 
 	@Override
-	public void a(String arg0, View arg1, FailReason arg2) {
+	public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
 		
 	}
 
 	@Override
-	public void a(String arg0, View arg1, Bitmap arg2) {
+	public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
 	      activity.saveBitmap("shenfenzhengrenzheng", arg2);
 		
 	}
 
 	@Override
-	public void b(String arg0, View arg1) {
+	public void onLoadingCancelled(String arg0, View arg1) {
 		
 	}
 }

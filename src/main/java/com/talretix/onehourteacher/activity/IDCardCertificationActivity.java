@@ -20,7 +20,7 @@ import com.talretix.onehourteacher.R;
 import com.talretix.onehourteacher.utils.CommLinUtils;
 import com.talretix.onehourteacher.utils.FilterUtil;
 import com.talretix.onehourteacher.utils.ImageTools;
-import com.talretix.onehourteacher.utils.MD5Encoder;
+import com.talretix.onehourteacher.wxpay.MD5Util;
 import com.talretix.onehourteacher.utils.SharedPreferencesUtils;
 import com.talretix.onehourteacher.utils.StringLinUtils;
 import com.talretix.onehourteacher.utils.SysooLin;
@@ -241,7 +241,7 @@ public class IDCardCertificationActivity extends BaseActivity {
 		String fileName = bitName;
 		File f = null;
 		try {
-			fileName = MD5Encoder.encode(fileName).substring(10);
+			fileName = MD5Util.md5(fileName, "utf-8").substring(10);
 			f = new File(cacheDir, fileName);
 			localImageFile = f;
 			FileOutputStream fOut = new FileOutputStream(f);

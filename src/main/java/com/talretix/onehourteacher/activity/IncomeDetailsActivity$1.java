@@ -14,7 +14,7 @@ class IncomeDetailsActivity$1 implements OnDateSelected {
 			}
 
 			@Override
-			public void a(String date) {
+			public void onDateSelected(String date) {
 				activity.dateText.setText(date);
 				dialog.dismiss();
 			}

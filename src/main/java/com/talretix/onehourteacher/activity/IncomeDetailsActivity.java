@@ -125,7 +125,7 @@ public class IncomeDetailsActivity extends BaseActivity {
 			panel2.setVisibility(View.VISIBLE);
 			break;
 			
-		case R.id.oneloyou_investiment_back:
+		case R.id.ll_Top_Event:
 			
 			Intent intent=new Intent(this,DissolutionActivity.class);
 			startActivity(intent);

@@ -303,7 +303,7 @@ public class KeCiAnPaiActivity extends BaseActivity {
 
                 break;
             // Submit path. It requires at least lessonCount sessions and no unscheduled hours.
-            case R.id.gl_view_ThrowIn:
+            case R.id.ll_Top_Event:
 
                 if(timeList.size()<lessonCount){
                     showToast("少于家长指定课次，请重新调整提交");

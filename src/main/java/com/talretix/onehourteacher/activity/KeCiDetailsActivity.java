@@ -441,7 +441,8 @@ public class KeCiDetailsActivity extends BaseActivity {
                         if (null != keciDetails) {
                             phone = keciDetails.getLianXiShiBaiDianHua();
                             if (keciDetails.getStatus() == 1) {
-                                listEntities = keciDetails.getList();
+                                listEntities.addAll(keciDetails.getList());
+                                adapter.notifyDataSetChanged();
                                 String keciTime = DateUtils.dateFormat(Long.parseLong(keciDetails.getKeCiKaiShiShiJian()),
                                         "MM月DD日  hh:mm:ss", "MM月dd日 " + DateUtils.getWeek(Long.parseLong(keciDetails.getKeCiKaiShiShiJian()))) +
                                         " ～ " + DateUtils.dateFormat(Long.parseLong(keciDetails.getKeCiJieShuShiJian()), "hh:mm:ss", "hh:mm");
@@ -518,7 +519,7 @@ public class KeCiDetailsActivity extends BaseActivity {
                 break;
             case R.id.ll_pop_layout:
                 if (isPopShowing) {
-                    LayoutAnimManeger.hideLayout(base, llPopLayout);
+                    LayoutAnimManeger.slideOutHide(base, llPopLayout);
                     isPopShowing = false;
                 }
                 break;
@@ -721,7 +722,7 @@ public class KeCiDetailsActivity extends BaseActivity {
             kebiaoChuliTopTishi.setText("处理旷课前，建议先与家长沟通，以免产生不必要的纠纷！");
             textChuliYuanyouText.setText("旷课说明");
             isPopShowing = true;
-            LayoutAnimManeger.showLayout(base, llPopLayout);
+            LayoutAnimManeger.slideInShow(base, llPopLayout);
 
         } else if (i == 1) {
             llChuliYuanyouEdittext.setText("");
@@ -729,7 +730,7 @@ public class KeCiDetailsActivity extends BaseActivity {
             kebiaoChuliTopTishi.setText("处理请假，请及时与家长沟通下次上课时间！");
             textChuliYuanyouText.setText("请假事由");
             isPopShowing = true;
-            LayoutAnimManeger.showLayout(base, llPopLayout);
+            LayoutAnimManeger.slideInShow(base, llPopLayout);
 
         }
     }
@@ -738,7 +739,7 @@ public class KeCiDetailsActivity extends BaseActivity {
     public void onBackPressed() {
         if (isPopShowing) {
             isPopShowing = false;
-            LayoutAnimManeger.hideLayout(base, llPopLayout);
+            LayoutAnimManeger.slideOutHide(base, llPopLayout);
         } else {
             finish();
         }

@@ -14,6 +14,7 @@ import com.talretix.onehourteacher.R;
 import com.talretix.onehourteacher.adapter.ListItemAdapter;
 import com.talretix.onehourteacher.utils.CommLinUtils;
 import com.talretix.onehourteacher.utils.ImageTools;
+import com.talretix.onehourteacher.utils.NianJiXueKeUtil;
 import com.talretix.onehourteacher.utils.StringLinUtils;
 import com.talretix.onehourteacher.utils.SysooLin;
 import com.talretix.onehourteacher.utils.ToolLinlUtils;
@@ -29,7 +30,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import zom.easemob.chatuidemo.activity.ChatActivity;
+import com.easemob.chatuidemo.activity.ChatActivity;
 
 public class KeHouGenZongActivity extends BaseActivity {
 
@@ -58,9 +59,9 @@ public class KeHouGenZongActivity extends BaseActivity {
 		SysooLin.log("dingDanId" + orderId);
 		setContentView(R.layout.activity_shandianguanli);
 		setTitleText("课后跟踪");
-		titleRightText.setVisibility(View.GONE);
-		setTitleRightIcon(R.drawable.add);
-		titleRightIcon.setOnClickListener(this);
+		tv_Top_Event.setVisibility(View.GONE);
+		showEventImage(R.drawable.add);
+		iv_Top_Event.setOnClickListener(this);
 		loadFollowUpList();
 
 	}
@@ -77,14 +78,14 @@ public class KeHouGenZongActivity extends BaseActivity {
 			RequestParams params = new RequestParams();
 			params.put("dingDanId", orderId);
 			params.put("neiRong", center);
-			CommLinUtils.requestForCode(this,
+			CommLinUtils.requestCode(this,
 					"http://203.0.113.10:8080/onehour_gateway/laoShiTianJiaKeHouGenZong", params,
 					new CommLinUtils.HttpCallBackCode() {
 
 						@Override
 						public void onResult(int code) {
 							if (code == 1) {
-								ToolLinlUtils.showToast(context, "添加成功");
+								ToolLinlUtils.showToast(base, "添加成功");
 								loadFollowUpList();
 							}
 						}
@@ -109,13 +110,14 @@ public class KeHouGenZongActivity extends BaseActivity {
 				intent.putExtra("userId", userId);
 				startActivity(intent);
 			} else {
-				ToolLinlUtils.showToast(context, "无法与家长聊天");
+				ToolLinlUtils.showToast(base, "无法与家长聊天");
 			}
 			break;
 		case R.id.textView:
-			Intent intent = new Intent(context, SuccessCaseActivity.class);
+			Intent intent = new Intent(base, SuccessCaseActivity.class);
 			intent.putExtra("dingDanId", orderId);
 			intent.putExtra("haiZiXingMing", childName);
+			intent.putExtra("jiaZhangYongHuId", parentId);
 			startActivity(intent);
 			break;
 
@@ -127,7 +129,7 @@ public class KeHouGenZongActivity extends BaseActivity {
 	@Override
 	protected void initView() {
 		listView = (ListView) findViewById(R.id.refresh_listview_follow_trace);
-		adapter = new KeHouAdapter(this, context);
+		adapter = new KeHouAdapter(this, base);
 		listView.setAdapter(adapter);
 
 		findViewById(R.id.textView).setOnClickListener(this); // 成功案例
@@ -144,7 +146,7 @@ public class KeHouGenZongActivity extends BaseActivity {
 		lessonTimeView = (TextView) findViewById(R.id.tv_class_time);
 		successCaseButton = (Button) findViewById(R.id.textView);
 		parentId = getIntent().getStringExtra("jiaZhangId");
-		StringLinUtils.setupEditText(inputEditText);
+		StringLinUtils.clearText(inputEditText);
 
 	}
 
@@ -156,16 +158,16 @@ public class KeHouGenZongActivity extends BaseActivity {
 	void loadFollowUpList() {
 		RequestParams params = new RequestParams();
 		params.put("dingDanId", orderId);
-		CommLinUtils.requestForItem(context, "http://203.0.113.10:8080/onehour_gateway/laoShiHuoQuKeHouGenZong",
+		CommLinUtils.requestListItem(base, "http://203.0.113.10:8080/onehour_gateway/laoShiHuoQuKeHouGenZong",
 				params, new CommLinUtils.HttpListCallBackItem() {
 
 					@Override
-					public void onFinish() {
+					public void onFailure() {
 
 					}
 
 					@Override
-					public void onDataLoaded(JSONObject data) {
+					public void onSuccess(JSONObject data) {
 						try {
 							String zongLeiJiKeShi = data
 									.optString("zongLeiJiKeShi");
@@ -197,8 +199,8 @@ public class KeHouGenZongActivity extends BaseActivity {
 						ImageLoader.getInstance().displayImage(touXiangUrl, avatarView,
 								ImageTools.optionsoption(R.drawable.no_avatar, R.drawable.no_avatar, R.drawable.no_avatar));
 						teacherNameView.setText(teacherName);
-						stageView.setText(StringLinUtils.getXueDuanName(xueDuan));
-						subjectView.setText(StringLinUtils.getXueKeName(xueKe));
+						stageView.setText(NianJiXueKeUtil.getXueDuanName(xueDuan));
+						subjectView.setText(NianJiXueKeUtil.getXueKeName(xueKe));
 						priceView.setText("¥" + keChou);
 						hoursView.setText("¥" + keChengDanJia + "/小时" + " x"
 								+ zongKeShi);

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.talretix.onehourteacher.MyApp;
 import com.talretix.onehourteacher.R;
-import com.talretix.onehourteacher.bean.CodeAndMsgBean;
+import com.talretix.onehourteacher.bean.CodeMessageBean;
 import com.talretix.onehourteacher.utils.CommLinUtils;
 import com.talretix.onehourteacher.utils.GsonUtils;
 import com.talretix.onehourteacher.utils.SysooLin;
@@ -88,7 +88,7 @@ public class KeTangBangDingActivity extends BaseActivity {
 
             @Override
             public void onSuccess(JSONObject result) {
-                CodeAndMsgBean codeAndMsgBean = GsonUtils.fromJson(result.toString(), CodeAndMsgBean.class);
+                CodeMessageBean codeAndMsgBean = GsonUtils.fromJson(result.toString(), CodeMessageBean.class);
                 showToast(codeAndMsgBean.getMessage());
                 if (codeAndMsgBean.getCode().equals("1")) {
                     finish();

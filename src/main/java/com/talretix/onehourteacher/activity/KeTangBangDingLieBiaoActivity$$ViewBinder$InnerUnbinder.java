@@ -11,7 +11,7 @@ public class KeTangBangDingLieBiaoActivity$$ViewBinder$InnerUnbinder<T extends K
   protected KeTangBangDingLieBiaoActivity$$ViewBinder$InnerUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.mBaseListview = finder.a(source, 2131493089, "field \'mBaseListview\'", ListView.class);
+    target.mBaseListview = finder.findRequiredViewAsType(source, 2131493089, "field \'mBaseListview\'", ListView.class);
   }
 
   @Override

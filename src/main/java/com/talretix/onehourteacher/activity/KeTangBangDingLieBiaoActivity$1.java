@@ -1,12 +1,12 @@
 package com.talretix.onehourteacher.activity;
 
 import com.talretix.onehourteacher.bean.KeTangBangDingBean;
-import com.talretix.onehourteacher.utils.CommLinUtils$HttpCallBack;
+import com.talretix.onehourteacher.utils.CommLinUtils;
 import com.talretix.onehourteacher.utils.GsonUtils;
 
 import org.json.JSONObject;
 
-class KeTangBangDingLieBiaoActivity$1 implements CommLinUtils$HttpCallBack {
+class KeTangBangDingLieBiaoActivity$1 implements CommLinUtils.HttpCallBack {
   final KeTangBangDingLieBiaoActivity activity;
 
   KeTangBangDingLieBiaoActivity$1(KeTangBangDingLieBiaoActivity activity) {

@@ -48,7 +48,7 @@ public class KeTangBangDingLieBiaoActivity extends BaseActivity {
 	
 	public void getDate(){
 		RequestParams rp=new RequestParams();
-		rp.a("laoShiId", MyApp.getInstance().getLoginUser().getYongHuId());
+		rp.put("laoShiId", MyApp.getInstance().getLoginUser().getYongHuId());
 		CommLinUtils.requestJson(this, "http://203.0.113.10:8080/onehour_gateway/huoQuLaoShiYiBangDingKeTangLieBiao", rp, new KeTangBangDingLieBiaoActivity$1(this));
 		
 	}
@@ -56,7 +56,7 @@ public class KeTangBangDingLieBiaoActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.text_event:
+		case R.id.ll_Top_Event:
 			startActivity(new Intent(base, KeTangBangDingActivity.class));
 			break;
 

@@ -1,13 +1,13 @@
 package com.talretix.onehourteacher.activity;
 
 import com.talretix.onehourteacher.bean.KeTangZhuYeBean;
-import com.talretix.onehourteacher.utils.CommLinUtils$HttpCallBack;
+import com.talretix.onehourteacher.utils.CommLinUtils;
 import com.talretix.onehourteacher.utils.GsonUtils;
 import com.lidroid.xutils.util.LogUtils;
 
 import org.json.JSONObject;
 
-class KeTangXingQingActivity$1 implements CommLinUtils$HttpCallBack {
+class KeTangXingQingActivity$1 implements CommLinUtils.HttpCallBack {
   final KeTangXingQingActivity activity;
 
   KeTangXingQingActivity$1(KeTangXingQingActivity activity) {
@@ -17,7 +17,7 @@ class KeTangXingQingActivity$1 implements CommLinUtils$HttpCallBack {
   @Override
   public void onSuccess(JSONObject t) {
     activity.dismissProgressDialog();
-    LogUtils.b("返回的课堂详情的数据:" + t.toString());
+    LogUtils.d("返回的课堂详情的数据:" + t.toString());
     activity.detailBean = GsonUtils.fromJson(t.toString(), KeTangZhuYeBean.class);
     activity.bindData();
   }

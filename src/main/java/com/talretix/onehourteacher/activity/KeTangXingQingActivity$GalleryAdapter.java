@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.talretix.onehourteacher.R;
 import com.talretix.onehourteacher.adapter.ListViewAdapter;
-import com.talretix.onehourteacher.bean.KeTangZhuYeBean$keTangXiangCeBean;
+import com.talretix.onehourteacher.bean.KeTangZhuYeBean;
 import com.talretix.onehourteacher.utils.ImageTools;
 import com.talretix.onehourteacher.view.SmartImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -14,7 +14,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 /**
  * 课堂相册
  */
-class KeTangXingQingActivity$GalleryAdapter extends ListViewAdapter<KeTangZhuYeBean$keTangXiangCeBean> {
+class KeTangXingQingActivity$GalleryAdapter extends ListViewAdapter<KeTangZhuYeBean.keTangXiangCeBean> {
   final KeTangXingQingActivity activity;
 
   public KeTangXingQingActivity$GalleryAdapter(KeTangXingQingActivity activity, Context context) {

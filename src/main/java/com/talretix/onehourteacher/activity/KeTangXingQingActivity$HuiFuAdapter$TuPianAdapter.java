@@ -7,14 +7,14 @@ import android.widget.ImageView;
 
 import com.talretix.onehourteacher.R;
 import com.talretix.onehourteacher.adapter.ListViewAdapter;
-import com.talretix.onehourteacher.bean.KeTangZhuYeBean$keTangPingJiaHuiFuTuPianBean;
+import com.talretix.onehourteacher.bean.KeTangZhuYeBean;
 import com.talretix.onehourteacher.utils.ImageTools;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 回复图片
  */
-class KeTangXingQingActivity$HuiFuAdapter$TuPianAdapter extends ListViewAdapter<KeTangZhuYeBean$keTangPingJiaHuiFuTuPianBean> {
+class KeTangXingQingActivity$HuiFuAdapter$TuPianAdapter extends ListViewAdapter<KeTangZhuYeBean.keTangPingJiaHuiFuTuPianBean> {
   final KeTangXingQingActivity$HuiFuAdapter adapter;
 
   public KeTangXingQingActivity$HuiFuAdapter$TuPianAdapter(KeTangXingQingActivity$HuiFuAdapter adapter, Context context) {

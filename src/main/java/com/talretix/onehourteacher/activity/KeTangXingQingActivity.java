@@ -15,8 +15,6 @@ import com.easemob.chatuidemo.activity.ChatActivity;
 import com.talretix.onehourteacher.MyApp;
 import com.talretix.onehourteacher.R;
 import com.talretix.onehourteacher.bean.KeTangZhuYeBean;
-import com.talretix.onehourteacher.bean.KeTangZhuYeBean$KtZhuYeBean;
-import com.talretix.onehourteacher.bean.KeTangZhuYeBean$pingLunBean;
 import com.talretix.onehourteacher.utils.CommLinUtils;
 import com.talretix.onehourteacher.utils.DateLinUtils;
 import com.talretix.onehourteacher.utils.ImageTools;
@@ -24,7 +22,6 @@ import com.talretix.onehourteacher.view.CircleImageView;
 import com.talretix.onehourteacher.view.ListViewLin;
 import com.talretix.onehourteacher.view.MyHorizontalScrollView;
 import com.talretix.onehourteacher.view.MyScrollView;
-import com.talretix.onehourteacher.view.MyScrollView$OnScrollListener;
 import com.lidroid.xutils.util.LogUtils;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -32,7 +29,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.ArrayList;
 
 public class KeTangXingQingActivity extends BaseActivity implements
-		View.OnClickListener, MyScrollView$OnScrollListener {
+		View.OnClickListener, MyScrollView.OnScrollListener {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -119,7 +116,7 @@ public class KeTangXingQingActivity extends BaseActivity implements
 	KeTangZhuYeBean detailBean;
 	private String followFlag;
 
-	private KeTangZhuYeBean$KtZhuYeBean classroomDetail;
+	private KeTangZhuYeBean.KtZhuYeBean classroomDetail;
     final void bindData(){
     	if(detailBean.list.size()==0){
     		return;
@@ -170,7 +167,7 @@ public class KeTangXingQingActivity extends BaseActivity implements
 		averageDescriptionText.setText(classroomDetail.averagemiaoShuXiangFuPingJia+"");
 
 		if(classroomDetail.pingLunList.size()!=0){
-			KeTangZhuYeBean$pingLunBean bean = classroomDetail.pingLunList.get(0);
+			KeTangZhuYeBean.pingLunBean bean = classroomDetail.pingLunList.get(0);
 			if(bean.pingJiaRenTouXingUrl!=null){
 				ImageLoader.getInstance().displayImage(bean.pingJiaRenTouXingUrl,
 						reviewerAvatarImage, ImageTools.getCircleOptionsDefault());
@@ -217,9 +214,9 @@ public class KeTangXingQingActivity extends BaseActivity implements
 	private void getDate(){
 		showProgressDialog("", false);
 		RequestParams rp=new RequestParams();
-		rp.a("keTangId",classroomId);
-		rp.a("yongHuId",MyApp.getInstance().getLoginUser().getYongHuId());
-		LogUtils.b("课堂详情:   http://203.0.113.10:8080/onehour_gateway/huoQuKeTangZhuYe?"+rp.toString());
+		rp.put("keTangId",classroomId);
+		rp.put("yongHuId",MyApp.getInstance().getLoginUser().getYongHuId());
+		LogUtils.d("课堂详情:   http://203.0.113.10:8080/onehour_gateway/huoQuKeTangZhuYe?"+rp.toString());
 		CommLinUtils.requestJsonConditional(this, "http://203.0.113.10:8080/onehour_gateway/huoQuKeTangZhuYe", rp, ispause, new KeTangXingQingActivity$1(this));
 
 	}

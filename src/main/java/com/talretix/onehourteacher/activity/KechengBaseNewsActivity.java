@@ -112,7 +112,7 @@ public class KechengBaseNewsActivity extends  BaseActivity {
 		
 		// Fields are checked in this order: name, subject, start time. The first empty one shows
 		// its toast and returns, so nothing is submitted.
-		case R.id.tv_event:
+		case R.id.ll_Top_Event:
 			
 			
 				courseName = courseNameEdit.getText().toString().trim();
@@ -241,11 +241,11 @@ public class KechengBaseNewsActivity extends  BaseActivity {
 		
 		RequestParams params = new RequestParams() ;
 		
-		params.a("yongHuId", MyApp.getInstance().getLoginUser().getYongHuId()) ;
-		params.a("keChengMingCheng", courseName) ;
-		params.a("xueDuan", stageId) ;
-		params.a("nianJi", gradeId) ;
-		params.a("xueKe", subjectId) ;
+		params.put("yongHuId", MyApp.getInstance().getLoginUser().getYongHuId()) ;
+		params.put("keChengMingCheng", courseName) ;
+		params.put("xueDuan", stageId) ;
+		params.put("nianJi", gradeId) ;
+		params.put("xueKe", subjectId) ;
 		
 	
 		

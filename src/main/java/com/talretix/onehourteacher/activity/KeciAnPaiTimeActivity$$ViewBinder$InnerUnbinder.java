@@ -31,8 +31,8 @@ public class KeciAnPaiTimeActivity$$ViewBinder$InnerUnbinder<T extends KeciAnPai
     this.target = target;
 
     View view;
-    view = finder.a(source, R.id.select_keci_time_today, "field 'selectKeciTimeToday' and method 'onClick'");
-    target.selectKeciTimeToday = (TextView) finder.a(view, R.id.select_keci_time_today, "field 'selectKeciTimeToday'");
+    view = finder.findRequiredView(source, R.id.select_keci_time_today, "field 'selectKeciTimeToday' and method 'onClick'");
+    target.selectKeciTimeToday = (TextView) finder.castView(view, R.id.select_keci_time_today, "field 'selectKeciTimeToday'");
     todayView = view;
     // Debouncing listener, so a quick second tap is dropped before it reaches onClick twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,8 +41,8 @@ public class KeciAnPaiTimeActivity$$ViewBinder$InnerUnbinder<T extends KeciAnPai
         target.onClick(p0);
       }
     });
-    view = finder.a(source, R.id.select_keci_time_up, "field 'selectKeciTimeUp' and method 'onClick'");
-    target.selectKeciTimeUp = (LinearLayout) finder.a(view, R.id.select_keci_time_up, "field 'selectKeciTimeUp'");
+    view = finder.findRequiredView(source, R.id.select_keci_time_up, "field 'selectKeciTimeUp' and method 'onClick'");
+    target.selectKeciTimeUp = (LinearLayout) finder.castView(view, R.id.select_keci_time_up, "field 'selectKeciTimeUp'");
     upView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,9 +51,9 @@ public class KeciAnPaiTimeActivity$$ViewBinder$InnerUnbinder<T extends KeciAnPai
       }
     });
     // Views without click handling are only assigned and are not kept as fields here.
-    target.selectKeciTimeTitle = finder.a(source, R.id.select_keci_time_title, "field 'selectKeciTimeTitle'", TextView.class);
-    view = finder.a(source, R.id.select_keci_time_down, "field 'selectKeciTimeDown' and method 'onClick'");
-    target.selectKeciTimeDown = (LinearLayout) finder.a(view, R.id.select_keci_time_down, "field 'selectKeciTimeDown'");
+    target.selectKeciTimeTitle = finder.findRequiredViewAsType(source, R.id.select_keci_time_title, "field 'selectKeciTimeTitle'", TextView.class);
+    view = finder.findRequiredView(source, R.id.select_keci_time_down, "field 'selectKeciTimeDown' and method 'onClick'");
+    target.selectKeciTimeDown = (LinearLayout) finder.castView(view, R.id.select_keci_time_down, "field 'selectKeciTimeDown'");
     downView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,14 +61,14 @@ public class KeciAnPaiTimeActivity$$ViewBinder$InnerUnbinder<T extends KeciAnPai
         target.onClick(p0);
       }
     });
-    target.selectKeciTimeMViewpager = finder.a(source, R.id.select_keci_time_m_viewpager, "field 'selectKeciTimeMViewpager'", MyMonthRiLiViewPager.class);
-    target.selectKeciTimePickview = finder.a(source, R.id.select_keci_time_pickview, "field 'selectKeciTimePickview'", KeCiTimePickerView.class);
-    target.selectKeciTimePickview2 = finder.a(source, R.id.select_keci_time_pickview_2, "field 'selectKeciTimePickview2'", KeCiTimePickerView.class);
-    target.selectKeciShichangPickview = finder.a(source, R.id.select_keci_shichang_pickview, "field 'selectKeciShichangPickview'", KeCiTimePickerView.class);
-    target.selectKeciShichangView = finder.a(source, R.id.select_keci_shichang_view, "field 'selectKeciShichangView'", TextView.class);
-    target.selectKeciTimeNewLayout = finder.a(source, R.id.select_keci_time_new_layout, "field 'selectKeciTimeNewLayout'", TextView.class);
-    target.selectKeciTimeOldLayout = finder.a(source, R.id.select_keci_time_old_layout, "field 'selectKeciTimeOldLayout'", LinearLayout.class);
-    target.selectKeciTimeOldView = finder.a(source, R.id.select_keci_time_old_view, "field 'selectKeciTimeOldView'", RelativeLayout.class);
+    target.selectKeciTimeMViewpager = finder.findRequiredViewAsType(source, R.id.select_keci_time_m_viewpager, "field 'selectKeciTimeMViewpager'", MyMonthRiLiViewPager.class);
+    target.selectKeciTimePickview = finder.findRequiredViewAsType(source, R.id.select_keci_time_pickview, "field 'selectKeciTimePickview'", KeCiTimePickerView.class);
+    target.selectKeciTimePickview2 = finder.findRequiredViewAsType(source, R.id.select_keci_time_pickview_2, "field 'selectKeciTimePickview2'", KeCiTimePickerView.class);
+    target.selectKeciShichangPickview = finder.findRequiredViewAsType(source, R.id.select_keci_shichang_pickview, "field 'selectKeciShichangPickview'", KeCiTimePickerView.class);
+    target.selectKeciShichangView = finder.findRequiredViewAsType(source, R.id.select_keci_shichang_view, "field 'selectKeciShichangView'", TextView.class);
+    target.selectKeciTimeNewLayout = finder.findRequiredViewAsType(source, R.id.select_keci_time_new_layout, "field 'selectKeciTimeNewLayout'", TextView.class);
+    target.selectKeciTimeOldLayout = finder.findRequiredViewAsType(source, R.id.select_keci_time_old_layout, "field 'selectKeciTimeOldLayout'", LinearLayout.class);
+    target.selectKeciTimeOldView = finder.findRequiredViewAsType(source, R.id.select_keci_time_old_view, "field 'selectKeciTimeOldView'", RelativeLayout.class);
   }
 
   /**

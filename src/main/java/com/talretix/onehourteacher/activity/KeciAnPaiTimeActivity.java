@@ -335,7 +335,7 @@ public class KeciAnPaiTimeActivity extends BaseActivity {
 				break;
 			// Confirm: checks the time allowance, then overlaps with lessons already set, then
 			// asks the server.
-			case R.id.btn_show:
+			case R.id.ll_Top_Event:
 
 				if(selectedDayCount == 0){
 					showToast("请选择日期");

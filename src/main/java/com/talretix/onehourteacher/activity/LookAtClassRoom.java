@@ -40,9 +40,9 @@ public class LookAtClassRoom extends BaseActivity {
 		showEvent(false);
 		setTitleText("查看课堂");
 		fragmentManager=getSupportFragmentManager();
-		transaction = fragmentManager.a();
-		transaction.b(R.id.fragment_container, fragments[0], "KetangDetailFragment01");
-		transaction.g();
+		transaction = fragmentManager.beginTransaction();
+		transaction.replace(R.id.fragment_container, fragments[0], "KetangDetailFragment01");
+		transaction.commit();
 		
 	}
 	
@@ -86,9 +86,9 @@ public class LookAtClassRoom extends BaseActivity {
 				tabTwoText.setSelected(false);
 				tabOneIndicator.setVisibility(View.VISIBLE);
 				tabTwoIndicator.setVisibility(View.GONE);
-				transaction=fragmentManager.a();
-				transaction.b(R.id.fragment_container, fragments[0], "KetangDetailFragment01");
-				transaction.g();
+				transaction=fragmentManager.beginTransaction();
+				transaction.replace(R.id.fragment_container, fragments[0], "KetangDetailFragment01");
+				transaction.commit();
 			}
 			break;
 		case R.id.ll_ketang_present:
@@ -98,9 +98,9 @@ public class LookAtClassRoom extends BaseActivity {
 				tabTwoText.setSelected(true);
 				tabOneIndicator.setVisibility(View.GONE);
 				tabTwoIndicator.setVisibility(View.VISIBLE);
-				transaction=fragmentManager.a();
-				transaction.b(R.id.fragment_container, fragments[1], "KetangDetailFragment02");
-				transaction.g();
+				transaction=fragmentManager.beginTransaction();
+				transaction.replace(R.id.fragment_container, fragments[1], "KetangDetailFragment02");
+				transaction.commit();
 			}
 			break;
 		}

@@ -162,7 +162,7 @@ public class LookSuccessCaseActivity extends  BaseActivity {
 	 */
 	private void getDataForNet(){
 		RequestParams params = new RequestParams();
-		params.a("yongHuId", application.getLoginUser().getYongHuId());
+		params.put("yongHuId", application.getLoginUser().getYongHuId());
 		Log.d("成功案例列表", "http://203.0.113.10:8080/onehour_gateway/youXiuXueShengLieBiao?"+params.toString());
 		CommLinUtils.requestList(base, "http://203.0.113.10:8080/onehour_gateway/youXiuXueShengLieBiao", params,new HttpListCallBack() {
 			@Override
@@ -188,7 +188,7 @@ public class LookSuccessCaseActivity extends  BaseActivity {
 	 */
 	final void setTop(final int position,String id){
 		RequestParams params = new RequestParams();
-		params.a("youXiuXueShengId", id);
+		params.put("youXiuXueShengId", id);
 		Log.d("置顶案例", "http://203.0.113.10:8080/onehour_gateway/youXiuXueShengZhiDing?"+params.toString());
 		CommLinUtils.requestJsonConditional(base, "http://203.0.113.10:8080/onehour_gateway/youXiuXueShengZhiDing", params,false,new HttpCallBack() {
 			@Override
@@ -220,7 +220,7 @@ public class LookSuccessCaseActivity extends  BaseActivity {
 		if(deleting) return ; 
 		deleting = true;
 		RequestParams params = new RequestParams();
-		params.a("youXiuXueShengId", id);
+		params.put("youXiuXueShengId", id);
 		Log.d("删除案例", "http://203.0.113.10:8080/onehour_gateway/shanChuYouXiuXueSheng?"+params.toString());
 		CommLinUtils.requestJsonConditional(base, "http://203.0.113.10:8080/onehour_gateway/shanChuYouXiuXueSheng", params,false,new HttpCallBack() {
 			@Override

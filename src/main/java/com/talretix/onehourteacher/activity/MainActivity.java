@@ -44,6 +44,7 @@ import com.easemob.chatuidemo.domain.User;
 import com.easemob.util.HanziToPinyin;
 import com.talretix.onehourteacher.MyApp;
 import com.talretix.onehourteacher.R;
+import com.talretix.onehourteacher.download.UpdateService;
 import com.talretix.onehourteacher.fragments.DiscoverFragment;
 import com.talretix.onehourteacher.fragments.KeBiaoFragment;
 import com.talretix.onehourteacher.fragments.Main01NearbyFragment;
@@ -89,9 +90,8 @@ public class MainActivity extends BaseActivity2 implements EMEventListener {
 		
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);// 竖屏
 
-		MobclickAgent.c(this);
-		AnalyticsConfig.a(true);
-		MobclickAgent.c(this);
+		// Umeng 6.0.1 has no MobclickAgent.c(Context); AnalyticsConfig.a(boolean) is reached through enableEncrypt.
+		MobclickAgent.enableEncrypt(true);
 		// 开启调试模式
 		MobclickAgent.setDebugMode(true);
 
@@ -126,7 +126,6 @@ public class MainActivity extends BaseActivity2 implements EMEventListener {
 			switchTab(1);
 		}
 		
-		MobclickAgent.c(this);
 		if (getIntent().getBooleanExtra("conflict", false)
 				&& !conflictShown) {
 			showConflictDialog();
@@ -208,9 +207,9 @@ public class MainActivity extends BaseActivity2 implements EMEventListener {
 	 */
 	private void checkAppVersion() {
 		RequestParams params = new RequestParams();
-		params.a("version", application.versionCode);
-		params.a("duanLeiXing", 2);
-		params.a("quDaoId", application.channel);
+		params.put("version", application.versionCode);
+		params.put("duanLeiXing", 2);
+		params.put("quDaoId", application.channel);
 		CommLinUtils.requestJsonConditional(base, "http://203.0.113.10:8080/onehour_gateway/banBenGenXingXingXi",
 				params, false, new CommLinUtils.HttpCallBack() {
 					@Override
@@ -265,6 +264,14 @@ public class MainActivity extends BaseActivity2 implements EMEventListener {
 					}
 				});
 	}
+
+	// Starts the background download of the new APK, as the update dialog's confirm button.
+	void downAppApk(String url) {
+		Intent updateIntent = new Intent(this, UpdateService.class);
+		updateIntent.putExtra("Key_App_Name", getString(R.string.app_name));
+		updateIntent.putExtra("Key_Down_Url", url);
+		startService(updateIntent);
+	}
 	
 	int adCount;
 	String adId;//广告ID
@@ -277,8 +284,8 @@ public class MainActivity extends BaseActivity2 implements EMEventListener {
 	 */
 	final void getAd(){
 		RequestParams params = new RequestParams();
-		params.a("yongHuId", application.getLoginUser().getYongHuId());
-		params.a("duanLeiXing", 2);
+		params.put("yongHuId", application.getLoginUser().getYongHuId());
+		params.put("duanLeiXing", 2);
 		CommLinUtils.requestJsonConditional(base, "http://203.0.113.10:8080/onehour_gateway/huoQuYongHuGuangGao",
 				params, false, new CommLinUtils.HttpCallBack() {
 					
@@ -323,7 +330,7 @@ public class MainActivity extends BaseActivity2 implements EMEventListener {
 		handler.removeMessages(4);
 		MyApp.getInstance().finishAllIfNotLoggedIn();
 		RequestParams params = new RequestParams();
-		params.a("yongHuId", MyApp.getInstance().getLoginUser().getYongHuId());
+		params.put("yongHuId", MyApp.getInstance().getLoginUser().getYongHuId());
 		Log.d(">>>>>>>>>>最新点赞", "http://203.0.113.10:8080/onehour_gateway/laoShiChaKanBiJiQuanRuKou" + "?" + params.toString());
 		CommLinUtils.requestJsonConditional(MainActivity.this, "http://203.0.113.10:8080/onehour_gateway/laoShiChaKanBiJiQuanRuKou",
 				params, false, new CommLinUtils.HttpCallBack() {
@@ -398,8 +405,8 @@ public class MainActivity extends BaseActivity2 implements EMEventListener {
 	final void reportAdClick(){
 		MyApp.getInstance().finishAllIfNotLoggedIn();
 		RequestParams params = new RequestParams();
-		params.a("yongHuId", MyApp.getInstance().getLoginUser().getYongHuId());
-		params.a("guangGaoId", adId);
+		params.put("yongHuId", MyApp.getInstance().getLoginUser().getYongHuId());
+		params.put("guangGaoId", adId);
 		Log.d("广告统计", "http://203.0.113.10:8080/onehour_gateway/guangGaoJiShu" + "?" + params.toString());
 		CommLinUtils.requestJsonConditional(MainActivity.this, "http://203.0.113.10:8080/onehour_gateway/guangGaoJiShu",
 				params, false, new CommLinUtils.HttpCallBack() {
@@ -475,15 +482,15 @@ public class MainActivity extends BaseActivity2 implements EMEventListener {
 		
 		if (index != currentTab) {
 			FragmentTransaction transaction = getSupportFragmentManager()
-					.a();
+					.beginTransaction();
 			if (currentTab != -1) {
-				transaction.b(fragments[currentTab]);
+				transaction.hide(fragments[currentTab]);
 			}
 			if (fragments[index] == null) {
 				createFragment(index);
-				transaction.a(R.id.frame_content, fragments[index]);
+				transaction.add(R.id.frame_content, fragments[index]);
 			} else {
-				transaction.c(fragments[index]);
+				transaction.show(fragments[index]);
 			}
 			
 			//更新Tab
@@ -502,7 +509,7 @@ public class MainActivity extends BaseActivity2 implements EMEventListener {
 				updateTabState(false, false, false, true);
 				break;
 			}
-			transaction.g();
+			transaction.commit();
 			currentTab = index;
 		//  底部点击课表时  收消息   和  发信息   切换
 		} else if (fragments[1] != null && index == 1 && Main03MessageFragment.currentTab == 1) {
@@ -1034,7 +1041,7 @@ public class MainActivity extends BaseActivity2 implements EMEventListener {
 				MainActivity.this.finish();
 			}
 			if("com.teacher.register".equals(intent.getAction())){
-				startActivity(new Intent(MainActivity.this, LoginActivity.class));
+				registerEaseListeners();
 			}
 		}
 		

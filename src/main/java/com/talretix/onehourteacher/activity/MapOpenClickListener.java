@@ -15,7 +15,7 @@ class MapOpenClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (!StringUtils.b(callback.activity.longitude) && !StringUtils.b(callback.activity.latitude))
+        if (!StringUtils.isEmpty(callback.activity.longitude) && !StringUtils.isEmpty(callback.activity.latitude))
             try {
                 Double.parseDouble(callback.activity.longitude);
                 Double.parseDouble(callback.activity.latitude);

@@ -66,7 +66,7 @@ public class MyAlbumActivity extends BaseActivity {
         getDataForNet();
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int arg0) {
+            public void onPageSelected(int arg0) {
                 SysooLin.log("onPageSelected:" + arg0);
             }
 
@@ -77,7 +77,7 @@ public class MyAlbumActivity extends BaseActivity {
             }
 
             @Override
-            public void b(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
                 SysooLin.log("onPageScrollStateChanged:" + arg0);
             }
 

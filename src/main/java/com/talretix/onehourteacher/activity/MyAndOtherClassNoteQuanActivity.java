@@ -273,10 +273,10 @@ public class MyAndOtherClassNoteQuanActivity extends BaseActivity2 {
                 Log.d(">>><<<", noteList.size() + "  " + jsonArray.length());
                 if (!loadingMore) {
                     recyclerView.refreshComplete();
-                    adapter.e();
+                    adapter.notifyDataSetChanged();
                 } else {
                     recyclerView.loadMoreComplete();
-                    adapter.a(10000, jsonArray.length());
+                    adapter.notifyItemRangeInserted(10000, jsonArray.length());
                 }
             }
 

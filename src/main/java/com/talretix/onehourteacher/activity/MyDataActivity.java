@@ -21,13 +21,13 @@ import com.talretix.onehourteacher.utils.DialogUtil;
 import com.talretix.onehourteacher.utils.EditTextUtils;
 import com.talretix.onehourteacher.utils.GsonUtils;
 import com.talretix.onehourteacher.utils.ImageTools;
-import com.talretix.onehourteacher.utils.MD5Encoder;
+import com.talretix.onehourteacher.wxpay.MD5Util;
 import com.talretix.onehourteacher.utils.StringLinUtils;
 import com.talretix.onehourteacher.utils.StringUtils;
 import com.talretix.onehourteacher.utils.ToolLinlUtils;
 import com.talretix.onehourteacher.view.CircleImageView;
 import com.talretix.onehourteacher.view.GetPictureFragment;
-import com.talretix.onehourteacher.view.PickerView;
+import com.talretix.onehourteacher.view.KeCiTimePickerView;
 import com.talretix.onehourteacher.view.PopupWindowLin;
 import com.talretix.onehourteacher.view.ProgressDialogLin;
 import com.talretix.onehourteacher.view.SelectPicPopupWindow;
@@ -323,7 +323,7 @@ public class MyDataActivity extends BaseActivity {
 
 
 
-			case R.id.text_Top_Event:
+			case R.id.tv_Top_Event:
 				hideKeyboard();
 				submitProfile();
 				break;
@@ -414,7 +414,7 @@ public class MyDataActivity extends BaseActivity {
 			cacheDir = getCacheDir();
 
 			try {
-				String newPath = MD5Encoder.encode(path).substring(10);
+				String newPath = MD5Util.md5(path, "utf-8").substring(10);
 				File mAppCacheFile = new File(cacheDir, newPath);
 				FileOutputStream fos = new FileOutputStream(mAppCacheFile);
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
@@ -514,10 +514,10 @@ public class MyDataActivity extends BaseActivity {
 					dialog.dismiss();
 				}
 			});
-			PickerView pickerView = (PickerView) dialog.findViewById(R.id.pv_picker);
+			KeCiTimePickerView pickerView = (KeCiTimePickerView) dialog.findViewById(R.id.pv_picker);
 
 			pickerView.setData(options);
-			pickerView.setOnSelectListener(new PickerView.onSelectListener() {
+			pickerView.setOnSelectListener(new KeCiTimePickerView.onSelectListener() {
 				@Override
 				public void onSelect(String option) {
 					pickedOption = option;

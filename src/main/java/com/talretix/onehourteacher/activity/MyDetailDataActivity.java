@@ -256,10 +256,10 @@ public class MyDetailDataActivity extends BaseActivity2 implements OnScrollListe
 	final void switchTab(int index) {
 		if (index != currentTab) {
 
-			final android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().a();
+			final android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
 			if (currentTab != -1) {
-				transaction.b(fragments[currentTab]);
+				transaction.hide(fragments[currentTab]);
 			}
 
 			if (fragments[index] == null) {
@@ -267,9 +267,9 @@ public class MyDetailDataActivity extends BaseActivity2 implements OnScrollListe
 				if (fragments[index] == null) {
 					return;
 				}
-				transaction.a(R.id.flFragment, fragments[index]);
+				transaction.add(R.id.flFragment, fragments[index]);
 			} else {
-				transaction.c(fragments[index]);
+				transaction.show(fragments[index]);
 				scrollView.smoothScrollTo(0, 0);
 				titleBar.setBackgroundColor(Color.parseColor("#00000000"));
 				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
@@ -277,7 +277,7 @@ public class MyDetailDataActivity extends BaseActivity2 implements OnScrollListe
 				}
 			}
 
-			transaction.g();
+			transaction.commit();
 			currentTab = index;
 
 			switch (index) {
@@ -341,8 +341,8 @@ public class MyDetailDataActivity extends BaseActivity2 implements OnScrollListe
 
 	private void loadData() {
 		RequestParams requestParams = new RequestParams();
-		requestParams.a("laoShiId", userId);
-		requestParams.a("yongHuId", MyApp.getInstance().getLoginUser().getYongHuId());
+		requestParams.put("laoShiId", userId);
+		requestParams.put("yongHuId", MyApp.getInstance().getLoginUser().getYongHuId());
 
 		SysooLin.log("老师主页:http://203.0.113.10:8080/onehour_gateway/huoQuLaoShiZhuYeGeRenXingxi?" + requestParams.toString());
 
@@ -394,8 +394,8 @@ public class MyDetailDataActivity extends BaseActivity2 implements OnScrollListe
 				if (pingJiaFenShu != null) {
 					ratingBar.setVisibility(View.VISIBLE);
 					scoreText.setVisibility(View.VISIBLE);
-					ratingBar.setRating(StringLinUtils.parseScore(pingJiaFenShu));
-					scoreText.setText("" + StringLinUtils.parseScore(pingJiaFenShu));
+					ratingBar.setRating(StringLinUtils.roundToOneDecimal(pingJiaFenShu));
+					scoreText.setText("" + StringLinUtils.roundToOneDecimal(pingJiaFenShu));
 				}
 				fragment1Args.putString("pingJiaFenShu", pingJiaFenShu);
 				// 老师擅长的学段、年级、学科
@@ -403,9 +403,9 @@ public class MyDetailDataActivity extends BaseActivity2 implements OnScrollListe
 				String shanChangXueDuan = jsonObject.optString("shanChangXueDuan");
 				String shanChangXueKe = jsonObject.optString("shanChangXueKe");
 				if (!TextUtils.isEmpty(shanChangNianJi)) {
-					String xueDuan = NianJiXueKeUtil.formatXueDuan(shanChangXueDuan);
-					String nianJi = NianJiXueKeUtil.formatNianJi(shanChangNianJi).replace("不限", "");
-					String xueKe = StringLinUtils.formatXueKe(shanChangXueKe);
+					String xueDuan = NianJiXueKeUtil.getXueDuanName(shanChangXueDuan);
+					String nianJi = NianJiXueKeUtil.getNianJiName(shanChangNianJi).replace("不限", "");
+					String xueKe = NianJiXueKeUtil.getXueKeName(shanChangXueKe);
 					gradeText.setText(xueDuan + nianJi + xueKe);
 				}
 

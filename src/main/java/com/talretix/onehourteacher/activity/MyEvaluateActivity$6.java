@@ -1,8 +1,8 @@
 package com.talretix.onehourteacher.activity;
 
-import com.talretix.onehourteacher.xlistviews.XListView$IXListViewListener;
+import com.talretix.onehourteacher.xlistviews.XListView;
 
-class MyEvaluateActivity$6 implements XListView$IXListViewListener {
+class MyEvaluateActivity$6 implements XListView.IXListViewListener {
 	final MyEvaluateActivity activity;
 
 	MyEvaluateActivity$6(MyEvaluateActivity activity) {

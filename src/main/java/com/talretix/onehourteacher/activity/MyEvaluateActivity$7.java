@@ -1,11 +1,11 @@
 package com.talretix.onehourteacher.activity;
 
-import com.talretix.onehourteacher.utils.CommLinUtils$HttpCallBack;
+import com.talretix.onehourteacher.utils.CommLinUtils;
 import com.talretix.onehourteacher.utils.ImageTools;
 
 import org.json.JSONObject;
 
-class MyEvaluateActivity$7 implements CommLinUtils$HttpCallBack {
+class MyEvaluateActivity$7 implements CommLinUtils.HttpCallBack {
 	final MyEvaluateActivity activity;
 
 	MyEvaluateActivity$7(MyEvaluateActivity activity) {

@@ -1,13 +1,13 @@
 package com.talretix.onehourteacher.activity;
 
 import com.talretix.onehourteacher.bean.PingLunBean;
-import com.talretix.onehourteacher.utils.CommLinUtils$HttpListCallBackItem;
+import com.talretix.onehourteacher.utils.CommLinUtils;
 import com.talretix.onehourteacher.utils.GsonUtils;
 import com.talretix.onehourteacher.utils.StringLinUtils;
 
 import org.json.JSONObject;
 
-class MyEvaluateActivity$8 implements CommLinUtils$HttpListCallBackItem {
+class MyEvaluateActivity$8 implements CommLinUtils.HttpListCallBackItem {
 	final MyEvaluateActivity activity;
 
 	MyEvaluateActivity$8(MyEvaluateActivity activity) {

@@ -1,10 +1,8 @@
 package com.talretix.onehourteacher.activity;
 
 import com.talretix.onehourteacher.bean.CodeMessageBean;
-import com.talretix.onehourteacher.bean.PingLunBean$PingLunListBean;
-import com.talretix.onehourteacher.bean.PingLunBean$PingLunListBean$LaoShiPingJiaHuiFuListBean;
-import com.talretix.onehourteacher.bean.PingLunBean$PingLunListBean$LaoShiPingJiaHuiFuListBean$LaoShiPingJiaHuiFuTuPianBean;
-import com.talretix.onehourteacher.utils.CommLinUtils$HttpListCallBackItem;
+import com.talretix.onehourteacher.bean.PingLunBean;
+import com.talretix.onehourteacher.utils.CommLinUtils;
 import com.talretix.onehourteacher.utils.GsonUtils;
 import com.talretix.onehourteacher.utils.ToolLinlUtils;
 
@@ -12,7 +10,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-class MyEvaluateActivity$9 implements CommLinUtils$HttpListCallBackItem {
+class MyEvaluateActivity$9 implements CommLinUtils.HttpListCallBackItem {
 	final MyEvaluateActivity activity;
 	final String neiRong;
 	final int position;
@@ -34,9 +32,9 @@ class MyEvaluateActivity$9 implements CommLinUtils$HttpListCallBackItem {
 		// text and an empty picture list is appended to the row at position, then the adapter
 		// redraws.
 		if(codeMessageBean.code.equals("1")) {
-			ArrayList<PingLunBean$PingLunListBean$LaoShiPingJiaHuiFuListBean$LaoShiPingJiaHuiFuTuPianBean> pictures = new ArrayList<>();
-			PingLunBean$PingLunListBean$LaoShiPingJiaHuiFuListBean reply = new PingLunBean$PingLunListBean$LaoShiPingJiaHuiFuListBean(1, "", "回复", this.neiRong, "", pictures);
-			((PingLunBean$PingLunListBean)this.activity.evaluateAdapter.getList().get(this.position)).getLaoShiPingJiaHuiFuList().add(reply);
+			ArrayList<PingLunBean.PingLunListBean.LaoShiPingJiaHuiFuListBean.LaoShiPingJiaHuiFuTuPianBean> pictures = new ArrayList<>();
+			PingLunBean.PingLunListBean.LaoShiPingJiaHuiFuListBean reply = new PingLunBean.PingLunListBean.LaoShiPingJiaHuiFuListBean(1, "", "回复", this.neiRong, "", pictures);
+			((PingLunBean.PingLunListBean)this.activity.evaluateAdapter.getList().get(this.position)).getLaoShiPingJiaHuiFuList().add(reply);
 			this.activity.evaluateAdapter.notifyDataSetChanged();
 		} else {
 			// Any other code shows the server's message as a toast.

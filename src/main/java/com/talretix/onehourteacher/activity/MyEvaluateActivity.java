@@ -27,7 +27,6 @@ import com.talretix.onehourteacher.utils.FilterUtil;
 import com.talretix.onehourteacher.utils.StringLinUtils;
 import com.talretix.onehourteacher.view.CircleImageView;
 import com.talretix.onehourteacher.xlistviews.XListView;
-import com.talretix.onehourteacher.xlistviews.XListView$IXListViewListener;
 import com.loopj.android.http.RequestParams;
 
 //我的评价
@@ -221,7 +220,7 @@ public class MyEvaluateActivity extends BaseActivity {
 			startActivityForResult(new Intent(base, PingLunListActivity.class)
 					.putExtra("type", 1), REQUEST_CODE_LOADING);
 			break;
-		case R.id.btn_all:
+		case R.id.ll_Top_Event:
 			menuDialog.show();
 			break;
 		default:
@@ -256,7 +255,7 @@ public class MyEvaluateActivity extends BaseActivity {
 	}
 
 	//上拉加载更多
-	private XListView$IXListViewListener loadMoreListener = new MyEvaluateActivity$6(this);
+	private XListView.IXListViewListener loadMoreListener = new MyEvaluateActivity$6(this);
 
 	
 	//提交文本输入

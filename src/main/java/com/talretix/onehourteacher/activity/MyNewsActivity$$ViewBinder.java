@@ -42,8 +42,8 @@ public class MyNewsActivity$$ViewBinder<T extends com.talretix.onehourteacher.ac
       View view;
       // The ids bound with click listeners here must match the cases in MyNewsActivity.onClick, or
       // the tap reaches its default branch.
-      view = finder.a(source, R.id.newsBack, "field 'newsBack' and method 'onClick'");
-      target.newsBack = (LinearLayout) finder.a(view, R.id.newsBack, "field 'newsBack'");
+      view = finder.findRequiredView(source, R.id.newsBack, "field 'newsBack' and method 'onClick'");
+      target.newsBack = (LinearLayout) finder.castView(view, R.id.newsBack, "field 'newsBack'");
       viewNewsBack = view;
       // A debouncing listener, so a burst of taps does not call onClick repeatedly.
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,8 +52,8 @@ public class MyNewsActivity$$ViewBinder<T extends com.talretix.onehourteacher.ac
           target.onClick(v);
         }
       });
-      view = finder.a(source, R.id.llFragmentNews, "field 'llFragmentNews' and method 'onClick'");
-      target.llFragmentNews = (LinearLayout) finder.a(view, R.id.llFragmentNews, "field 'llFragmentNews'");
+      view = finder.findRequiredView(source, R.id.llFragmentNews, "field 'llFragmentNews' and method 'onClick'");
+      target.llFragmentNews = (LinearLayout) finder.castView(view, R.id.llFragmentNews, "field 'llFragmentNews'");
       viewFragmentNews = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -61,8 +61,8 @@ public class MyNewsActivity$$ViewBinder<T extends com.talretix.onehourteacher.ac
           target.onClick(v);
         }
       });
-      view = finder.a(source, R.id.llFragmentTxl, "field 'llFragmentTxl' and method 'onClick'");
-      target.llFragmentTxl = (LinearLayout) finder.a(view, R.id.llFragmentTxl, "field 'llFragmentTxl'");
+      view = finder.findRequiredView(source, R.id.llFragmentTxl, "field 'llFragmentTxl' and method 'onClick'");
+      target.llFragmentTxl = (LinearLayout) finder.castView(view, R.id.llFragmentTxl, "field 'llFragmentTxl'");
       viewFragmentTxl = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -70,8 +70,8 @@ public class MyNewsActivity$$ViewBinder<T extends com.talretix.onehourteacher.ac
           target.onClick(v);
         }
       });
-      view = finder.a(source, R.id.llFragmentTuijian, "field 'llFragmentTuijian' and method 'onClick'");
-      target.llFragmentTuijian = (TextView) finder.a(view, R.id.llFragmentTuijian, "field 'llFragmentTuijian'");
+      view = finder.findRequiredView(source, R.id.llFragmentTuijian, "field 'llFragmentTuijian' and method 'onClick'");
+      target.llFragmentTuijian = (TextView) finder.castView(view, R.id.llFragmentTuijian, "field 'llFragmentTuijian'");
       viewFragmentTuijian = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -80,8 +80,14 @@ public class MyNewsActivity$$ViewBinder<T extends com.talretix.onehourteacher.ac
         }
       });
       // These two views are only bound to fields and get no click handler.
-      target.llClassnotequanTop = finder.a(source, R.id.llClassnotequanTop, "field 'llClassnotequanTop'", LinearLayout.class);
-      target.viewPager_news = finder.a(source, R.id.viewPager_news, "field 'viewPager_news'", ViewPager.class);
+      target.llClassnotequanTop = finder.findRequiredViewAsType(source, R.id.llClassnotequanTop, "field 'llClassnotequanTop'", LinearLayout.class);
+      target.viewPager_news = finder.findRequiredViewAsType(source, R.id.viewPager_news, "field 'viewPager_news'", ViewPager.class);
+    }
+
+    @Override
+    public void unbind() {
+      if (this.target == null) throw new IllegalStateException("Bindings already cleared.");
+      this.target = null;
     }
   }
 }

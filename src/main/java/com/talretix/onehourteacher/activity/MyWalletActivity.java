@@ -84,7 +84,7 @@ public class MyWalletActivity extends BaseActivity {
 			return;
 		}
 		switch (v.getId()) {
-		case R.id.ll_home_event:
+		case R.id.ll_Top_Event:
 			popupWindow.showAsDropDown(v);
 			break;
 		case R.id.tradingrecord:// 交易记录
@@ -171,7 +171,7 @@ public class MyWalletActivity extends BaseActivity {
 	}
 
 	private void showSetPaymentPswDialog() {
-		DialogUtil.showDialog(base, null, "首次使用示例钱包，请设置支付密码！", "否", "是", new OnBaseDialogCallBack() {
+		DialogUtil.showMessageDialog(base, null, "首次使用示例钱包，请设置支付密码！", "否", "是", new OnBaseDialogCallBack() {
 			
 			@Override
 			public void onDialogResult(boolean btn_sure) {
@@ -192,7 +192,7 @@ public class MyWalletActivity extends BaseActivity {
 		 if (resultCode == RESULT_OK) {
 		    	if (requestCode == 82) {
 		    		 String result = data.getStringExtra("result");
-					 LogUtils.b("result>>>    "+result);
+					 LogUtils.d("result>>>    "+result);
 					 if (!TextUtils.isEmpty( result)) {
 						 try {
 							JSONObject jsonObject = new JSONObject(result);
@@ -217,7 +217,7 @@ public class MyWalletActivity extends BaseActivity {
 							String string = studentId+schoolId+corpCode+chargeType+money+"MD5_SALT_PLACEHOLDER";
 							String aa = MD5Util.md5(string, "utf-8");
 							 
-							LogUtils.b("md5后>>  "+aa);
+							LogUtils.d("md5后>>  "+aa);
 							if (TextUtils.isEmpty(sign) || aa == null || !aa.equalsIgnoreCase(sign)) {
 								showToast("二维码错误");
 								return;
@@ -250,7 +250,7 @@ public class MyWalletActivity extends BaseActivity {
 	private void getMyMalance() {
 		showProgressDialog("", false);
 		RequestParams params = new RequestParams();
-		params.a("yongHuId", MyApp.getInstance().getLoginUser().getYongHuId());
+		params.put("yongHuId", MyApp.getInstance().getLoginUser().getYongHuId());
 
 		CommLinUtils.requestJsonConditional(this, "http://203.0.113.10:8080/onehour_gateway/woDeYuE" , params, ispause,
 				new CommLinUtils.HttpCallBack() {
@@ -287,7 +287,7 @@ public class MyWalletActivity extends BaseActivity {
 	private void openTransferList(final int type) {
 		showProgressDialog("请求中", false);
 		RequestParams params = new RequestParams();
-		params.a("yongHuId", MyApp.getInstance().getLoginUser().getYongHuId());
+		params.put("yongHuId", MyApp.getInstance().getLoginUser().getYongHuId());
 		SysooLin.log("获取erp学生信息列表     "+"http://203.0.113.10:8080/onehour_gateway/huoQuErpXueShengXinXiLieBiao"+"?"+params.toString());
 		CommLinUtils.requestJsonConditional(this, "http://203.0.113.10:8080/onehour_gateway/huoQuErpXueShengXinXiLieBiao", params, ispause,
 				new CommLinUtils.HttpCallBack() {
@@ -309,7 +309,7 @@ public class MyWalletActivity extends BaseActivity {
 							}
 						}else if (code == -4) {
 							if (type ==0) {
-								DialogUtil.showDialog(base, "转入提示", message, null, "确定", new OnBaseDialogCallBack() {
+								DialogUtil.showMessageDialog(base, "转入提示", message, null, "确定", new OnBaseDialogCallBack() {
 									
 									@Override
 									public void onDialogResult(boolean btn_sure) {
@@ -317,7 +317,7 @@ public class MyWalletActivity extends BaseActivity {
 									}
 								});
 							}else if ( type == 1) {
-								DialogUtil.showDialog(base, "转出提示", message, null, "确定", new OnBaseDialogCallBack() {
+								DialogUtil.showMessageDialog(base, "转出提示", message, null, "确定", new OnBaseDialogCallBack() {
 									
 									@Override
 									public void onDialogResult(boolean btn_sure) {
@@ -350,6 +350,6 @@ public class MyWalletActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		MyApp.getInstance().httpClient.a(base, true);
+		MyApp.getInstance().httpClient.cancelRequests(base, true);
 	}
 }

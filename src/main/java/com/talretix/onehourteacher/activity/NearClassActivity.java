@@ -34,8 +34,8 @@ import com.talretix.onehourteacher.utils.CommLinUtils.HttpListCallBack;
 import com.talretix.onehourteacher.utils.GsonUtils;
 import com.talretix.onehourteacher.utils.ImageTools;
 import com.talretix.onehourteacher.utils.StringUtils;
-import com.talretix.onehourteacher.view.PickerView;
-import com.talretix.onehourteacher.view.PickerView.onSelectListener;
+import com.talretix.onehourteacher.view.KeCiTimePickerView;
+import com.talretix.onehourteacher.view.KeCiTimePickerView.onSelectListener;
 import com.talretix.onehourteacher.xlistviews.XListView;
 import com.loopj.android.http.RequestParams;
 
@@ -124,8 +124,8 @@ public class NearClassActivity extends BaseActivity {
 	private MyApp app;
 	boolean loadMore = false;
 	PopupWindow timePopup;
-	private PickerView hourPicker;
-	private PickerView minutePicker;
+	private KeCiTimePickerView hourPicker;
+	private KeCiTimePickerView minutePicker;
 	private List<String> hours = new ArrayList<String>();
 	private List<String> minutes = new ArrayList<String>();
 
@@ -326,8 +326,8 @@ public class NearClassActivity extends BaseActivity {
 		LinearLayout dateLayout = (LinearLayout) popupWindow
 				.findViewById(R.id.linearlayout);
 		dateText = (TextView) popupWindow.findViewById(R.id.textView);
-		hourPicker = (PickerView) popupWindow.findViewById(R.id.hour_pv);
-		minutePicker = (PickerView) popupWindow.findViewById(R.id.minute_pv);
+		hourPicker = (KeCiTimePickerView) popupWindow.findViewById(R.id.hour_pv);
+		minutePicker = (KeCiTimePickerView) popupWindow.findViewById(R.id.minute_pv);
 		hourPicker.setData(hours);
 		minutePicker.setData(minutes);
 		// Selecting index 0 shows "00", which matches the default selectedMinute.
@@ -351,7 +351,7 @@ public class NearClassActivity extends BaseActivity {
 						.getColor(R.color.common_main_theme));
 				picker.setOnDateSelected(new OnDateSelected() {
 					@Override
-					public void a(String date) {
+					public void onDateSelected(String date) {
 						dateText.setText(date);
 						dialog.dismiss();
 					}
@@ -425,7 +425,7 @@ public class NearClassActivity extends BaseActivity {
 			sortPopup.showAsDropDown(v);
 			break;
 
-		case R.id.event_text:// 求推荐
+		case R.id.ll_Top_Event:// 求推荐
 			Intent intent=new Intent(this,RecommendActivity.class);
 			startActivity(intent);
 			break;

@@ -29,7 +29,7 @@ import com.talretix.onehourteacher.bean.KeCiAnPaiTimeBean;
 import com.talretix.onehourteacher.bean.OrderFail;
 import com.talretix.onehourteacher.bean.OrderRefresh;
 import com.talretix.onehourteacher.bean.OrderTime;
-import com.talretix.onehourteacher.utils.AnimManegerUtil;
+import com.talretix.onehourteacher.utils.LayoutAnimManeger;
 import com.talretix.onehourteacher.utils.CommLinUtils;
 import com.talretix.onehourteacher.utils.DateLinUtils;
 import com.talretix.onehourteacher.utils.ImageTools;
@@ -260,7 +260,7 @@ public class OrderDetailActivity extends BaseActivity {
                     //确认授课
                     confirmClass();
                 } else if (demandType.equals("1")) {
-                    if (orderStatusCode.equals("4") && ((StringUtils.b(orderSource) || orderSource.equals("0")))) {
+                    if (orderStatusCode.equals("4") && ((StringUtils.isEmpty(orderSource) || orderSource.equals("0")))) {
                         if (teachingType.equals("2") && (TextUtils.isEmpty(teachAtPlaceFlag) || teachAtPlaceFlag.equals("0"))) {
                             confirmReceive(orderId);
                         } else if (teachingType.equals("2") && !TextUtils.isEmpty(teachAtPlaceFlag) && teachAtPlaceFlag.equals("1")) {
@@ -268,7 +268,7 @@ public class OrderDetailActivity extends BaseActivity {
                                 showToast("请联系家长然后选择双方满意的授课时间");
                             } else {
                                 if (selectedTimes.size() < Integer.parseInt(keCi)) {
-                                    ToolLinlUtils.a(base, "请添加够" + Integer.parseInt(keCi) + "个上课时间");
+                                    ToolLinlUtils.showToast(base, "请添加够" + Integer.parseInt(keCi) + "个上课时间");
                                     return;
                                 }
                                 submitScheduleAdjust();
@@ -280,7 +280,7 @@ public class OrderDetailActivity extends BaseActivity {
                             } else {
                                 if (orderStatusCode.equals("4") && demandType.equals("1") && teachingType.equals("0")) {
                                     if (selectedTimes.size() < Integer.parseInt(keCi)) {
-                                        ToolLinlUtils.a(base, "请添加够" + Integer.parseInt(keCi) + "个上课时间");
+                                        ToolLinlUtils.showToast(base, "请添加够" + Integer.parseInt(keCi) + "个上课时间");
                                         return;
                                     }
                                 }
@@ -293,7 +293,7 @@ public class OrderDetailActivity extends BaseActivity {
                             } else {
                                 if (orderStatusCode.equals("4") && demandType.equals("1")) {
                                     if (selectedTimes.size() < Integer.parseInt(keCi)) {
-                                        ToolLinlUtils.a(base, "请添加够" + Integer.parseInt(keCi) + "个上课时间");
+                                        ToolLinlUtils.showToast(base, "请添加够" + Integer.parseInt(keCi) + "个上课时间");
                                         return;
                                     }
                                 }
@@ -354,7 +354,7 @@ public class OrderDetailActivity extends BaseActivity {
                 startActivityForResult(intent, 17);
                 break;
             case R.id.rl_child_schoolname:
-                if (StringUtils.b(orderSource) || orderSource.equals("0")) {
+                if (StringUtils.isEmpty(orderSource) || orderSource.equals("0")) {
                     showCustomToast("1课时=1小时");
                 } else {
                     showCustomToast("1课时=" + classDuration + "min");
@@ -367,7 +367,7 @@ public class OrderDetailActivity extends BaseActivity {
                 intentChat.putExtra("TeacherName", parentName);
                 startActivity(intentChat);
                 break;
-            case R.id.btn_delete:
+            case R.id.ll_Top_Event:
                 confirmDelete(orderId);
                 break;
             case R.id.btn_share:
@@ -406,31 +406,31 @@ public class OrderDetailActivity extends BaseActivity {
         switch (section) {
             case 0:
                 if (expanded) {
-                    AnimManegerUtil.a(base, timeExpandLayout);
+                    LayoutAnimManeger.slideInShow(base, timeExpandLayout);
                     timeToggleArrow.setBackground(getResources().getDrawable(R.drawable.arrow_up));
                 } else {
-                    AnimManegerUtil.b(base, timeExpandLayout);
+                    LayoutAnimManeger.slideOutHide(base, timeExpandLayout);
                     timeToggleArrow.setBackground(getResources().getDrawable(R.drawable.arrow_down));
                 }
                 break;
             case 1:
                 if (expanded) {
-                    AnimManegerUtil.a(base, addressExpandLayout);
+                    LayoutAnimManeger.slideInShow(base, addressExpandLayout);
                     addressToggleArrow.setBackground(getResources().getDrawable(R.drawable.arrow_up));
                 } else {
-                    AnimManegerUtil.b(base, addressExpandLayout);
+                    LayoutAnimManeger.slideOutHide(base, addressExpandLayout);
                     addressToggleArrow.setBackground(getResources().getDrawable(R.drawable.arrow_down));
                 }
                 break;
             case 2:
                 if (expanded) {
                     // 展开动画
-                    AnimManegerUtil.a(base, priceExpandLayout);
+                    LayoutAnimManeger.slideInShow(base, priceExpandLayout);
                     priceToggleArrow.setBackground(getResources().getDrawable(R.drawable.arrow_up));
                     // 滚动到底部
                     scrollView.post(new ScrollToBottomRunnable(this));
                 } else {
-                    AnimManegerUtil.b(base, priceExpandLayout);
+                    LayoutAnimManeger.slideOutHide(base, priceExpandLayout);
                     priceToggleArrow.setBackground(getResources().getDrawable(R.drawable.arrow_down));
                 }
                 break;
@@ -462,9 +462,9 @@ public class OrderDetailActivity extends BaseActivity {
         TextView qd = (TextView) inflate.findViewById(R.id.tv_purpose_quxiao);
         TextView qx = (TextView) inflate.findViewById(R.id.tv_purpose_queding);
         // 构建年级·学段·科目
-        String nianji = NianJiXueKeUtil.c(grade).replace("不限", "");
-        String xueduan = NianJiXueKeUtil.a(xueDuan).replace("不限", "");
-        String xueke = NianJiXueKeUtil.b(xueKe).replace("不限", "");
+        String nianji = NianJiXueKeUtil.getNianJiName(grade).replace("不限", "");
+        String xueduan = NianJiXueKeUtil.getXueDuanName(xueDuan).replace("不限", "");
+        String xueke = NianJiXueKeUtil.getXueKeName(xueKe).replace("不限", "");
         if (type == 0) {
             dialogText.setText(Html.fromHtml("<font  color=\"#8E9298\">您的授课科目未涵盖</font>" + xueduan + nianji + xueke + "\n" + "<font  color=\"#8E9298\">！</font>"));
             dialogText02.setText("是否增加此科目？");
@@ -524,13 +524,13 @@ public class OrderDetailActivity extends BaseActivity {
                     changeTime.setVisibility(View.GONE);
                     timeMaAddress.setText(orderTime.getDiZhi());
                     typelayout.setVisibility(View.GONE);
-                } else if (!StringUtils.b(orderSource) && orderSource.equals("1")) {
-                    time.setText(StringLinUtils.a(orderTime.getQiShiShiJian(), StringLinUtils.f(orderTime.getXingQiJi())) + "   " + orderTime.getShiJianChangDu() + "课时");
+                } else if (!StringUtils.isEmpty(orderSource) && orderSource.equals("1")) {
+                    time.setText(StringLinUtils.formatDateTimeSlot(orderTime.getQiShiShiJian(), StringLinUtils.getWeekdayName(orderTime.getXingQiJi())) + "   " + orderTime.getShiJianChangDu() + "课时");
                     timeMa.setVisibility(View.GONE);
                 } else {
-                    time.setText(StringLinUtils.a(orderTime.getQiShiShiJian(), StringLinUtils.f(orderTime.getXingQiJi())) + "   " + orderTime.getShiJianChangDu() + "课时");
+                    time.setText(StringLinUtils.formatDateTimeSlot(orderTime.getQiShiShiJian(), StringLinUtils.getWeekdayName(orderTime.getXingQiJi())) + "   " + orderTime.getShiJianChangDu() + "课时");
                     if (orderTime.getShouKeLeiXing().equals("1")) {
-                        if (StringUtils.b(orderTime.getDiZhi())) {
+                        if (StringUtils.isEmpty(orderTime.getDiZhi())) {
                             timeMaAddress.setText("学生上门");
                             changeTime.setVisibility(View.GONE);
                         } else {
@@ -587,12 +587,12 @@ public class OrderDetailActivity extends BaseActivity {
     private void submitScheduleAdjust() {
         showProgressDialog();
         RequestParams params = new RequestParams();
-        params.a("dingDanId", orderId);
-        params.a("shangKeShiJianIds", scheduleIds.toString());
-        params.a("qiShiShiJians", startTimes);
-        params.a("jieZhiShiJians", endTimes);
-        SysooLin.a("修改上课时间：    http://203.0.113.10:8080/onehour_gateway/laoShiTiaoZhengShangKeShiJian?" + params.toString());
-        CommLinUtils.b(base, "http://203.0.113.10:8080/onehour_gateway/laoShiTiaoZhengShangKeShiJian", params,
+        params.put("dingDanId", orderId);
+        params.put("shangKeShiJianIds", scheduleIds.toString());
+        params.put("qiShiShiJians", startTimes);
+        params.put("jieZhiShiJians", endTimes);
+        SysooLin.log("修改上课时间：    http://203.0.113.10:8080/onehour_gateway/laoShiTiaoZhengShangKeShiJian?" + params.toString());
+        CommLinUtils.requestItem(base, "http://203.0.113.10:8080/onehour_gateway/laoShiTiaoZhengShangKeShiJian", params,
                 new ScheduleAdjustCallback(this));
     }
 
@@ -620,10 +620,10 @@ public class OrderDetailActivity extends BaseActivity {
                 for (int i = 0; i < selectedTimes.size(); i++) {
                     if (i == 0) {
                         startTimes = selectedTimes.get(i).getDate() + " " + selectedTimes.get(i).getTime() + ":00";
-                        endTimes = DateLinUtils.a(selectedTimes.get(i).getDate() + " " + selectedTimes.get(i).getTime() + ":00", selectedTimes.get(i).getKeCiShiChang());
+                        endTimes = DateLinUtils.getEndTime(selectedTimes.get(i).getDate() + " " + selectedTimes.get(i).getTime() + ":00", selectedTimes.get(i).getKeCiShiChang());
                     } else {
                         startTimes += "," + selectedTimes.get(i).getDate() + " " + selectedTimes.get(i).getTime() + ":00";
-                        endTimes += "," + DateLinUtils.a(selectedTimes.get(i).getDate() + " " + selectedTimes.get(i).getTime() + ":00", selectedTimes.get(i).getKeCiShiChang());
+                        endTimes += "," + DateLinUtils.getEndTime(selectedTimes.get(i).getDate() + " " + selectedTimes.get(i).getTime() + ":00", selectedTimes.get(i).getKeCiShiChang());
                     }
                 }
                 actionButton.setBackground(getResources().getDrawable(R.drawable.bg_tv_next));
@@ -638,10 +638,10 @@ public class OrderDetailActivity extends BaseActivity {
     private void getData() {
         showProgressDialog("", true);
         RequestParams params = new RequestParams();
-        params.a("yongHuId", app.getLoginUser().getYongHuId());
-        params.a("dingDanId", orderId);
-        SysooLin.a("订单详情      http://203.0.113.10:8080/onehour_gateway/huoQuLaoShiDingDanXiangQing?" + params.toString());
-        CommLinUtils.a(base, "http://203.0.113.10:8080/onehour_gateway/huoQuLaoShiDingDanXiangQing", params,
+        params.put("yongHuId", app.getLoginUser().getYongHuId());
+        params.put("dingDanId", orderId);
+        SysooLin.log("订单详情      http://203.0.113.10:8080/onehour_gateway/huoQuLaoShiDingDanXiangQing?" + params.toString());
+        CommLinUtils.requestList(base, "http://203.0.113.10:8080/onehour_gateway/huoQuLaoShiDingDanXiangQing", params,
                 new OrderDetailCallback(this));
     }
 
@@ -657,20 +657,20 @@ public class OrderDetailActivity extends BaseActivity {
         progressDialog.show();
         RequestParams params = new RequestParams();
         // 老师ID
-        params.a("laoShiId", app.getLoginUser().getYongHuId());
+        params.put("laoShiId", app.getLoginUser().getYongHuId());
         // 订单ID
-        params.a("dingDanId", orderId);
-        SysooLin.a("抢单     http://203.0.113.10:8080/onehour_gateway/laoShiQiangYueKe?" + params.toString());
-        CommLinUtils.a(this, "http://203.0.113.10:8080/onehour_gateway/laoShiQiangYueKe", params, false,
+        params.put("dingDanId", orderId);
+        SysooLin.log("抢单     http://203.0.113.10:8080/onehour_gateway/laoShiQiangYueKe?" + params.toString());
+        CommLinUtils.requestJsonConditional(this, "http://203.0.113.10:8080/onehour_gateway/laoShiQiangYueKe", params, false,
                 new GrabOrderCallback(this));
     }
 
     private void confirmClass() {
         RequestParams params = new RequestParams();
         // 订单ID
-        params.a("dingDanId", orderId);
+        params.put("dingDanId", orderId);
         Log.d("确认授课", "http://203.0.113.10:8080/onehour_gateway/laoShiQueRenShouKe?" + params.toString());
-        CommLinUtils.a(this, "http://203.0.113.10:8080/onehour_gateway/laoShiQueRenShouKe", params,
+        CommLinUtils.requestCode(this, "http://203.0.113.10:8080/onehour_gateway/laoShiQueRenShouKe", params,
                 new ConfirmClassCallback(this));
     }
 
@@ -692,8 +692,8 @@ public class OrderDetailActivity extends BaseActivity {
      */
     final void confirmReceive(String orderId) {
         RequestParams params = new RequestParams();
-        params.a("dingDanId", orderId);//订单id
-        CommLinUtils.a(this, "http://203.0.113.10:8080/onehour_gateway/laoShiQueRenJieDan", params,
+        params.put("dingDanId", orderId);//订单id
+        CommLinUtils.requestCode(this, "http://203.0.113.10:8080/onehour_gateway/laoShiQueRenJieDan", params,
                 new AcceptOrderCallback(this));
     }
 
@@ -707,10 +707,10 @@ public class OrderDetailActivity extends BaseActivity {
             mediaPlayer = null;
         }
         // 清空上课时间安排数据
-        SharedPreferencesUtils.a(base, "Save_StrTime", "");
-        SharedPreferencesUtils.a(base, "Save_StrKaiShiTime", "");
-        SharedPreferencesUtils.a(base, "Save_StrJieZhiTime", "");
-        SharedPreferencesUtils.a(base, "Save_StrKeCi", "");
+        SharedPreferencesUtils.saveSharedPreferences(base, "Save_StrTime", "");
+        SharedPreferencesUtils.saveSharedPreferences(base, "Save_StrKaiShiTime", "");
+        SharedPreferencesUtils.saveSharedPreferences(base, "Save_StrJieZhiTime", "");
+        SharedPreferencesUtils.saveSharedPreferences(base, "Save_StrKeCi", "");
         visibilityHandler.removeCallbacksAndMessages(null);
     }
 
@@ -738,7 +738,7 @@ public class OrderDetailActivity extends BaseActivity {
                 }
             }
         } catch (IllegalStateException e) {
-            ToolLinlUtils.a(base, "无法播放音频");
+            ToolLinlUtils.showToast(base, "无法播放音频");
         }
     }
 
@@ -778,7 +778,7 @@ public class OrderDetailActivity extends BaseActivity {
         for (int i = 0; i < imageUrlList.size(); i++) {
             View imageView = LayoutInflater.from(this).inflate(R.layout.item_order_detail_image, null);
             final ImageView galleryImage = (ImageView) imageView.findViewById(R.id.image_item_gallery);
-            ImageTools.getImageLoader().a(imageUrlList.get(i), galleryImage, ImageTools.getFadeOptionsDefault());
+            ImageTools.getImageLoader().displayImage(imageUrlList.get(i), galleryImage, ImageTools.getFadeOptionsDefault());
             galleryImage.setTag(i);
             galleryImage.setOnClickListener(new ImageClickListener(this, galleryImage));
             imageContainer.addView(imageView);

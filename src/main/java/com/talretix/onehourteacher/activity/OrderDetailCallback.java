@@ -29,8 +29,8 @@ class OrderDetailCallback implements HttpListCallBack {
     }
 
     @Override
-    public void a(JSONArray jsonarray) {
-        SysooLin.a((new StringBuilder()).append("订单详情的数据:").append(jsonarray.toString()).toString());
+    public void onSuccess(JSONArray jsonarray) {
+        SysooLin.log((new StringBuilder()).append("订单详情的数据:").append(jsonarray.toString()).toString());
         activity.scrollView.setVisibility(0);
         activity.contentLayout.setVisibility(8);
 
@@ -44,7 +44,7 @@ class OrderDetailCallback implements HttpListCallBack {
                 activity.phone = jsonobject.optString("dianHua");
                 activity.qqHaoMa = jsonobject.optString("qqHaoMa");
                 activity.teachAtPlaceFlag = jsonobject.optString("jiaoXueDianLaoShi");
-                if (!StringUtils.b(activity.phone))
+                if (!StringUtils.isEmpty(activity.phone))
                     activity.phoneLayout.setVisibility(0);
                 activity.keCi = jsonobject.optString("keCi");
                 activity.perClassFee = Double.parseDouble(activity.totalHours) / (double) Integer.parseInt(activity.keCi);
@@ -62,7 +62,7 @@ class OrderDetailCallback implements HttpListCallBack {
                 activity.orderTotal = jsonobject.optString("dingDanZongFeiYong");
                 activity.actualPayment = jsonobject.optString("shiJiFuKuanZongFeiYong");
                 activity.parentUserId = jsonobject.optString("jiaZhangYongHuId");
-                if (!StringUtils.b(activity.parentUserId))
+                if (!StringUtils.isEmpty(activity.parentUserId))
                     activity.chatLayout.setVisibility(0);
                 activity.parentName = jsonobject.optString("xingMing");
                 activity.childName = jsonobject.optString("haiZiXingMing");
@@ -71,7 +71,7 @@ class OrderDetailCallback implements HttpListCallBack {
                 activity.childAvatarUrl = jsonobject.optString("haiZiTouxiangUrl");
                 activity.parentAvatarUrl = jsonobject.optString("touXiangUrl");
                 activity.classAddress = jsonobject.optString("shangKeDiZhi");
-                if (StringUtils.b(activity.classAddress))
+                if (StringUtils.isEmpty(activity.classAddress))
                     activity.addressRow.setVisibility(8);
                 activity.teacherTotalFee = jsonobject.optString("laoShiZongFeiYong");
                 activity.grade = jsonobject.optString("nianJi");
@@ -81,7 +81,7 @@ class OrderDetailCallback implements HttpListCallBack {
                 activity.demandType = jsonobject.optString("xuQiuLeiXing");
                 activity.childGender = jsonobject.optString("haiZiXingBie");
                 activity.teachingType = jsonobject.optString("shouKeLeiXing");
-                if (!StringUtils.b(activity.statusLabel))
+                if (!StringUtils.isEmpty(activity.statusLabel))
                     activity.statusTagText.setText(activity.statusLabel);
                 JSONArray imageArray = jsonobject.optJSONArray("dingDanTuPianList");
                 activity.imageUrls = new ArrayList<String>();
@@ -164,7 +164,7 @@ class OrderDetailCallback implements HttpListCallBack {
                     orderTime.setDanCiZongFeiYong(timeObject.optString("danCiZongFeiYong"));
                     orderTime.setDanCiShouKeDanJia(timeObject.optString("danCiShouKeDanJia"));
                     orderTime.setDanCichangDiFeiYong(timeObject.optString("keTangDanJia"));
-                    LogUtils.b((new StringBuilder()).append("\u8BE6\u60C5\u8BFE\u6B21\u5750\u6807:   ").append(timeObject.optString("jingDu")).append("    ").append(timeObject.optString("weiDu")).toString());
+                    LogUtils.d((new StringBuilder()).append("\u8BE6\u60C5\u8BFE\u6B21\u5750\u6807:   ").append(timeObject.optString("jingDu")).append("    ").append(timeObject.optString("weiDu")).toString());
                     orderTime.setKeTangId(timeObject.optString("keTangId"));
                     orderTime.setShangKeBiaoZhi(timeObject.optString("shangKeBiaoZhi"));
                     String scheduleId = timeObject.optString("dingDanShangKeShiJianId");
@@ -181,15 +181,15 @@ class OrderDetailCallback implements HttpListCallBack {
                         JSONObject voiceObject = (JSONObject) voiceArray.get(0);
                         activity.audioUrl = voiceObject.optString("yuYinUrl");
                         if (activity.audioUrl != null) {
-                            SysooLin.a((new StringBuilder()).append("\u8BED\u97F3\u8DEF\u5F84:").append(activity.audioUrl).toString());
+                            SysooLin.log((new StringBuilder()).append("\u8BED\u97F3\u8DEF\u5F84:").append(activity.audioUrl).toString());
                             (new VoicePlayThread(this)).start();
                         }
                     } catch (JSONException e) {
                     }
-                SysooLin.a((new StringBuilder()).append("\u65F6\u95F4\u96C6\u5408\u7684\u5927\u5C0F:").append(activity.orderTimes.size()).toString());
+                SysooLin.log((new StringBuilder()).append("\u65F6\u95F4\u96C6\u5408\u7684\u5927\u5C0F:").append(activity.orderTimes.size()).toString());
             }
 
-            if (activity.orderStatusCode.equals("4") && activity.teachingType.equals("2") && (StringUtils.b(activity.orderSource) || activity.orderSource.equals("0")) && (TextUtils.isEmpty(activity.teachAtPlaceFlag) || activity.teachAtPlaceFlag.equals("0"))) {
+            if (activity.orderStatusCode.equals("4") && activity.teachingType.equals("2") && (StringUtils.isEmpty(activity.orderSource) || activity.orderSource.equals("0")) && (TextUtils.isEmpty(activity.teachAtPlaceFlag) || activity.teachAtPlaceFlag.equals("0"))) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity.base);
                 View view = View.inflate(activity.base, 2130903223, null);
                 ListView listview = (ListView) view.findViewById(2131493898);
@@ -205,7 +205,7 @@ class OrderDetailCallback implements HttpListCallBack {
                 activity.adjustTimeText.setVisibility(0);
                 activity.addressRow.setVisibility(0);
                 Spanned spanned = Html.fromHtml((new StringBuilder()).append("<font color=#0085B2><u>").append(activity.classAddress).append("</u></font>").toString());
-                if (!StringUtils.b(activity.longitude) && !StringUtils.b(activity.latitude))
+                if (!StringUtils.isEmpty(activity.longitude) && !StringUtils.isEmpty(activity.latitude))
                     activity.addressText.setText(spanned);
                 else
                     activity.addressText.setText(activity.classAddress);
@@ -214,7 +214,7 @@ class OrderDetailCallback implements HttpListCallBack {
                 activity.actionButton.setVisibility(0);
                 activity.timeListLayout.setVisibility(8);
             }
-            if (!StringUtils.b(activity.orderSource) && activity.orderSource.equals("1")) {
+            if (!StringUtils.isEmpty(activity.orderSource) && activity.orderSource.equals("1")) {
                 activity.actionButton.setVisibility(8);
                 activity.bottomLayout.setVisibility(8);
             }
@@ -224,8 +224,8 @@ class OrderDetailCallback implements HttpListCallBack {
                 activity.requirementText.setText("\u6682\u65E0\u5176\u4ED6\u9700\u6C42");
             else
                 activity.requirementText.setText(activity.dingDanMiaoShu);
-            if (!StringUtils.b(activity.orderSource) && activity.orderSource.equals("1")) {
-                if (!StringUtils.b(activity.consumedAmount)) {
+            if (!StringUtils.isEmpty(activity.orderSource) && activity.orderSource.equals("1")) {
+                if (!StringUtils.isEmpty(activity.consumedAmount)) {
                     Spanned consumedSpanned = Html.fromHtml((new StringBuilder()).append("<font color=#999999>\u5DF2\u6D88\u8017\u91D1\u989D\uFF1A</font><font color=#FFAF30>\uFFE5").append(String.format("%.2f", new Object[]{
                             Double.valueOf(Double.parseDouble(activity.consumedAmount))
                     })).append("</font>").toString());
@@ -241,34 +241,34 @@ class OrderDetailCallback implements HttpListCallBack {
                 })).append("</font>").toString());
                 activity.totalPriceText.setText(totalSpanned);
             }
-            activity.gradeSubjectText.setText((new StringBuilder()).append(NianJiXueKeUtil.a(activity.xueDuan)).append(" ").append(NianJiXueKeUtil.c(activity.grade).replace("\u4E0D\u9650", "")).toString());
-            if (!StringUtils.b(activity.orderSource) && activity.orderSource.equals("1")) {
-                if (!StringUtils.b(activity.childName)) {
-                    ImageTools.getImageLoader().a(activity.childAvatarUrl, activity.teacherAvatar, ImageTools.a(20));
+            activity.gradeSubjectText.setText((new StringBuilder()).append(NianJiXueKeUtil.getXueDuanName(activity.xueDuan)).append(" ").append(NianJiXueKeUtil.getNianJiName(activity.grade).replace("\u4E0D\u9650", "")).toString());
+            if (!StringUtils.isEmpty(activity.orderSource) && activity.orderSource.equals("1")) {
+                if (!StringUtils.isEmpty(activity.childName)) {
+                    ImageTools.getImageLoader().displayImage(activity.childAvatarUrl, activity.teacherAvatar, ImageTools.getRoundOptions(20));
                     activity.infoTitleText.setText("\u5B66\u751F\u4FE1\u606F");
                     activity.teacherName.setText(activity.childName);
                     activity.studentInfoLayout.setVisibility(0);
                 } else {
                     activity.teacherName.setText(activity.parentName);
-                    ImageTools.getImageLoader().a(activity.parentAvatarUrl, activity.teacherAvatar, ImageTools.a(20));
+                    ImageTools.getImageLoader().displayImage(activity.parentAvatarUrl, activity.teacherAvatar, ImageTools.getRoundOptions(20));
                     activity.infoTitleText.setText("\u5BB6\u957F\u4FE1\u606F");
                     activity.studentInfoLayout.setVisibility(8);
                 }
             } else if (activity.demandType.equals("0")) {
-                if (!StringUtils.b(activity.childName)) {
-                    ImageTools.getImageLoader().a(activity.childAvatarUrl, activity.teacherAvatar, ImageTools.a(20));
+                if (!StringUtils.isEmpty(activity.childName)) {
+                    ImageTools.getImageLoader().displayImage(activity.childAvatarUrl, activity.teacherAvatar, ImageTools.getRoundOptions(20));
                     activity.infoTitleText.setText("\u5B66\u751F\u4FE1\u606F");
                     activity.teacherName.setText(activity.childName);
                     activity.studentInfoLayout.setVisibility(0);
                 } else {
                     activity.teacherName.setText(activity.parentName);
-                    ImageTools.getImageLoader().a(activity.parentAvatarUrl, activity.teacherAvatar, ImageTools.a(20));
+                    ImageTools.getImageLoader().displayImage(activity.parentAvatarUrl, activity.teacherAvatar, ImageTools.getRoundOptions(20));
                     activity.infoTitleText.setText("\u5BB6\u957F\u4FE1\u606F");
                     activity.studentInfoLayout.setVisibility(8);
                 }
             } else {
                 activity.teacherName.setText(activity.parentName);
-                ImageTools.getImageLoader().a(activity.parentAvatarUrl, activity.teacherAvatar, ImageTools.a(20));
+                ImageTools.getImageLoader().displayImage(activity.parentAvatarUrl, activity.teacherAvatar, ImageTools.getRoundOptions(20));
                 activity.infoTitleText.setText("\u5BB6\u957F\u4FE1\u606F");
                 activity.studentInfoLayout.setVisibility(8);
             }
@@ -285,16 +285,16 @@ class OrderDetailCallback implements HttpListCallBack {
             } else {
                 activity.qqInfoLayout.setVisibility(8);
             }
-            if (!StringUtils.b(activity.orderSource) && !activity.orderSource.equals("0")) {
+            if (!StringUtils.isEmpty(activity.orderSource) && !activity.orderSource.equals("0")) {
                 activity.addressInfoLayout.setVisibility(0);
                 activity.addressValueText.setText(activity.classAddress);
                 activity.onlineLayout.setVisibility(8);
-                if (StringUtils.b(activity.classDuration))
+                if (StringUtils.isEmpty(activity.classDuration))
                     activity.addressLayout.setVisibility(8);
             } else {
                 activity.addressInfoLayout.setVisibility(8);
             }
-            activity.subjectText.setText(NianJiXueKeUtil.b(activity.xueKe));
+            activity.subjectText.setText(NianJiXueKeUtil.getXueKeName(activity.xueKe));
             activity.orderTimeAdapter = new OrderTimeAdapter(activity, activity.app);
             if (activity.orderTimes.size() != 0)
                 activity.orderTimeAdapter.setList(activity.orderTimes);
@@ -308,7 +308,7 @@ class OrderDetailCallback implements HttpListCallBack {
     }
 
     @Override
-    public void a() {
+    public void onFailure() {
         activity.contentLayout.setVisibility(0);
         activity.dismissProgressDialog();
     }

@@ -85,9 +85,9 @@ public class OrderTimeListActivity extends BaseActivity{
 		RequestParams params = new RequestParams();
 		params.put("dingDanId", orderId);
 
-		Log.d("订单时间", "http://203.0.113.10:8080/gateway/dingDanShangKeShiJianLieBiao?" + params.toString());
+		Log.d("订单时间", "http://203.0.113.10:8080/onehour_gateway/dingDanShangKeShiJianLieBiao?" + params.toString());
 
-		CommLinUtils.requestList(this, "http://203.0.113.10:8080/gateway/dingDanShangKeShiJianLieBiao", params,
+		CommLinUtils.requestList(this, "http://203.0.113.10:8080/onehour_gateway/dingDanShangKeShiJianLieBiao", params,
 				new CommLinUtils.HttpListCallBack() {
 
 					@Override

@@ -37,10 +37,10 @@ public class PayManagerActivity extends BaseActivity {
 			@Override
 			public void onClick(View view) {
 				ToggleButton b = (ToggleButton) view;
-				if (b.e()) {
-					b.d();
+				if (b.isToggleOn()) {
+					b.setToggleOff();
 				} else {
-					b.c();
+					b.setToggleOn();
 				}
 			}
 		});
@@ -69,9 +69,9 @@ public class PayManagerActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.put("yongHuId", MyApp.getInstance().getLoginUser().getYongHuId());
 
-		Log.d("是否设置支付密码", "http://203.0.113.10:8080/gateway/shiFouSheZhiZhiFuMiMa?" + params.toString());
+		Log.d("是否设置支付密码", "http://203.0.113.10:8080/onehour_gateway/shiFouSheZhiZhiFuMiMa?" + params.toString());
 
-		CommLinUtils.requestJsonConditional(base, "http://203.0.113.10:8080/gateway/shiFouSheZhiZhiFuMiMa", params, ispause,
+		CommLinUtils.requestJsonConditional(base, "http://203.0.113.10:8080/onehour_gateway/shiFouSheZhiZhiFuMiMa", params, ispause,
 				new CommLinUtils.HttpCallBack() {
 					@Override
 					public void onSuccess(JSONObject object) {

@@ -145,7 +145,7 @@ public class PhoneCantactsActivity extends BaseActivity{
         RequestParams params = new RequestParams();
         params.put("yongHuId", MyApp.getInstance().getLoginUser().getYongHuId());
         params.put("shouJiHaoMas", phone);
-        CommLinUtils.requestJsonConditional(base, "http://203.0.113.10:8080/gateway/shouJiLianXiRenLieBiao", params, ispause, new CommLinUtils.HttpCallBack() {
+        CommLinUtils.requestJsonConditional(base, "http://203.0.113.10:8080/onehour_gateway/shouJiLianXiRenLieBiao", params, ispause, new CommLinUtils.HttpCallBack() {
             @Override
             public void onSuccess(JSONObject object) {
                 ShouJiLianXiRenLieBiaoBean shouJiLianXiRenLieBiaoBean = GsonUtils.fromJson(object.toString(), ShouJiLianXiRenLieBiaoBean.class);
@@ -280,7 +280,7 @@ public class PhoneCantactsActivity extends BaseActivity{
                 holder.statusText.setText("待验证");
                 holder.addButton.setVisibility(View.GONE);
             }
-            ImageTools.getImageLoader().a(bean.touXiangUrl,holder.avatar,ImageTools.getCircleOptionsDefault());
+            ImageTools.getImageLoader().displayImage(bean.touXiangUrl,holder.avatar,ImageTools.getCircleOptionsDefault());
             holder.nameText.setText(bean.DisPlayName);
             holder.phoneText.setText(bean.Phone);
 
@@ -306,7 +306,7 @@ public class PhoneCantactsActivity extends BaseActivity{
 
         @Override
         public int getSectionForPosition(int position) {
-            LogUtil.b("getSectionForPosition>>>>  " + list.get(position).getSortLetters());
+            LogUtil.d("getSectionForPosition>>>>  " + list.get(position).getSortLetters());
             return list.get(position).getSortLetters().charAt(0);
         }
     }

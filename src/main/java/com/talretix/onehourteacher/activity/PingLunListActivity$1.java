@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.talretix.onehourteacher.bean.PingLunLieBiaoBean$ListBean;
+import com.talretix.onehourteacher.bean.PingLunLieBiaoBean;
 
 class PingLunListActivity$1 implements AdapterView.OnItemClickListener {
    final PingLunListActivity activity;
@@ -13,7 +13,7 @@ this.activity = activity;
  }
   @Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			PingLunLieBiaoBean$ListBean bean = (PingLunLieBiaoBean$ListBean) parent.getAdapter().getItem(position);
+			PingLunLieBiaoBean.ListBean bean = (PingLunLieBiaoBean.ListBean) parent.getAdapter().getItem(position);
 
 			Intent intent = new Intent(activity.base, PingLunDetailsActivity.class);
 			intent.putExtra("laoShiPingJiaId", bean.getLaoShiPingJiaId());

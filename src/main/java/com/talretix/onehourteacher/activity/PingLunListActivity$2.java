@@ -1,9 +1,9 @@
 package com.talretix.onehourteacher.activity;
 
-import com.talretix.onehourteacher.bean.PingLunLieBiaoBean$ListBean;
-import com.talretix.onehourteacher.xlistviews.XListView$IXListViewListener;
+import com.talretix.onehourteacher.bean.PingLunLieBiaoBean;
+import com.talretix.onehourteacher.xlistviews.XListView;
 
-class PingLunListActivity$2 implements XListView$IXListViewListener {
+class PingLunListActivity$2 implements XListView.IXListViewListener {
    final PingLunListActivity activity;
  PingLunListActivity$2 ( PingLunListActivity activity) {
 this.activity = activity;   
@@ -14,7 +14,7 @@ this.activity = activity;
 
 		@Override
 		public void onLoadMore() {
-			PingLunLieBiaoBean$ListBean item = (PingLunLieBiaoBean$ListBean) activity.adapter.getItem(activity.adapter.getList().size() - 1);
+			PingLunLieBiaoBean.ListBean item = (PingLunLieBiaoBean.ListBean) activity.adapter.getItem(activity.adapter.getList().size() - 1);
 			activity.loadMoreComments(item.getChuangJianShiJian() + "");
 		}
 		}

@@ -1,12 +1,12 @@
 package com.talretix.onehourteacher.activity;
 
 import com.talretix.onehourteacher.bean.PingLunLieBiaoBean;
-import com.talretix.onehourteacher.utils.CommLinUtils$HttpCallBack;
+import com.talretix.onehourteacher.utils.CommLinUtils;
 import com.talretix.onehourteacher.utils.GsonUtils;
 
 import org.json.JSONObject;
 
-class PingLunListActivity$3 implements CommLinUtils$HttpCallBack {
+class PingLunListActivity$3 implements CommLinUtils.HttpCallBack {
    final PingLunListActivity activity;
  PingLunListActivity$3 ( PingLunListActivity activity) {
 this.activity = activity;   

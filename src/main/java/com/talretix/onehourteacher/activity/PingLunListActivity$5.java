@@ -2,11 +2,11 @@ package com.talretix.onehourteacher.activity;
 
 import android.view.View;
 
-import com.talretix.onehourteacher.utils.CommLinUtils$HttpCallBack;
+import com.talretix.onehourteacher.utils.CommLinUtils;
 
 import org.json.JSONObject;
 
-class PingLunListActivity$5 implements CommLinUtils$HttpCallBack {
+class PingLunListActivity$5 implements CommLinUtils.HttpCallBack {
    final PingLunListActivity activity;
  PingLunListActivity$5 ( PingLunListActivity activity) {
 this.activity = activity;   

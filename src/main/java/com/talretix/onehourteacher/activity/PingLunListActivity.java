@@ -11,7 +11,6 @@ import com.talretix.onehourteacher.adapter.PingLunLieBiaoAdapter;
 import com.talretix.onehourteacher.utils.CommLinUtils;
 import com.talretix.onehourteacher.utils.StringUtils;
 import com.talretix.onehourteacher.xlistviews.XListView;
-import com.talretix.onehourteacher.xlistviews.XListView$IXListViewListener;
 import com.loopj.android.http.RequestParams;
 
 public class PingLunListActivity extends BaseActivity {
@@ -49,7 +48,7 @@ public class PingLunListActivity extends BaseActivity {
 
 	}
 
-	private XListView$IXListViewListener listViewListener = new PingLunListActivity$2(this);
+	private XListView.IXListViewListener listViewListener = new PingLunListActivity$2(this);
 
 	/**
 	 * 最新评价

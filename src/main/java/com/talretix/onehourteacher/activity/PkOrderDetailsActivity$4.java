@@ -1,8 +1,8 @@
 package com.talretix.onehourteacher.activity;
 
-import com.talretix.onehourteacher.xlistviews.XListView$IXListViewListener;
+import com.talretix.onehourteacher.xlistviews.XListView;
 
-class PkOrderDetailsActivity$4 implements XListView$IXListViewListener {
+class PkOrderDetailsActivity$4 implements XListView.IXListViewListener {
    final PkOrderDetailsActivity activity;
  PkOrderDetailsActivity$4 ( PkOrderDetailsActivity activity) {
 this.activity = activity;   

@@ -15,7 +15,6 @@ import android.widget.Toast;
 import com.talretix.onehourteacher.R;
 import com.talretix.onehourteacher.view.ScrollViewWithListView;
 import com.talretix.onehourteacher.xlistviews.XListView;
-import com.talretix.onehourteacher.xlistviews.XListView$IXListViewListener;
 
 public class PkOrderDetailsActivity extends BaseActivity {
 
@@ -58,7 +57,7 @@ public class PkOrderDetailsActivity extends BaseActivity {
 		listView.setXListViewListener(listViewListener);
 	}
 
-	private XListView$IXListViewListener listViewListener = new PkOrderDetailsActivity$4(this);
+	private XListView.IXListViewListener listViewListener = new PkOrderDetailsActivity$4(this);
 
 	Handler handler = new PkOrderDetailsActivity$3(this);
 

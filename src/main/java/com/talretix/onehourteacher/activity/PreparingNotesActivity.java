@@ -60,7 +60,7 @@ public class PreparingNotesActivity extends BaseActivity {
 	private void getDataForNet() {
 		RequestParams mRequestParams = new RequestParams();
 		mRequestParams.put("dingDanId", orderId);
-		MyApp.getInstance().httpClient.a("http://203.0.113.10:8080/onehour_gateway/laoShiHuoQuBeiKeYaoDian",
+		MyApp.getInstance().httpClient.post("http://203.0.113.10:8080/onehour_gateway/laoShiHuoQuBeiKeYaoDian",
 				mRequestParams, new PreparingNotesActivity$1(this));
 	}
 

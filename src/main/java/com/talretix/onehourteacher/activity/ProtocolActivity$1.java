@@ -1,11 +1,11 @@
 package com.talretix.onehourteacher.activity;
 
-import com.talretix.onehourteacher.utils.CommLinUtils$HttpListCallBack;
+import com.talretix.onehourteacher.utils.CommLinUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class ProtocolActivity$1 implements CommLinUtils$HttpListCallBack{
+class ProtocolActivity$1 implements CommLinUtils.HttpListCallBack{
    final ProtocolActivity activity;
  ProtocolActivity$1 ( ProtocolActivity activity) {
 this.activity = activity;   

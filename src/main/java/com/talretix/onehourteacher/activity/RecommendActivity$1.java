@@ -1,8 +1,8 @@
 package com.talretix.onehourteacher.activity;
 
-import com.talretix.onehourteacher.view.PickerView$onSelectListener;
+import com.talretix.onehourteacher.view.KeCiTimePickerView;
 
-class RecommendActivity$1 implements PickerView$onSelectListener {
+class RecommendActivity$1 implements KeCiTimePickerView.onSelectListener {
 
 	final RecommendActivity activity;
 

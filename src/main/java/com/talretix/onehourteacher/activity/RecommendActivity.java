@@ -7,14 +7,14 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.talretix.onehourteacher.R;
-import com.talretix.onehourteacher.view.PickerView;
+import com.talretix.onehourteacher.view.KeCiTimePickerView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class RecommendActivity extends BaseActivity {
 
-	private PickerView picker;
+	private KeCiTimePickerView picker;
 	private EditText input;
 	String selectedValue = "5";
 	private Button submitButton;
@@ -37,7 +37,7 @@ public class RecommendActivity extends BaseActivity {
 	@Override
 	protected void initData() {
 
-		picker = (PickerView) findViewById(R.id.picker);
+		picker = (KeCiTimePickerView) findViewById(R.id.picker);
 		input = (EditText) findViewById(R.id.input);
 		submitButton = (Button) findViewById(2131493661);
 		submitButton.setOnClickListener(this);
@@ -51,7 +51,7 @@ public class RecommendActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.btnSure:
+		case R.id.ll_Top_Event:
 			finish();
 			break;
 		case 2131493661:

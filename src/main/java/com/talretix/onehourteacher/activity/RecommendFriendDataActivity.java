@@ -108,7 +108,7 @@ public class RecommendFriendDataActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.put("haoYouYongHuId",friendUserId);
 		Log.d("好友详情", "http://203.0.113.10:8080/onehour_gateway/haoYouXiangQing?"+params.toString());
-		CommLinUtils.sendRequest(base, "http://203.0.113.10:8080/onehour_gateway/haoYouXiangQing", params, false,
+		CommLinUtils.requestJsonConditional(base, "http://203.0.113.10:8080/onehour_gateway/haoYouXiangQing", params, false,
 				new HttpCallBack() {
 					public void onSuccess(JSONObject paramJSONObject) {
 						detailBean = GsonUtils.fromJson(paramJSONObject.toString(),HaoYouXiangQingBean.class);
@@ -177,7 +177,7 @@ public class RecommendFriendDataActivity extends BaseActivity {
 		Log.d("推荐好友详情", "http://203.0.113.10:8080/onehour_gateway/tuiJianXiaoXiYongHuXiangQing?"
 				+ params.toString());
 
-		CommLinUtils.sendRequest(base, "http://203.0.113.10:8080/onehour_gateway/tuiJianXiaoXiYongHuXiangQing", params,
+		CommLinUtils.requestJsonConditional(base, "http://203.0.113.10:8080/onehour_gateway/tuiJianXiaoXiYongHuXiangQing", params,
 				false, new HttpCallBack() {
 					public void onSuccess(JSONObject paramJSONObject) {
 						detailBean = GsonUtils.fromJson(paramJSONObject.toString(),
@@ -268,7 +268,7 @@ public class RecommendFriendDataActivity extends BaseActivity {
 		params.put("yongHuId", MyApp.getInstance().getLoginUser().getYongHuId());
 		params.put("qiTaYongHuId",friendUserId);
 		Log.d("好友关系","http://203.0.113.10:8080/onehour_gateway/panDuanShiFouWeiHaoYou?"+params.toString());
-		CommLinUtils.sendRequest(base, "http://203.0.113.10:8080/onehour_gateway/panDuanShiFouWeiHaoYou", params, false,
+		CommLinUtils.requestJsonConditional(base, "http://203.0.113.10:8080/onehour_gateway/panDuanShiFouWeiHaoYou", params, false,
 				new HttpCallBack() {
 					
 					@Override
@@ -323,7 +323,7 @@ public class RecommendFriendDataActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
     	switch (v.getId()) {
-		case R.id.tv_rightBtn:
+		case R.id.ll_Top_Event:
 			if (detailBean!=null) {
 				intent = new Intent(base, DataSettingActivity.class);
 				intent.putExtra("haoYouYongHuId",friendUserId);
@@ -471,7 +471,7 @@ public class RecommendFriendDataActivity extends BaseActivity {
 			params.put("yongHuId", MyApp.getInstance().getLoginUser().getYongHuId());
 			params.put("liaoTianHaoYouShenQingId", requestId);
 			
-			CommLinUtils.sendRequest(base, "http://203.0.113.10:8080/onehour_gateway/shanChuHaoYouShenQing", params, false,
+			CommLinUtils.requestJsonConditional(base, "http://203.0.113.10:8080/onehour_gateway/shanChuHaoYouShenQing", params, false,
 					new HttpCallBack() {
 						public void onSuccess(JSONObject paramJSONObject) {
                             requesting = false;
@@ -510,7 +510,7 @@ public class RecommendFriendDataActivity extends BaseActivity {
 			RequestParams params = new RequestParams();
 			params.put("tuiJianId", recommendId);
 			
-			CommLinUtils.sendRequest(base, "http://203.0.113.10:8080/onehour_gateway/muBiaoRenHuLueTuiJian", params,
+			CommLinUtils.requestJsonConditional(base, "http://203.0.113.10:8080/onehour_gateway/muBiaoRenHuLueTuiJian", params,
 					false, new HttpCallBack() {
 						
 						@Override
@@ -546,7 +546,7 @@ public class RecommendFriendDataActivity extends BaseActivity {
 			RequestParams params = new RequestParams();
 			params.put("liaoTianHaoYouShenQingId", requestId);
 			
-			CommLinUtils.sendRequest(base, "http://203.0.113.10:8080/onehour_gateway/jieShouChengWeiHaoYou", params, false,
+			CommLinUtils.requestJsonConditional(base, "http://203.0.113.10:8080/onehour_gateway/jieShouChengWeiHaoYou", params, false,
 					new HttpCallBack() {
 						
 						@Override
@@ -598,7 +598,7 @@ public class RecommendFriendDataActivity extends BaseActivity {
 			RequestParams params = new RequestParams();
 			params.put("tuiJianId", recommendId);
 			
-			CommLinUtils.sendRequest(base, "http://203.0.113.10:8080/onehour_gateway/muBiaoRenJieShouTuiJian", params,
+			CommLinUtils.requestJsonConditional(base, "http://203.0.113.10:8080/onehour_gateway/muBiaoRenJieShouTuiJian", params,
 					false, new HttpCallBack() {
 						
 						@Override
@@ -647,7 +647,7 @@ public class RecommendFriendDataActivity extends BaseActivity {
 			params.put("yongHuId", MyApp.getInstance().getLoginUser().getYongHuId());
 			params.put("tuiJianId", recommendId);
 			Log.d("去推荐好友","http://203.0.113.10:8080/onehour_gateway/tongYiJiangHaoYouTuiJianGeiQiuTuiJianRen?"+params.toString());
-			CommLinUtils.sendRequest(base, "http://203.0.113.10:8080/onehour_gateway/tongYiJiangHaoYouTuiJianGeiQiuTuiJianRen", params,
+			CommLinUtils.requestJsonConditional(base, "http://203.0.113.10:8080/onehour_gateway/tongYiJiangHaoYouTuiJianGeiQiuTuiJianRen", params,
 					false, new HttpCallBack() {
 						
 						@Override

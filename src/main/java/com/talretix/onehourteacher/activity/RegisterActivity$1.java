@@ -1,9 +1,9 @@
 package com.talretix.onehourteacher.activity;
 
-import com.talretix.onehourteacher.broadcast.SMSBroadcastReceiver$MessageListener;
+import com.talretix.onehourteacher.broadcast.SMSBroadcastReceiver;
 
 class RegisterActivity$1
-	implements SMSBroadcastReceiver$MessageListener
+	implements SMSBroadcastReceiver.MessageListener
 {
 	final RegisterActivity activity;
 

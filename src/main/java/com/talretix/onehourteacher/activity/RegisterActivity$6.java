@@ -1,10 +1,10 @@
 package com.talretix.onehourteacher.activity;
 
-import com.talretix.onehourteacher.utils.CommLinUtils$HttpCallBack;
+import com.talretix.onehourteacher.utils.CommLinUtils;
 
 import org.json.JSONObject;
 
-class RegisterActivity$6 implements CommLinUtils$HttpCallBack {
+class RegisterActivity$6 implements CommLinUtils.HttpCallBack {
 	final RegisterActivity activity;
 
 	@Override

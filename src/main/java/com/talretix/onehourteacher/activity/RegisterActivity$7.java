@@ -2,13 +2,13 @@ package com.talretix.onehourteacher.activity;
 
 import com.talretix.onehourteacher.MyApp;
 import com.talretix.onehourteacher.R;
-import com.talretix.onehourteacher.utils.CommLinUtils$HttpCallBack;
+import com.talretix.onehourteacher.utils.CommLinUtils;
 import com.talretix.onehourteacher.utils.StringUtils;
 import com.talretix.onehourteacher.utils.ToolLinlUtils;
 
 import org.json.JSONObject;
 
-class RegisterActivity$7 implements CommLinUtils$HttpCallBack {
+class RegisterActivity$7 implements CommLinUtils.HttpCallBack {
 
 	final RegisterActivity activity;
 

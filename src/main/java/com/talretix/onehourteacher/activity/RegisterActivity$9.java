@@ -2,10 +2,10 @@ package com.talretix.onehourteacher.activity;
 
 import android.graphics.Bitmap;
 
-import com.talretix.onehourteacher.utils.CommLinUtils$HttpCallBackBitmap;
+import com.talretix.onehourteacher.utils.CommLinUtils;
 
 /** 获取验证码图片 */
-class RegisterActivity$9 implements CommLinUtils$HttpCallBackBitmap {
+class RegisterActivity$9 implements CommLinUtils.HttpCallBackBitmap {
 
 	final RegisterActivity activity;
 

@@ -18,9 +18,9 @@ class ScheduleAdjustCallback implements HttpListCallBackItem {
     }
 
     @Override
-    public void a(JSONObject jsonobject) {
-        SysooLin.a((new StringBuilder()).append("老师调整上课时间:").append(jsonobject.toString()).toString());
-        CodeMessageBean codeMessageBean = GsonUtils.a(jsonobject.toString(),
+    public void onSuccess(JSONObject jsonobject) {
+        SysooLin.log((new StringBuilder()).append("老师调整上课时间:").append(jsonobject.toString()).toString());
+        CodeMessageBean codeMessageBean = GsonUtils.fromJson(jsonobject.toString(),
                 CodeMessageBean.class);
         if (codeMessageBean.code.equals("1")) {
             activity.confirmReceive(activity.orderId);
@@ -28,12 +28,12 @@ class ScheduleAdjustCallback implements HttpListCallBackItem {
         } else {
             activity.dismissProgressDialog();
             //否则弹出提示
-            ToolLinlUtils.a(activity.base, codeMessageBean.message);//操作失败时
+            ToolLinlUtils.showToast(activity.base, codeMessageBean.message);//操作失败时
         }
     }
 
     @Override
-    public void a() {
+    public void onFailure() {
         //如果返回实体失败，走此方法
         activity.dismissProgressDialog();
 

@@ -199,7 +199,7 @@ public class SelectCardActivity extends BaseActivity {
 			}
 
 			BankCardBean bankCardBean = cardList.get(position);
-			ImageTools.getImageLoader().a(bankCardBean.url, holder.logoView, ImageTools.getCircleOptionsDefault());
+			ImageTools.getImageLoader().displayImage(bankCardBean.url, holder.logoView, ImageTools.getCircleOptionsDefault());
 			holder.typeView.setText(bankCardBean.yinHangKaLeiXing);
 			holder.numberView.setText(maskCardNumber(bankCardBean.yinHangKaHao));
 			return convertView;

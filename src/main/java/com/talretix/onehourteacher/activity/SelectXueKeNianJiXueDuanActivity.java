@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.talretix.onehourteacher.R;
 import com.talretix.onehourteacher.adapter.ListItemAdapter;
 import com.talretix.onehourteacher.interfaces.OnTitleBack;
-import com.talretix.onehourteacher.utils.StringLinUtils;
+import com.talretix.onehourteacher.utils.NianJiXueKeUtil;
 import com.talretix.onehourteacher.utils.SysooLin;
 import com.talretix.onehourteacher.utils.ToolLinlUtils;
 
@@ -78,11 +78,11 @@ public class SelectXueKeNianJiXueDuanActivity extends BaseActivity {
 	final boolean validateSelection() {
 		if (requireSelection) {
 			if (stageIndex == 0) {
-				ToolLinlUtils.showToast(context, "您必须选择一个学段");
+				ToolLinlUtils.showToast(base, "您必须选择一个学段");
 				return true;
 			}
 			if (subjectIndex == 0) {
-				ToolLinlUtils.showToast(context, "您必须选择一个学科");
+				ToolLinlUtils.showToast(base, "您必须选择一个学科");
 				return true;
 			}
 		}
@@ -106,35 +106,35 @@ public class SelectXueKeNianJiXueDuanActivity extends BaseActivity {
 		groupList = getGroupList();
 
 		xueduans = new ArrayList<String>();
-		xueduans.add(StringLinUtils.getXueDuanName("1"));
-		xueduans.add(StringLinUtils.getXueDuanName("2"));
-		xueduans.add(StringLinUtils.getXueDuanName("3"));
+		xueduans.add(NianJiXueKeUtil.getXueDuanName("1"));
+		xueduans.add(NianJiXueKeUtil.getXueDuanName("2"));
+		xueduans.add(NianJiXueKeUtil.getXueDuanName("3"));
 
 		xiaoxueList = new ArrayList<String>();
-		xiaoxueList.add(StringLinUtils.getNianJiName("0"));
-		xiaoxueList.add(StringLinUtils.getNianJiName("1"));
-		xiaoxueList.add(StringLinUtils.getNianJiName("2"));
-		xiaoxueList.add(StringLinUtils.getNianJiName("3"));
-		xiaoxueList.add(StringLinUtils.getNianJiName("4"));
-		xiaoxueList.add(StringLinUtils.getNianJiName("5"));
-		xiaoxueList.add(StringLinUtils.getNianJiName("6"));
+		xiaoxueList.add(NianJiXueKeUtil.getNianJiName("0"));
+		xiaoxueList.add(NianJiXueKeUtil.getNianJiName("1"));
+		xiaoxueList.add(NianJiXueKeUtil.getNianJiName("2"));
+		xiaoxueList.add(NianJiXueKeUtil.getNianJiName("3"));
+		xiaoxueList.add(NianJiXueKeUtil.getNianJiName("4"));
+		xiaoxueList.add(NianJiXueKeUtil.getNianJiName("5"));
+		xiaoxueList.add(NianJiXueKeUtil.getNianJiName("6"));
 
 		chuzhongList = new ArrayList<String>();
-		chuzhongList.add(StringLinUtils.getNianJiName("0"));
-		chuzhongList.add(StringLinUtils.getNianJiName("7"));
-		chuzhongList.add(StringLinUtils.getNianJiName("8"));
-		chuzhongList.add(StringLinUtils.getNianJiName("9"));
+		chuzhongList.add(NianJiXueKeUtil.getNianJiName("0"));
+		chuzhongList.add(NianJiXueKeUtil.getNianJiName("7"));
+		chuzhongList.add(NianJiXueKeUtil.getNianJiName("8"));
+		chuzhongList.add(NianJiXueKeUtil.getNianJiName("9"));
 
 		gaozhongList = new ArrayList<String>();
-		gaozhongList.add(StringLinUtils.getNianJiName("0"));
-		gaozhongList.add(StringLinUtils.getNianJiName("10"));
-		gaozhongList.add(StringLinUtils.getNianJiName("11"));
-		gaozhongList.add(StringLinUtils.getNianJiName("12"));
+		gaozhongList.add(NianJiXueKeUtil.getNianJiName("0"));
+		gaozhongList.add(NianJiXueKeUtil.getNianJiName("10"));
+		gaozhongList.add(NianJiXueKeUtil.getNianJiName("11"));
+		gaozhongList.add(NianJiXueKeUtil.getNianJiName("12"));
 
 		xuekeList = new ArrayList<String>();
 		for (int i = 0; i < 14; i++) {
 			if (i != 0) {
-				xuekeList.add(StringLinUtils.getXueKeName("" + i));
+				xuekeList.add(NianJiXueKeUtil.getXueKeName("" + i));
 			}
 		}
 	}
@@ -223,7 +223,7 @@ public class SelectXueKeNianJiXueDuanActivity extends BaseActivity {
 					break;
 				case 1:
 					if (currentList != null) {
-						gradeIndex = Integer.parseInt(StringLinUtils
+						gradeIndex = Integer.parseInt(NianJiXueKeUtil
 								.getNianJiCode(currentList.get(arg2)));
 					} else {
 						gradeIndex = arg2;
@@ -248,11 +248,11 @@ public class SelectXueKeNianJiXueDuanActivity extends BaseActivity {
 
 	final List<GroupItem> getGroupList() {
 		groupList = new ArrayList<GroupItem>();
-		groupList.add(new GroupItem(this, "学段", StringLinUtils.getXueDuanName(stageIndex
+		groupList.add(new GroupItem(this, "学段", NianJiXueKeUtil.getXueDuanName(stageIndex
 				+ "")));
-		groupList.add(new GroupItem(this, "年级", StringLinUtils.getNianJiName(gradeIndex
+		groupList.add(new GroupItem(this, "年级", NianJiXueKeUtil.getNianJiName(gradeIndex
 				+ "")));
-		groupList.add(new GroupItem(this, "学科", StringLinUtils.getXueKeName(subjectIndex
+		groupList.add(new GroupItem(this, "学科", NianJiXueKeUtil.getXueKeName(subjectIndex
 				+ "")));
 		return groupList;
 	}

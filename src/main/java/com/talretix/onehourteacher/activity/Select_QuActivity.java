@@ -82,7 +82,7 @@ public class Select_QuActivity extends BaseActivity implements
 				.getString(base, cityId, null);
 		Log.d("proviceID", "" + cityId);
 		if (!TextUtils.isEmpty(quBeanString)) {// 如果存在缓存
-			LogUtils.b("区的缓存");
+			LogUtils.d("区的缓存");
 			quBean = GsonUtils.fromJson(quBeanString,
 					QuBean.class);
 			adapter.setList(quBean.list);
@@ -96,7 +96,7 @@ public class Select_QuActivity extends BaseActivity implements
 							"http://203.0.113.10:8080/onehour_gateway/tongGuoCityIDHuoQuQu",
 							params, new HttpListCallBackItem() {
 								public void onSuccess(JSONObject json) {
-									LogUtils.b("返回市:" + json.toString());
+									LogUtils.d("返回市:" + json.toString());
 									quBean = GsonUtils.fromJson(json.toString(),
 											QuBean.class);
 									if (quBean.code.equals("1")) {

@@ -219,7 +219,7 @@ public class Select_ShangKeTimeActivity extends BaseActivity implements View.OnC
 			timePopup.showAtLocation(getTopEventView(), Gravity.BOTTOM, 0, 0);
 			break;
 		// 确定，上课时间，带着数据返回
-		case R.id.tv_top_event:
+		case R.id.tv_Top_Event:
 			// With no slots, a toast is shown and no result is set.
 			if (timeList.size() == 0)
 			{
@@ -411,7 +411,7 @@ public class Select_ShangKeTimeActivity extends BaseActivity implements View.OnC
 		{
 
 			@Override
-			public void a(String date)
+			public void onDateSelected(String date)
 			{
 				if (date == null)
 				{

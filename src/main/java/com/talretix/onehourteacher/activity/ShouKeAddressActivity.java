@@ -60,7 +60,7 @@ public class ShouKeAddressActivity extends BaseActivity {
 		showProgressDialog("", true);
 		String url = "http://203.0.113.10:8080/onehour_gateway/huoQuLaoShiShouKeDiZhiJingWeiDu";
 		RequestParams params = new RequestParams();
-		params.a("laoShiId", application.getLoginUser().getYongHuId());
+		params.put("laoShiId", application.getLoginUser().getYongHuId());
 
 		CommLinUtils.requestItem(base, url, params, new ShouKeAddressLoadCallBack(this));
 	}
@@ -68,7 +68,7 @@ public class ShouKeAddressActivity extends BaseActivity {
 	final void loadCommonAddresses(final String savedAddressArg) {
 		String url = "http://203.0.113.10:8080/onehour_gateway/huoQuLaoShiChangYongShouKeDiZhiLieBiao";
 		RequestParams params = new RequestParams();
-		params.a("laoShiId", application.getLoginUser().getYongHuId());
+		params.put("laoShiId", application.getLoginUser().getYongHuId());
 		CommLinUtils.requestItem(base, url, params, new ShouKeAddressCommonListCallBack(this, savedAddressArg));
 	}
 
@@ -107,10 +107,10 @@ public class ShouKeAddressActivity extends BaseActivity {
 		String url = "http://203.0.113.10:8080/onehour_gateway/laoShiDuanTianJiaChangYongDiZhi";
 
 		RequestParams params = new RequestParams();
-		params.a("laoShiId", application.getLoginUser().getYongHuId());
-		params.a("changYongDiZhi", address);
-		params.a("jingDu", String.valueOf(longitude));
-		params.a("weiDu", String.valueOf(latitude));
+		params.put("laoShiId", application.getLoginUser().getYongHuId());
+		params.put("changYongDiZhi", address);
+		params.put("jingDu", String.valueOf(longitude));
+		params.put("weiDu", String.valueOf(latitude));
 
 		CommLinUtils.requestItem(base, url, params, new ShouKeAddressSaveCallBack(this));
 	}

@@ -19,7 +19,7 @@ class ShouKeAddressDeleteClickListener implements DialogInterface.OnClickListene
 		String url1 = "http://203.0.113.10:8080/onehour_gateway/laoShiDuanShanChuChangYongDiZhi";
 		RequestParams params = new RequestParams();
 
-		params.a("changYongDiZhiId", owner.activity.teacherLocation.list.get(position).changYongDiZhiId);
+		params.put("changYongDiZhiId", owner.activity.teacherLocation.list.get(position).changYongDiZhiId);
 
 		CommLinUtils.requestItem(owner.activity.base, url1, params, new ShouKeAddressDeleteCallBack(this));
 

@@ -14,7 +14,7 @@ class ShouKeAddressMenuCreator implements SwipeMenuCreator {
 	}
 
 	@Override
-	public void createMenu(SwipeMenu menu) {
+	public void create(SwipeMenu menu) {
 		SwipeMenuItem openItem = new SwipeMenuItem(activity.getApplicationContext());
 		// set item width
 		openItem.setWidth(BitmapLinUtils.dip2px(activity.base, 40.0F));

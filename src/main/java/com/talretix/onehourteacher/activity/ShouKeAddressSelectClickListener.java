@@ -30,8 +30,8 @@ class ShouKeAddressSelectClickListener implements View.OnClickListener {
 
 		String url = "http://203.0.113.10:8080/onehour_gateway/changYongDiZhiSheWeiShouKeDiZhi";
 		RequestParams params = new RequestParams();
-		params.a("laoShiId", adapter.activity.application.getLoginUser().getYongHuId());
-		params.a("changYongDiZhiId", item.changYongDiZhiId);
+		params.put("laoShiId", adapter.activity.application.getLoginUser().getYongHuId());
+		params.put("changYongDiZhiId", item.changYongDiZhiId);
 
 		CommLinUtils.requestItem(adapter.activity.base, url, params, new ShouKeAddressSelectCallBack(this, progressDialog));
 

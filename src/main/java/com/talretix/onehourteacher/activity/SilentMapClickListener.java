@@ -17,7 +17,7 @@ class SilentMapClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (!StringUtils.b(time.getJingdu()) && !StringUtils.b(time.getWeidu()))
+        if (!StringUtils.isEmpty(time.getJingdu()) && !StringUtils.isEmpty(time.getWeidu()))
             try {
                 Double.parseDouble(time.getJingdu());
                 Double.parseDouble(time.getWeidu());

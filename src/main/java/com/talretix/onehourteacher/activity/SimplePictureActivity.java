@@ -19,7 +19,7 @@ public class SimplePictureActivity extends BaseActivity {
 		setTitleText("图片");
 		String url=getIntent().getStringExtra("simplepicture");
 		photoView=(PhotoView) findViewById(R.id.big_pho_tu);
-		ImageTools.getImageLoader().a(url,photoView ,ImageTools.getFadeOptionsDefault());
+		ImageTools.getImageLoader().displayImage(url,photoView ,ImageTools.getFadeOptionsDefault());
 	}
 
 	@Override

@@ -18,7 +18,7 @@ import com.talretix.onehourteacher.R;
 import com.talretix.onehourteacher.utils.CommLinUtils;
 import com.talretix.onehourteacher.utils.CommLinUtils.HttpListCallBack;
 import com.talretix.onehourteacher.utils.SysooLin;
-import com.talretix.onehourteacher.view.PickerView;
+import com.talretix.onehourteacher.view.KeCiTimePickerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
 public class StartClassTimeActivity extends BaseActivity {
 
 	TextView dateText;
-	PickerView hourPicker, minutePicker;
+	KeCiTimePickerView hourPicker, minutePicker;
 
 	// 小时
 	private List<String> hours = new ArrayList<>();
@@ -80,8 +80,8 @@ public class StartClassTimeActivity extends BaseActivity {
 
 		LinearLayout dateView = (LinearLayout) findViewById(R.id.ll_date);
 		dateText = (TextView) findViewById(R.id.tv_date);
-		hourPicker = (PickerView) findViewById(R.id.hourpickerview);
-		minutePicker = (PickerView) findViewById(R.id.minutepickerview);
+		hourPicker = (KeCiTimePickerView) findViewById(R.id.hourpickerview);
+		minutePicker = (KeCiTimePickerView) findViewById(R.id.minutepickerview);
 		hourPicker.setData(hours);
 		minutePicker.setData(minutes);
 		// Index 0 is "00", which matches the selectedMinute default.
@@ -101,7 +101,7 @@ public class StartClassTimeActivity extends BaseActivity {
 					// Fires once a date is chosen. The text set here is what the save button
 					// checks.
 					@Override
-					public void a(String date) {
+					public void onDateSelected(String date) {
 						dateText.setText(date);
 						dialog.dismiss();
 					}
@@ -115,7 +115,7 @@ public class StartClassTimeActivity extends BaseActivity {
 			}
 		});
 
-		hourPicker.setOnSelectListener(new PickerView.onSelectListener() {
+		hourPicker.setOnSelectListener(new KeCiTimePickerView.onSelectListener() {
 			@Override
 			public void onSelect(String text) {
 				SysooLin.log("pickview:::setOnSelectListener");
@@ -123,7 +123,7 @@ public class StartClassTimeActivity extends BaseActivity {
 			}
 		});
 
-		minutePicker.setOnSelectListener(new PickerView.onSelectListener() {
+		minutePicker.setOnSelectListener(new KeCiTimePickerView.onSelectListener() {
 			@Override
 			public void onSelect(String text) {
 				SysooLin.log("pickview:::setOnSelectListener");
@@ -141,7 +141,7 @@ public class StartClassTimeActivity extends BaseActivity {
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.tv_head_event:
+		case R.id.ll_Top_Event:
 			// Only the date can be blank, since hour and minute always carry a value.
 			if (TextUtils.isEmpty(dateText.getText().toString())) {
 				Toast.makeText(base, "请选择日期", Toast.LENGTH_SHORT).show();

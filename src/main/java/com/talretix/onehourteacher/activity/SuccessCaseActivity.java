@@ -117,7 +117,7 @@ public class SuccessCaseActivity extends BaseActivity {
 			startActivityForResult(i4, 67);
 			break;
 
-		case R.id.tv_head_event:
+		case R.id.ll_Top_Event:
 			hideKeyboard();
 			if (StringUtils.isEmpty(studentId)) {
 				submitAdd();
@@ -179,13 +179,13 @@ public class SuccessCaseActivity extends BaseActivity {
 			submitting = true;
 			String url = "http://203.0.113.10:8080/onehour_gateway/laoShiTianJiaYouXiuXueSheng";
 			RequestParams p = new RequestParams();
-			p.a("yongHuId", MyApp.getInstance().getLoginUser().getYongHuId());
-			p.a("jiaZhangYongHuId", parentId);
-			p.a("anLiBiaoTi", caseTitle);
-			p.a("chengJiTiGao", score);
-			p.a("jiuDuXueXiao", school);
-			p.a("xueShengTeDian", trait);
-			p.a("anLiMiaoShu", desc);
+			p.put("yongHuId", MyApp.getInstance().getLoginUser().getYongHuId());
+			p.put("jiaZhangYongHuId", parentId);
+			p.put("anLiBiaoTi", caseTitle);
+			p.put("chengJiTiGao", score);
+			p.put("jiuDuXueXiao", school);
+			p.put("xueShengTeDian", trait);
+			p.put("anLiMiaoShu", desc);
 			Log.d("添加成功案例", url + "?" + p.toString());
 			CommLinUtils.requestJsonConditional(base, url, p, false, new HttpCallBack() {
 
@@ -244,12 +244,12 @@ public class SuccessCaseActivity extends BaseActivity {
 
 			String url = "http://203.0.113.10:8080/onehour_gateway/laoShiXiuGaiYouXiuXueSheng";
 			RequestParams p = new RequestParams();
-			p.a("youXiuXueShengId", studentId);
-			p.a("anLiBiaoTi", caseTitle);
-			p.a("chengJiTiGao", score);
-			p.a("jiuDuXueXiao", school);
-			p.a("xueShengTeDian", trait);
-			p.a("anLiMiaoShu", desc);
+			p.put("youXiuXueShengId", studentId);
+			p.put("anLiBiaoTi", caseTitle);
+			p.put("chengJiTiGao", score);
+			p.put("jiuDuXueXiao", school);
+			p.put("xueShengTeDian", trait);
+			p.put("anLiMiaoShu", desc);
 			Log.d("修改成功案例", url + "?" + p.toString());
 			CommLinUtils.requestJsonConditional(base, url, p, false, new HttpCallBack() {
 
@@ -291,7 +291,7 @@ public class SuccessCaseActivity extends BaseActivity {
 	private void getData() {
 		String url = "http://203.0.113.10:8080/onehour_gateway/laoShiChaKanYouXiuXueShengXiangQing";
 		RequestParams p = new RequestParams();
-		p.a("youXiuXueShengId", studentId);
+		p.put("youXiuXueShengId", studentId);
 		Log.d("获取单个成功案例", url + "?" + p.toString());
 		CommLinUtils.requestList(base, url, p, new HttpListCallBack() {
 

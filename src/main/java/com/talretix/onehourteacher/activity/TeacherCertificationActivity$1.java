@@ -1,10 +1,10 @@
 package com.talretix.onehourteacher.activity;
 
 import com.talretix.onehourteacher.view.GetPictureFragment;
-import com.talretix.onehourteacher.view.PopupWindowLin$OnSelectItem;
+import com.talretix.onehourteacher.view.PopupWindowLin;
 
 class TeacherCertificationActivity$1
-  implements PopupWindowLin$OnSelectItem
+  implements PopupWindowLin.OnSelectItem
 {
   final TeacherCertificationActivity activity;
 

@@ -3,12 +3,12 @@ package com.talretix.onehourteacher.activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.talretix.onehourteacher.view.GetPictureFragment$OnGetPictureListener;
+import com.talretix.onehourteacher.view.GetPictureFragment;
 
 import java.io.File;
 
 class TeacherCertificationActivity$2
-  implements GetPictureFragment$OnGetPictureListener
+  implements GetPictureFragment.OnGetPictureListener
 {
   final TeacherCertificationActivity activity;
 

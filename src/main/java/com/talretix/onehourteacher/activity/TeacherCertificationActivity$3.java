@@ -1,12 +1,12 @@
 package com.talretix.onehourteacher.activity;
 
-import com.talretix.onehourteacher.utils.CommLinUtils$HttpCallBackCode;
+import com.talretix.onehourteacher.utils.CommLinUtils;
 import com.talretix.onehourteacher.utils.SysooLin;
 import com.talretix.onehourteacher.utils.ToolLinlUtils;
 import com.talretix.onehourteacher.view.ProgressDialogLin;
 
 class TeacherCertificationActivity$3
-  implements CommLinUtils$HttpCallBackCode
+  implements CommLinUtils.HttpCallBackCode
 {
   final TeacherCertificationActivity activity;
   final ProgressDialogLin progressDialog;

@@ -19,11 +19,11 @@ import com.talretix.onehourteacher.MyApp;
 import com.talretix.onehourteacher.R;
 import com.talretix.onehourteacher.utils.CommLinUtils;
 import com.talretix.onehourteacher.utils.ImageTools;
-import com.talretix.onehourteacher.utils.MD5Encoder;
+import com.talretix.onehourteacher.wxpay.MD5Util;
 import com.talretix.onehourteacher.utils.SysooLin;
 import com.talretix.onehourteacher.utils.ToolLinlUtils;
 import com.talretix.onehourteacher.view.CircleImageView;
-import com.talretix.onehourteacher.view.GetPictureFragment$OnGetPictureListener;
+import com.talretix.onehourteacher.view.GetPictureFragment;
 import com.talretix.onehourteacher.view.PopupWindowLin;
 import com.talretix.onehourteacher.view.ProgressDialogLin;
 import com.loopj.android.http.RequestParams;
@@ -155,19 +155,19 @@ public class TeacherCertificationActivity extends BaseActivity {
 			} catch (FileNotFoundException e) {
 				SysooLin.log("文件上传抛异常" + e.getMessage());
 			}
-			CommLinUtils.requestForCode(TeacherCertificationActivity.this,
+			CommLinUtils.requestCode(TeacherCertificationActivity.this,
 					"http://203.0.113.10:8080/onehour_gateway/shangChuangLaoShiJiaoShiZheng",
 					params, new TeacherCertificationActivity$3(this, progressDialog));
 		}
 	}
-	GetPictureFragment$OnGetPictureListener pictureListener = new TeacherCertificationActivity$2(this);
+	GetPictureFragment.OnGetPictureListener pictureListener = new TeacherCertificationActivity$2(this);
 
 	/**
 	 * 保存文件到本地
 	 */
 	final void saveBitmapToCache(String img_url, Bitmap newBitmap) {
 		try {
-			String cacheName = MD5Encoder.encode(img_url);
+			String cacheName = MD5Util.md5(img_url, "utf-8");
 			cacheName = cacheName.substring(10);
 			File cacheFile = new File(cacheDir, cacheName);
 

@@ -1,6 +1,6 @@
 package com.talretix.onehourteacher.activity;
 
-import com.talretix.onehourteacher.utils.CommLinUtils$HttpListCallBack;
+import com.talretix.onehourteacher.utils.CommLinUtils;
 
 import java.util.ArrayList;
 import java.util.StringTokenizer;
@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 class TeachingTraitActivity$1
-  implements CommLinUtils$HttpListCallBack
+  implements CommLinUtils.HttpListCallBack
 {
   final TeachingTraitActivity activity;
 

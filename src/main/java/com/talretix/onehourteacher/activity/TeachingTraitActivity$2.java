@@ -1,10 +1,10 @@
 package com.talretix.onehourteacher.activity;
 
-import com.talretix.onehourteacher.utils.CommLinUtils$HttpCallBackCode;
+import com.talretix.onehourteacher.utils.CommLinUtils;
 import com.talretix.onehourteacher.utils.ToolLinlUtils;
 
 class TeachingTraitActivity$2
-  implements CommLinUtils$HttpCallBackCode
+  implements CommLinUtils.HttpCallBackCode
 {
   final TeachingTraitActivity activity;
 

@@ -2,11 +2,11 @@ package com.talretix.onehourteacher.activity;
 
 import android.text.TextUtils;
 
-import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder$OnNiftyDialogCallBack;
+import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
 import com.talretix.onehourteacher.utils.ToolLinlUtils;
 
 class TeachingTraitActivity$TeachingTraitAdapter$1$1
-  implements NiftyDialogBuilder$OnNiftyDialogCallBack
+  implements NiftyDialogBuilder.OnNiftyDialogCallBack
 {
   final TeachingTraitActivity$TeachingTraitAdapter$1 clickListener;
 

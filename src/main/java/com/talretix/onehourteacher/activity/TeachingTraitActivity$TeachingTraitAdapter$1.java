@@ -3,7 +3,6 @@ package com.talretix.onehourteacher.activity;
 import android.view.View;
 
 import com.talretix.onehourteacher.view.DialogLin;
-import com.talretix.onehourteacher.view.DialogLin$BtnCount;
 
 class TeachingTraitActivity$TeachingTraitAdapter$1
   implements View.OnClickListener
@@ -26,7 +25,7 @@ class TeachingTraitActivity$TeachingTraitAdapter$1
       this.adapter.updateSaveButton();
     }
     else {
-        DialogLin.show(this.adapter.activity.activity, "请简单描述您的教学特点：\n（不超过 5 个字）", true, DialogLin$BtnCount.two,
+        DialogLin.show(this.adapter.activity.activity, "请简单描述您的教学特点：\n（不超过 5 个字）", true, DialogLin.BtnCount.two,
                 new TeachingTraitActivity$TeachingTraitAdapter$1$1(this));
     }
   }

@@ -44,7 +44,7 @@ public class TeachingTraitActivity extends BaseActivity{
 		showProgressDialog("", true);
 		RequestParams params = new RequestParams();
 		params.put("laoShiId", MyApp.getInstance().getLoginUser().getYongHuId());
-		CommLinUtils.requestForList(TeachingTraitActivity.this,
+		CommLinUtils.requestList(TeachingTraitActivity.this,
 				"http://203.0.113.10:8080/onehour_gateway/huoQuJiaoXueTeDian", params,
 				new TeachingTraitActivity$1(this));
 	}
@@ -76,7 +76,7 @@ public class TeachingTraitActivity extends BaseActivity{
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.iv_event:
+		case R.id.ll_Top_Event:
 			saveTeachingTrait();
 			break;
 		default:
@@ -101,7 +101,7 @@ public class TeachingTraitActivity extends BaseActivity{
 		RequestParams params = new RequestParams();
 		params.put("laoShiId", MyApp.getInstance().getLoginUser().getYongHuId());
 		params.put("shouKeTeDian", getShouKeTeDian());
-		CommLinUtils.requestForCode(activity,
+		CommLinUtils.requestCode(activity,
 				"http://203.0.113.10:8080/onehour_gateway/laoShiTianJiaJiaoXueTeDian",
 				params, new TeachingTraitActivity$2(this));
 	}

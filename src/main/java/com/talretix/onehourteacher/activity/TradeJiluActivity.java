@@ -10,15 +10,12 @@ import android.widget.TextView;
 import com.talretix.onehourteacher.MyApp;
 import com.talretix.onehourteacher.R;
 import com.talretix.onehourteacher.bean.TradeJiLuBean;
-import com.talretix.onehourteacher.pickerview.popwindow.DatePickerPopWin$Builder;
-import com.talretix.onehourteacher.pickerview.popwindow.DatePickerPopWin$OnDatePickedListener;
+import com.talretix.onehourteacher.pickerview.popwindow.DatePickerPopWin;
 import com.talretix.onehourteacher.utils.CommLinUtils;
-import com.talretix.onehourteacher.utils.CommLinUtils$HttpListCallBack;
 import com.talretix.onehourteacher.utils.DateLinUtils;
 import com.talretix.onehourteacher.utils.GsonUtils;
 import com.talretix.onehourteacher.utils.StringUtils;
 import com.talretix.onehourteacher.xlistviews.XListView;
-import com.talretix.onehourteacher.xlistviews.XListView$IXListViewListener;
 import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
@@ -120,7 +117,7 @@ public class TradeJiluActivity extends BaseActivity {
 	}
 
 	private void pickDate(final TextView view) {
-		new DatePickerPopWin$Builder(base, new DatePickerPopWin$OnDatePickedListener() {
+		new DatePickerPopWin.Builder(base, new DatePickerPopWin.OnDatePickedListener() {
 			@Override
 			public void onDatePicked(int year, int month, int day, String dateDesc) {
 				view.setText(dateDesc);
@@ -130,7 +127,7 @@ public class TradeJiluActivity extends BaseActivity {
 				.maxYear(2550).selectedDate("2016-01-01").build().showPopWin(base);
 	}
 
-	private XListView$IXListViewListener refreshListener = new XListView$IXListViewListener() {
+	private XListView.IXListViewListener refreshListener = new XListView.IXListViewListener() {
 		@Override
 		public void onRefresh() {
 			loadingMore = false;
@@ -155,7 +152,7 @@ public class TradeJiluActivity extends BaseActivity {
 		rp.put("dangQianYeMa", pageIndex);
 		rp.put("meiYeShuLiang", 10);
 		CommLinUtils.requestList(base, "http://203.0.113.10:8080/onehour_gateway/jiaoYiJiLu", rp,
-				new CommLinUtils$HttpListCallBack() {
+				new CommLinUtils.HttpListCallBack() {
 
 			@Override
 			public void onSuccess(JSONArray array) {

@@ -15,7 +15,6 @@ import com.talretix.onehourteacher.R;
 import com.talretix.onehourteacher.fragments.TuiJianMeFragment;
 import com.talretix.onehourteacher.fragments.WoTuiJianFragment;
 import com.talretix.onehourteacher.utils.CommLinUtils;
-import com.talretix.onehourteacher.utils.CommLinUtils$HttpCallBack;
 import com.talretix.onehourteacher.utils.SysooLin;
 import com.loopj.android.http.RequestParams;
 
@@ -87,7 +86,7 @@ public class TuiJianActivity extends BaseActivity {
 				SysooLin.print(currentIndex + "createFragment");
 			}
 
-			ft.b(R.id.container, fragments[currentIndex]);
+			ft.replace(R.id.container, fragments[currentIndex]);
 			SysooLin.print(currentIndex + "被显示");
 			switch (currentIndex) {
 			case 0:
@@ -110,7 +109,7 @@ public class TuiJianActivity extends BaseActivity {
 				break;
 			}
 
-			ft.g();
+			ft.commit();
 			this.currentIndex = currentIndex;
 		}
 	}
@@ -160,7 +159,7 @@ public class TuiJianActivity extends BaseActivity {
 			selectTab(1);
 			break;
 
-		case R.id.btn_event:
+		case R.id.ll_Top_Event:
 			startActivity(new Intent(base, TuiJianSetActivity.class));
 			break;
 
@@ -183,7 +182,7 @@ public class TuiJianActivity extends BaseActivity {
 
 		CommLinUtils.requestJsonConditional(base, "http://203.0.113.10:8080/onehour_gateway/woDeDaiTuiJianQuTuiJianShu",
 				rp, ispause,
-				new CommLinUtils$HttpCallBack() {
+				new CommLinUtils.HttpCallBack() {
 					@Override
 					public void onSuccess(JSONObject json) {
 						int code = json.optInt("code");

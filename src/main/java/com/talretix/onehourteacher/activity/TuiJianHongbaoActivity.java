@@ -100,7 +100,7 @@ public class TuiJianHongbaoActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.tv_event:
+            case R.id.ll_Top_Event:
                 submit();
                 break;
             default:
@@ -111,7 +111,7 @@ public class TuiJianHongbaoActivity extends BaseActivity {
     private void submit() {
         showProgressDialog("请求中", true);
         RequestParams params = new RequestParams();
-        params.a("yongHuId", MyApp.getInstance().getLoginUser().getYongHuId());
+        params.put("yongHuId", MyApp.getInstance().getLoginUser().getYongHuId());
         // All three settings go in one request. The flag and the count are the intent values,
         // passed through untouched.
         params.put("yunXuBeiTuiJianBiaoZhi", allowRecommendFlag);

@@ -98,7 +98,7 @@ public class TuiJianHongbaoNumActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.tv_event:
+            case R.id.ll_Top_Event:
                 submit();
                 break;
             default:
@@ -109,7 +109,7 @@ public class TuiJianHongbaoNumActivity extends BaseActivity {
     private void submit() {
         showProgressDialog("请求中", true);
         RequestParams params = new RequestParams();
-        params.a("yongHuId", MyApp.getInstance().getLoginUser().getYongHuId());
+        params.put("yongHuId", MyApp.getInstance().getLoginUser().getYongHuId());
         // One request carries all three settings. The flag and the amount are echoed back from the
         // intent unchanged.
         params.put("yunXuBeiTuiJianBiaoZhi", allowRecommendFlag);

@@ -53,7 +53,7 @@ public class TuiJianSetActivity extends BaseActivity {
             public void onClick(View v) {
                 // The flag sent depends on the button's state at click time. The button methods in
                 // setData run only after the server answers with code 1.
-                if (((ToggleButton) v).e()) {
+                if (((ToggleButton) v).isToggleOn()) {
                     setData(0);
 
                 } else {
@@ -125,7 +125,7 @@ public class TuiJianSetActivity extends BaseActivity {
     //获取用户推荐设置信息
     private void getData() {
         RequestParams params = new RequestParams();
-        params.a("yongHuId", MyApp.getInstance().getLoginUser().getYongHuId());
+        params.put("yongHuId", MyApp.getInstance().getLoginUser().getYongHuId());
         Log.d("获取推荐设置", "http://203.0.113.10:8080/onehour_gateway/yongHuTuiJianSheZhiXinXi?" + params.toString());
         CommLinUtils.requestJsonConditional(this, "http://203.0.113.10:8080/onehour_gateway/yongHuTuiJianSheZhiXinXi", params, false, new HttpCallBack() {
             @Override
@@ -158,7 +158,7 @@ public class TuiJianSetActivity extends BaseActivity {
                     // The button is changed only for a non-zero flag. A flag of 0 leaves the
                     // button as initialised.
                     if (allowRecommendFlag != 0) {
-                        toggleButton.a();
+                        toggleButton.toggleOn();
                     }
 
                 } else {
@@ -179,7 +179,7 @@ public class TuiJianSetActivity extends BaseActivity {
             showToast("请重新加载");
         }
         RequestParams params = new RequestParams();
-        params.a("yongHuId", MyApp.getInstance().getLoginUser().getYongHuId());
+        params.put("yongHuId", MyApp.getInstance().getLoginUser().getYongHuId());
         // The requested type is sent, not allowRecommendFlag. That field isn't updated here, so
         // pickers still pass the flag last read by getData.
         params.put("yunXuBeiTuiJianBiaoZhi", type);
@@ -194,11 +194,11 @@ public class TuiJianSetActivity extends BaseActivity {
                 // The message is shown for success and error codes alike.
                 showToast(message);
                 if (code == 1) {
-                    // Type 1 calls c(), anything else calls d(), and only on code 1.
+                    // Type 1 calls setToggleOn(), anything else calls setToggleOff(), and only on code 1.
                     if (type == 1) {
-                        toggleButton.c();
+                        toggleButton.setToggleOn();
                     } else {
-                        toggleButton.d();
+                        toggleButton.setToggleOff();
 
                     }
 

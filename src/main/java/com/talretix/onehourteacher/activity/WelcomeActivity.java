@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 public class WelcomeActivity extends BaseActivity {
 	LoginBean loginBean;
-	LoginBean.ListEntity loginEntity;
+	LoginUser loginEntity;
 	MyApp app;
 	int counter = 0;
 	private ImageView splashImage;

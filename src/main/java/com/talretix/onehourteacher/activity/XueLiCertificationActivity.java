@@ -21,7 +21,7 @@ import com.talretix.onehourteacher.MyApp;
 import com.talretix.onehourteacher.R;
 import com.talretix.onehourteacher.utils.CommLinUtils;
 import com.talretix.onehourteacher.utils.ImageTools;
-import com.talretix.onehourteacher.utils.MD5Encoder;
+import com.talretix.onehourteacher.wxpay.MD5Util;
 import com.talretix.onehourteacher.utils.SysooLin;
 import com.talretix.onehourteacher.utils.ToolLinlUtils;
 import com.talretix.onehourteacher.view.CircleImageView;
@@ -227,7 +227,7 @@ public class XueLiCertificationActivity extends BaseActivity {
 	//保存图片
 	final void saveBitmapToCache(String url, Bitmap bmp) {
 		try {
-			String name = MD5Encoder.encode(url).substring(10);
+			String name = MD5Util.md5(url, "utf-8").substring(10);
 			File file = new File(cacheDir, name);
 			FileOutputStream out = new FileOutputStream(file);
 			bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);

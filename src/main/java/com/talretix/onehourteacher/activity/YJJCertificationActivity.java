@@ -81,7 +81,7 @@ public class YJJCertificationActivity extends BaseActivity {
                 picker.setColor(getResources().getColor(R.color.color_fish));
                 picker.setOnDateSelected(new OnDateSelected() {
                     @Override
-                    public void a(String s) {
+                    public void onDateSelected(String s) {
                         selectedDate = s;
                         dateText.setText(s);
                         dialog.dismiss();

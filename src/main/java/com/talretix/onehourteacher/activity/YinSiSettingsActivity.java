@@ -119,16 +119,16 @@ public class YinSiSettingsActivity extends BaseActivity {
 					public void onSuccess(JSONObject data) {
 						showRealName = data.optString("xianShiZhenShiXingMing");
 						if (showRealName.equals("0")) {
-							realNameToggle.b();
+							realNameToggle.toggleOff();
 						} else {
-							realNameToggle.a();
+							realNameToggle.toggleOn();
 						}
 
 						allowOrder = data.optString("yunXuXiaDan");
 						if (allowOrder.equals("1")) {
-							orderToggle.b();
+							orderToggle.toggleOff();
 						} else {
-							orderToggle.a();
+							orderToggle.toggleOn();
 						}
 						weekday = data.optString("xingQi");
 						morningStartTime = data.optString("shangWuShiDuanQiDian");

@@ -130,7 +130,7 @@ public class ZhuanRuJieGuoDetailsActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.iv_title_event:
+            case R.id.ll_Top_Event:
                 finish();
                 break;
         }

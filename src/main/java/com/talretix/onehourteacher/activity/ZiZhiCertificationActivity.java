@@ -21,7 +21,7 @@ import com.talretix.onehourteacher.R;
 import com.talretix.onehourteacher.utils.CommLinUtils;
 import com.talretix.onehourteacher.utils.CommLinUtils.HttpCallBackCode;
 import com.talretix.onehourteacher.utils.ImageTools;
-import com.talretix.onehourteacher.utils.MD5Encoder;
+import com.talretix.onehourteacher.wxpay.MD5Util;
 import com.talretix.onehourteacher.utils.SysooLin;
 import com.talretix.onehourteacher.utils.ToolLinlUtils;
 import com.talretix.onehourteacher.view.CircleImageView;
@@ -197,7 +197,7 @@ public class ZiZhiCertificationActivity extends BaseActivity {
 	final void saveBitmapToCache(String name, Bitmap bitmap) {
 
 		try {
-			String fileStr = MD5Encoder.encode(name);
+			String fileStr = MD5Util.md5(name, "utf-8");
 			fileStr = fileStr.substring(10);
 			File file = new File(cacheDir, fileStr);
 			FileOutputStream out = new FileOutputStream(file);

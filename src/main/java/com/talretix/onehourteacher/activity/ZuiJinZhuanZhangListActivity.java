@@ -223,7 +223,7 @@ public class ZuiJinZhuanZhangListActivity extends BaseActivity{
 			ZhuanZhangPersonBean item= list.get(position);
 			
 			//url    imageView
-			ImageTools.getImageLoader().a(item.touXiangUrl, holder.headImage, ImageTools.getCircleOptionsDefault());
+			ImageTools.getImageLoader().displayImage(item.touXiangUrl, holder.headImage, ImageTools.getCircleOptionsDefault());
 			
 			//姓名
 			holder.title_tv.setText(item.xianShiMing);
@@ -288,7 +288,7 @@ public class ZuiJinZhuanZhangListActivity extends BaseActivity{
 	private void getDataForNet(){
 		
 		RequestParams params = new RequestParams();
-		params.a("yongHuId", MyApp.getInstance().getLoginUser().getYongHuId());
+		params.put("yongHuId", MyApp.getInstance().getLoginUser().getYongHuId());
 		
 		Log.d("转账用户列表", "http://203.0.113.10:8080/onehour_gateway/zhuanZhangYongHuLieBiao"+"?"+params.toString());
 		

@@ -108,7 +108,7 @@ public class ZuiXinDianZanActivity extends BaseActivity {
     public void onClick(View v) {
 
         switch (v.getId()) {
-            case R.id.activity_event_text:
+            case R.id.ll_Top_Event:
                 // An empty list skips the clear request and only shows a toast.
                 if (adapter.getList().size() == 0) {
                     showToast("无消息");

@@ -92,7 +92,7 @@ public class ClassNoteQuanAdapter2 extends RecyclerView.Adapter<ClassNoteQuanAda
 
 
         //头像
-        ImageTools.getImageLoader().a(bean.getTouXiangUrl(), holder.avatar, ImageTools.getFadeOptionsDefault());
+        ImageTools.getImageLoader().displayImage(bean.getTouXiangUrl(), holder.avatar, ImageTools.getFadeOptionsDefault());
         // Opens the note circle of this note's author.
         holder.avatar.setOnClickListener(new ClassNoteQuanAdapter2$1(this, bean));
         //姓名
@@ -223,14 +223,14 @@ public class ClassNoteQuanAdapter2 extends RecyclerView.Adapter<ClassNoteQuanAda
             for (int i = 0; i < bean.getImgList().size(); i++) {
                 if (i == 0) {
 
-                    ImageTools.getImageLoader().a(bean.getImgList().get(0).getUrl(), holder.firstImage, ImageTools.getFadeOptionsDefault());
+                    ImageTools.getImageLoader().displayImage(bean.getImgList().get(0).getUrl(), holder.firstImage, ImageTools.getFadeOptionsDefault());
 
                 } else if (i == 1) {
 
-                    ImageTools.getImageLoader().a(bean.getImgList().get(1).getUrl(), holder.secondImage, ImageTools.getFadeOptionsDefault());
+                    ImageTools.getImageLoader().displayImage(bean.getImgList().get(1).getUrl(), holder.secondImage, ImageTools.getFadeOptionsDefault());
 
                 } else if (i == 2) {
-                    ImageTools.getImageLoader().a(bean.getImgList().get(2).getUrl(), holder.thirdImage, ImageTools.getFadeOptionsDefault());
+                    ImageTools.getImageLoader().displayImage(bean.getImgList().get(2).getUrl(), holder.thirdImage, ImageTools.getFadeOptionsDefault());
 
                 }
             }
@@ -347,7 +347,7 @@ public class ClassNoteQuanAdapter2 extends RecyclerView.Adapter<ClassNoteQuanAda
         for (int i = 0; i < recommendList.size(); i++) {
             View view = LayoutInflater.from(context).inflate(2130903336, null);
             CircleImageView avatar = (CircleImageView) view.findViewById(R.id.iv_select_teacherhead_jiaoanbuchonglinear);
-            ImageTools.getImageLoader().a(recommendList.get(i).getTouXiangUrl(), avatar, ImageTools.getFadeOptionsDefault());
+            ImageTools.getImageLoader().displayImage(recommendList.get(i).getTouXiangUrl(), avatar, ImageTools.getFadeOptionsDefault());
             selectedAvatars.addView(view);
         }
 

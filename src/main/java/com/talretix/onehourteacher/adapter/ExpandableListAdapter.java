@@ -8,11 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talretix.onehourteacher.R;
-import com.talretix.onehourteacher.bean.KeChengBean$laoShiShangMen;
-import com.talretix.onehourteacher.bean.KeChengBean$shipinfudao;
-import com.talretix.onehourteacher.bean.KeChengBean$shouKeQuYu;
-import com.talretix.onehourteacher.bean.KeChengBean$xieShangDiZhi;
-import com.talretix.onehourteacher.bean.KeChengBean$xueShengShangMen;
+import com.talretix.onehourteacher.bean.KeChengBean;
 import com.talretix.onehourteacher.utils.NianJiXueKeUtil;
 import com.talretix.onehourteacher.utils.StringUtils;
 
@@ -137,14 +133,14 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter{
 		// Labels must match these literals exactly. For any other label nothing is set, and a
 		// recycled view keeps its previous title and price.
 		if (groupList.get(groupPosition).equals("老师上门")){
-			String titleteString3=NianJiXueKeUtil.getXueDuanName(((KeChengBean$laoShiShangMen) childList.get(groupPosition).get(childPosition)).xueDuan);
-			String srtteString4 = NianJiXueKeUtil.getNianJiName(((KeChengBean$laoShiShangMen) childList.get(groupPosition).get(childPosition)).nianJi);
+			String titleteString3=NianJiXueKeUtil.getXueDuanName(((KeChengBean.laoShiShangMen) childList.get(groupPosition).get(childPosition)).xueDuan);
+			String srtteString4 = NianJiXueKeUtil.getNianJiName(((KeChengBean.laoShiShangMen) childList.get(groupPosition).get(childPosition)).nianJi);
 			// Every "不限" in the getNianJiName result is removed. The title is three parts joined
 			// by single spaces, so an empty part leaves two spaces side by side.
 			String titleteString1 =srtteString4.replace("不限","");
-			String titleteString2=NianJiXueKeUtil.getXueKeName(((KeChengBean$laoShiShangMen) childList.get(groupPosition).get(childPosition)).xueKe);
+			String titleteString2=NianJiXueKeUtil.getXueKeName(((KeChengBean.laoShiShangMen) childList.get(groupPosition).get(childPosition)).xueKe);
 			items.titleText.setText(titleteString3+" "+titleteString1+" "+titleteString2);
-			String jiagefen =((KeChengBean$laoShiShangMen) childList.get(groupPosition).get(childPosition)).jiaGe;
+			String jiagefen =((KeChengBean.laoShiShangMen) childList.get(groupPosition).get(childPosition)).jiaGe;
 
 			// jiaGe is shown as stored, without formatting: "120" shows as "￥120/课时".
 			items.priceText.setText("￥"+jiagefen+"/课时");
@@ -154,41 +150,41 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter{
 
 
 		}else if (groupList.get(groupPosition).equals("学生上门")) {
-			String titleteString3=NianJiXueKeUtil.getXueDuanName(((KeChengBean$xueShengShangMen) childList.get(groupPosition).get(childPosition)).xueDuan);
-			String srtteString4 = NianJiXueKeUtil.getNianJiName(((KeChengBean$xueShengShangMen) childList.get(groupPosition).get(childPosition)).nianJi);
+			String titleteString3=NianJiXueKeUtil.getXueDuanName(((KeChengBean.xueShengShangMen) childList.get(groupPosition).get(childPosition)).xueDuan);
+			String srtteString4 = NianJiXueKeUtil.getNianJiName(((KeChengBean.xueShengShangMen) childList.get(groupPosition).get(childPosition)).nianJi);
 			String titleteString1 =srtteString4.replace("不限","");
-			String titleteString2=NianJiXueKeUtil.getXueKeName(((KeChengBean$xueShengShangMen) childList.get(groupPosition).get(childPosition)).xueKe);
+			String titleteString2=NianJiXueKeUtil.getXueKeName(((KeChengBean.xueShengShangMen) childList.get(groupPosition).get(childPosition)).xueKe);
 			items.titleText.setText(titleteString3+" "+titleteString1+" "+titleteString2);
-			String jiagefen =((KeChengBean$xueShengShangMen) childList.get(groupPosition).get(childPosition)).jiaGe;
+			String jiagefen =((KeChengBean.xueShengShangMen) childList.get(groupPosition).get(childPosition)).jiaGe;
 			items.priceText.setText("￥" + jiagefen + "/课时");
 			items.priceText.setVisibility(View.VISIBLE);
 
 
 		}else if (groupList.get(groupPosition).equals("认证课堂")){
-			String titleteString3=NianJiXueKeUtil.getXueDuanName(((KeChengBean$xieShangDiZhi) childList.get(groupPosition).get(childPosition)).xueDuan);
-			String srtteString4 = NianJiXueKeUtil.getNianJiName(((KeChengBean$xieShangDiZhi) childList.get(groupPosition).get(childPosition)).nianJi);
+			String titleteString3=NianJiXueKeUtil.getXueDuanName(((KeChengBean.xieShangDiZhi) childList.get(groupPosition).get(childPosition)).xueDuan);
+			String srtteString4 = NianJiXueKeUtil.getNianJiName(((KeChengBean.xieShangDiZhi) childList.get(groupPosition).get(childPosition)).nianJi);
 			String titleteString1 =srtteString4.replace("不限","");
-			String titleteString2=NianJiXueKeUtil.getXueKeName(((KeChengBean$xieShangDiZhi) childList.get(groupPosition).get(childPosition)).xueKe);
+			String titleteString2=NianJiXueKeUtil.getXueKeName(((KeChengBean.xieShangDiZhi) childList.get(groupPosition).get(childPosition)).xueKe);
 			items.titleText.setText(titleteString3+" "+titleteString1+" "+titleteString2);
-			String jiagefen =((KeChengBean$xieShangDiZhi) childList.get(groupPosition).get(childPosition)).jiaGe;
+			String jiagefen =((KeChengBean.xieShangDiZhi) childList.get(groupPosition).get(childPosition)).jiaGe;
 			items.priceText.setText("￥"+jiagefen+"/课时");
 			items.priceText.setVisibility(View.VISIBLE);
 
 		}else if (groupList.get(groupPosition).equals("视频辅导")){
-			String titleteString3=NianJiXueKeUtil.getXueDuanName(((KeChengBean$shipinfudao) childList.get(groupPosition).get(childPosition)).xueDuan);
-			String srtteString4 = NianJiXueKeUtil.getNianJiName(((KeChengBean$shipinfudao) childList.get(groupPosition).get(childPosition)).nianJi);
+			String titleteString3=NianJiXueKeUtil.getXueDuanName(((KeChengBean.shipinfudao) childList.get(groupPosition).get(childPosition)).xueDuan);
+			String srtteString4 = NianJiXueKeUtil.getNianJiName(((KeChengBean.shipinfudao) childList.get(groupPosition).get(childPosition)).nianJi);
 			String titleteString1 =srtteString4.replace("不限","");
-			String titleteString2=NianJiXueKeUtil.getXueKeName(((KeChengBean$shipinfudao) childList.get(groupPosition).get(childPosition)).xueKe);
+			String titleteString2=NianJiXueKeUtil.getXueKeName(((KeChengBean.shipinfudao) childList.get(groupPosition).get(childPosition)).xueKe);
 			items.titleText.setText(titleteString3+" "+titleteString1+" "+titleteString2);
-			String jiagefen =((KeChengBean$shipinfudao) childList.get(groupPosition).get(childPosition)).jiaGe;
+			String jiagefen =((KeChengBean.shipinfudao) childList.get(groupPosition).get(childPosition)).jiaGe;
 			items.priceText.setText("￥"+jiagefen+"/课时");
 			items.priceText.setVisibility(View.VISIBLE);
 
 		}else if (groupList.get(groupPosition).equals("授课区域")) {
-			String shengfen = ((KeChengBean$shouKeQuYu) childList.get(groupPosition).get(childPosition)).province;//省份
-			String dijishi = ((KeChengBean$shouKeQuYu) childList.get(groupPosition).get(childPosition)).city;//地级市
-			String xianqu = ((KeChengBean$shouKeQuYu) childList.get(groupPosition).get(childPosition)).area;//县区
-			String cityBiaoZhi = ((KeChengBean$shouKeQuYu) childList.get(groupPosition).get(childPosition)).cityXianShiBiaoZhi;
+			String shengfen = ((KeChengBean.shouKeQuYu) childList.get(groupPosition).get(childPosition)).province;//省份
+			String dijishi = ((KeChengBean.shouKeQuYu) childList.get(groupPosition).get(childPosition)).city;//地级市
+			String xianqu = ((KeChengBean.shouKeQuYu) childList.get(groupPosition).get(childPosition)).area;//县区
+			String cityBiaoZhi = ((KeChengBean.shouKeQuYu) childList.get(groupPosition).get(childPosition)).cityXianShiBiaoZhi;
 			// A non-empty cityXianShiBiaoZhi other than "1" leaves the city out, giving "province
 			// area". An empty flag or "1" shows "province city area".
 			if (!StringUtils.isEmpty(cityBiaoZhi)&&(!cityBiaoZhi.equals("1"))){

@@ -222,11 +222,11 @@ public class KeBiaoAdapter extends RecyclerView.Adapter<KeBiaoAdapter$MViewHolde
                             beans.get(position).setIsChecked(true);
                             checkedCount++;
                         } else {
-                            checkBack.onCheckRejected();
+                            checkBack.onCheck();
                         }
                         // This is called after every handled click, rejected ones included, with
                         // the current count and type.
-                        checkBack.onCheckChanged(checkedCount, selectedPosition);
+                        checkBack.onCheckResult(checkedCount, selectedPosition);
                     }
                 }
             });

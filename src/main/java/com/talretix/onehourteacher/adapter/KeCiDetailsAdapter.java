@@ -22,13 +22,12 @@ import com.talretix.onehourteacher.view.CircleImageView;
 import java.util.List;
 
 /**
- * Adapter for the per-session rows. In some states it shows a tick box, and it reports the number
- * of ticked rows to selectListener after each tap.
+ * Adapter for the per-session rows. In some states it shows a tick box, and it reports each tap on
+ * it to selectListener with the row's position.
  */
 public class KeCiDetailsAdapter extends RecyclerView.Adapter<KeCiDetailsAdapter.ViewHolder> {
     /**
-     * Only taps change this count; it is not derived from the list. Call setSelectedNUm whenever
-     * the list or the ticks are reset, or the reported count drifts.
+     * Set by the host through setSelectedNUm; it is not derived from the list.
      */
     int selectedNum = 0;
     Context context;
@@ -95,21 +94,8 @@ public class KeCiDetailsAdapter extends RecyclerView.Adapter<KeCiDetailsAdapter.
                         holder.checkBox.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-
-                                ImageView view = (ImageView) v;
-                                if (view.isSelected()) {
-                                    view.setSelected(false);
-                                    entity.setIsChecked(false);
-
-                                    selectedNum--;
-                                    selectListener.onDetailsClick(selectedNum);
-                                } else {
-                                    view.setSelected(true);
-                                    entity.setIsChecked(true);
-                                    selectedNum++;
-                                    selectListener.onDetailsClick(selectedNum);
-
-                                }
+                                // The listener ticks or unticks the row and hands back the count.
+                                selectListener.onSelectBtn(position);
                             }
                         });
                     } else {
@@ -156,7 +142,7 @@ public class KeCiDetailsAdapter extends RecyclerView.Adapter<KeCiDetailsAdapter.
         }
 
 
-        ImageTools.getImageLoader().a(
+        ImageTools.getImageLoader().displayImage(
                 entity.getTouXiangUrl(), holder.avatarImage,
                 ImageTools.getCircleOptionsDefault());
 
@@ -325,6 +311,60 @@ public class KeCiDetailsAdapter extends RecyclerView.Adapter<KeCiDetailsAdapter.
     public void setSelectedNUm(int selectedNUm) {
         this.selectedNum = selectedNUm;
         notifyDataSetChanged();
+    }
+
+    int firstClickPosition = -1;
+    int lastClickPosition = -1;
+    int keCiWeiZhi;//最近处理的课次位置
+
+    public List<KeciDetails.ListEntity> getList() {
+        return entityList;
+    }
+
+    public int getFirstClickPosition() {
+        return firstClickPosition;
+    }
+
+    public int getLastClickPosition() {
+        return lastClickPosition;
+    }
+
+    public void setLastFirstClickPosition(int firstClickPosition, int lastClickPosition) {
+        this.firstClickPosition = firstClickPosition;
+        this.lastClickPosition = lastClickPosition;
+    }
+
+    public int getKeCiWeiZhi() {
+        return keCiWeiZhi;
+    }
+
+    public void setKeCiWeiZhi(int position, int keCiWeiZhi) {
+        this.keCiWeiZhi = keCiWeiZhi;
+    }
+
+    // The per-row setters below write to the row's entity.
+    public void setKeCiZhuangTai(int position, int keCiZhuangTai) {
+        entityList.get(position).setKeCiZhuangTai(keCiZhuangTai);
+    }
+
+    public void setDingDanBianHao(int position, String dingDanBianHao) {
+        entityList.get(position).setDingDanBianHao(dingDanBianHao);
+    }
+
+    public void setDingDanId(int position, String dingDanId) {
+        entityList.get(position).setDingDanId(dingDanId);
+    }
+
+    public void setKeCiId(int position, String keCiId) {
+        entityList.get(position).setKeCiId(keCiId);
+    }
+
+    public void setTouXiangId(int position, String touXiangId) {
+        entityList.get(position).setTouXiangId(touXiangId);
+    }
+
+    public void setZhenShiXingMing(int position, String zhenShiXingMing) {
+        entityList.get(position).setZhenShiXingMing(zhenShiXingMing);
     }
 
     /**

@@ -86,7 +86,7 @@ public class TuiJianWoAdapter extends ListItemAdapter<TuiJianMeBean>{
 			}
 		});
 		holderView.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, holderView.deleteLayout);
-		ImageTools.getImageLoader().a(bean.getTouXiangUrl(), holderView.avatar,
+		ImageTools.getImageLoader().displayImage(bean.getTouXiangUrl(), holderView.avatar,
 				ImageTools.getFadeOptionsDefault());
 		// Status codes: 0 waiting, 1 unfinished, 2 waiting for the teacher to claim, 3 claimed, 10
 		// expired. Only 2 and 3 show the red packet icon that opens the dialog.
@@ -163,7 +163,7 @@ public class TuiJianWoAdapter extends ListItemAdapter<TuiJianMeBean>{
 		TextView beginText = (TextView) view.findViewById(R.id.beginText);
 		TextView setButton = (TextView) view.findViewById(R.id.setButton);
 		
-		ImageTools.getImageLoader().a(bean.getTouXiangUrl(), avatar, ImageTools.getCircleOptionsDefault());
+		ImageTools.getImageLoader().displayImage(bean.getTouXiangUrl(), avatar, ImageTools.getCircleOptionsDefault());
 		
 		// Content is 4/5 of screen width wide and 52/50 of it tall, e.g. screenW 1000 gives 800 x
 		// 1040 px.
@@ -245,7 +245,7 @@ public class TuiJianWoAdapter extends ListItemAdapter<TuiJianMeBean>{
 			 RequestParams p = new RequestParams();
 			 p.put("tuiJianId", tuiJianId);
 			 Log.d("删除推荐我的", url+"?"+p.toString());
-			 CommLinUtils.request(context, url, p ,deleting,new HttpCallBack() {
+			 CommLinUtils.requestJsonConditional(context, url, p ,deleting,new HttpCallBack() {
 				
 				@Override
 				public void onSuccess(JSONObject result) {

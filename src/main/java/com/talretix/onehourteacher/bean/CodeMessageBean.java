@@ -8,4 +8,12 @@ public class CodeMessageBean {
 	 * code is a String although the sample shows a number, so compare it with "0", not 0.
 	 */
 	public String code;// 0
+
+	public String getCode() {
+		return code;
+	}
+
+	public String getMessage() {
+		return message;
+	}
 }

@@ -29,6 +29,53 @@ public class KeciDetails {
         return list;
     }
 
+    // Header of the lesson detail (huoQuLaoShiKeCiXiangQing): status 1 means found; the two
+    // times are epoch milliseconds as text.
+    private int status;
+    private String lianXiShiBaiDianHua;
+    private String keCiKaiShiShiJian;
+    private String keCiJieShuShiJian;
+    private String daiShangKeShu;
+    private Integer shangKeBiaoZhi;
+    private String dingDanBianHao;
+    private int quanBuKeCiShuLiang;
+    private String dianZiQianMing;
+    private String tuiKeDaoZhiDaiShang;
+    private String shangKeDiDian;
+    public int getStatus() {
+        return status;
+    }
+    public String getLianXiShiBaiDianHua() {
+        return lianXiShiBaiDianHua;
+    }
+    public String getKeCiKaiShiShiJian() {
+        return keCiKaiShiShiJian;
+    }
+    public String getKeCiJieShuShiJian() {
+        return keCiJieShuShiJian;
+    }
+    public String getDaiShangKeShu() {
+        return daiShangKeShu;
+    }
+    public Integer getShangKeBiaoZhi() {
+        return shangKeBiaoZhi;
+    }
+    public String getDingDanBianHao() {
+        return dingDanBianHao;
+    }
+    public int getQuanBuKeCiShuLiang() {
+        return quanBuKeCiShuLiang;
+    }
+    public String getDianZiQianMing() {
+        return dianZiQianMing;
+    }
+    public String getTuiKeDaoZhiDaiShang() {
+        return tuiKeDaoZhiDaiShang;
+    }
+    public String getShangKeDiDian() {
+        return shangKeDiDian;
+    }
+
     /**
      * Static, so entries can be created without an enclosing KeciDetails instance. Fields are
      * declared between accessors, so the full field set is spread through the class.
@@ -94,6 +141,13 @@ public class KeciDetails {
         private String jingDu;
         private String weiDu;
         private String dingDanBianHao;
+        private String touXiangId;
+        public String getTouXiangId() {
+            return touXiangId;
+        }
+        public void setTouXiangId(String touXiangId) {
+            this.touXiangId = touXiangId;
+        }
 
         /**
          * Writes the same field as setIsChecked. Either name updates isChecked, and isChecked

@@ -9,7 +9,7 @@ import java.util.List;
 public class ShouKeBig {
 
 	
-	List<ChildShouKe> priceList;
+	List<ShouKe> priceList;
 	
 	String shouKeKeMuId;
 	String xueDuan;
@@ -21,7 +21,7 @@ public class ShouKeBig {
 
 	public ShouKeBig(String shouKeKeMuId, String xueDuan, String nianJi,
 			String xueKe,  String shiFouShiMoRenKeCheng,
-			List<ChildShouKe> priceList) {
+			List<ShouKe> priceList) {
 		super();
 		this.shouKeKeMuId = shouKeKeMuId;
 		this.xueDuan = xueDuan;
@@ -69,12 +69,12 @@ public class ShouKeBig {
 	/**
 	 * Returns the stored list itself. A caller that modifies it changes this object too.
 	 */
-	public List<ChildShouKe> getPriceList() {
+	public List<ShouKe> getPriceList() {
 		return priceList;
 	}
 
 
-	public void setPriceList(List<ChildShouKe> priceList) {
+	public void setPriceList(List<ShouKe> priceList) {
 		this.priceList = priceList;
 	}
 	

@@ -81,7 +81,7 @@ public class HXLoginService extends Service {
 									MyApp.getInstance().getLoginUser().getYongHuId());
 							MyApp.getInstance().setPassword("123456");
 							try {
-								SysooLin.a("环信登录成功");
+								SysooLin.log("环信登录成功");
 								// 加载所有本地群和会话
 								EMGroupManager.getInstance().loadAllGroups();
 								EMChatManager.getInstance().loadAllConversations();
@@ -98,7 +98,7 @@ public class HXLoginService extends Service {
 								boolean updatenick = EMChatManager.getInstance().updateCurrentUserNick(
 										MyApp.getInstance().getLoginUser().getNiCheng());
 								if (!updatenick) {
-									SysooLin.a("更新当前用户昵称失败");
+									SysooLin.log("更新当前用户昵称失败");
 								}
 							}
 
@@ -112,7 +112,7 @@ public class HXLoginService extends Service {
 						public void onError(int code, final String message) {
 							// 一分钟后重试登录
 							handler.postDelayed(loginRunnable, 60000);
-							SysooLin.a("环信登录失败： " + message);
+							SysooLin.log("环信登录失败： " + message);
 						}
 					});
 		}else {

@@ -95,7 +95,7 @@ public class UpdateService extends Service {
 	};
 
 	protected void downloadApk(String url) {
-		SysooLin.a("apk path = "+FileUtil.updateFile.getAbsolutePath());
+		SysooLin.log("apk path = "+FileUtil.updateFile.getAbsolutePath());
 		new Thread(new DownloadTask(new DownLoadListener() {
 
 			@Override
@@ -105,7 +105,7 @@ public class UpdateService extends Service {
 
 			@Override
 			public void onProgress(int progress) {
-				SysooLin.a("下载进度" + progress);
+				SysooLin.log("下载进度" + progress);
 				handler.sendMessage(handler.obtainMessage(22, progress, 0));
 			}
 

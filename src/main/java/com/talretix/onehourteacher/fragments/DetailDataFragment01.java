@@ -183,17 +183,17 @@ public class DetailDataFragment01 extends FragmentLin {
                 //描述相符评价
                 descriptionText = (TextView) this.rootView
                         .findViewById(R.id.tv_describee);
-                descriptionText.setText(""+StringLinUtils.formatRating(review.getMiaoShuXiangFuPingJia()));
+                descriptionText.setText(""+StringLinUtils.formatNumberOneDecimal(review.getMiaoShuXiangFuPingJia()));
 
                 //教学态度评价
                 teachingAttitudeText = (TextView) this.rootView
                         .findViewById(R.id.tv_teachingattitude);
-                teachingAttitudeText.setText(""+StringLinUtils.formatRating(review.getJiaoXueTaiDuPingJia()));
+                teachingAttitudeText.setText(""+StringLinUtils.formatNumberOneDecimal(review.getJiaoXueTaiDuPingJia()));
 
                 //响应速度评价
                 responseSpeedText = (TextView) this.rootView
                         .findViewById(R.id.tv_responsespeedee);
-                responseSpeedText.setText(""+StringLinUtils.formatRating(review.getXiangYingSuDuPingJia()));
+                responseSpeedText.setText(""+StringLinUtils.formatNumberOneDecimal(review.getXiangYingSuDuPingJia()));
 
 
                 //头像
@@ -219,7 +219,7 @@ public class DetailDataFragment01 extends FragmentLin {
                 stringBuffer.append("　");
                 if (review.getShouKeLeiXing().equals("0")||review.getShouKeLeiXing().equals("1")||review.getShouKeLeiXing().equals("2")) {
                     stringBuffer.append("　");
-                    stringBuffer.append(StringLinUtils.getTeachingTypeName(review.getShouKeLeiXing()));
+                    stringBuffer.append(StringLinUtils.getIdentityName(review.getShouKeLeiXing()));
                 }
                 stringBuffer.append(review.getZongKeShi()).append("课时");
                 courseInfoText.setText(stringBuffer.toString());

@@ -100,7 +100,7 @@ public class DetailDataFragment02 extends FragmentLin {
   private void loadCourseInfo() {
     RequestParams params = new RequestParams();
     params.put("laoShiId", MyApp.getInstance().getLoginUser().getYongHuId());
-    CommLinUtils.requestWithDialog(getActivity(),
+    CommLinUtils.requestItem(getActivity(),
         "http://203.0.113.10:8080/onehour_gateway/huoQuLaoShiZhuYeKeChengXingXi", params,
         new CommLinUtils.HttpListCallBackItem() {
 
@@ -166,7 +166,7 @@ public class DetailDataFragment02 extends FragmentLin {
   private void loadTeachingFeatures() {
     RequestParams params = new RequestParams();
     params.put("laoShiId", teacherId);
-    CommLinUtils.request(getActivity(),
+    CommLinUtils.requestListItem(getActivity(),
         "http://203.0.113.10:8080/onehour_gateway/huoQuJiaoXueTeDian", params,
         new CommLinUtils.HttpListCallBackItem() {
           @Override

@@ -32,15 +32,15 @@ class KeBiaoFragment$3 implements CommLinUtils.HttpCallBack {
 			fragment.emptyView.setVisibility(8);
 		}
 
-		fragment.dayAdapter.e();
-		fragment.dayList.a(0);
+		fragment.dayAdapter.notifyDataSetChanged();
+		fragment.dayList.scrollToPosition(0);
 	}
 
 	@Override
 	public void onFailure() {
 		// Failure also empties the list, so the previous day's lessons are not left on screen.
 		fragment.dayItems.clear();
-		fragment.dayAdapter.e();
+		fragment.dayAdapter.notifyDataSetChanged();
 		fragment.emptyView.setVisibility(0);
 	}
 }

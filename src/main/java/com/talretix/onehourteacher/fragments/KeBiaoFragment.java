@@ -235,12 +235,12 @@ public class KeBiaoFragment extends FragmentLin{
 
     /* 查询课表 */
     void loadSchedule(String day) {
-        MyApp.getInstance().httpClient.a(activity, true);
+        MyApp.getInstance().httpClient.cancelRequests(activity, true);
         RequestParams params = new RequestParams();
         // Sends the logged-in user's id and the day as yyyy-MM-dd. The response is handled by
         // KeBiaoFragment$3.
-        params.a("yongHuId", MyApp.getInstance().getLoginUser().getYongHuId());
-        params.a("dangQianRiQi", day);
+        params.put("yongHuId", MyApp.getInstance().getLoginUser().getYongHuId());
+        params.put("dangQianRiQi", day);
         CommLinUtils.requestJsonConditional(activity, "http://203.0.113.10:8080/onehour_gateway/huoQuLaoShiRiKeBiao", params, false, new KeBiaoFragment$3(this));
     }
 

@@ -14,7 +14,7 @@ public class KeCiSelectTimeFragment$$ViewBinder$InnerUnbinder<T extends KeCiSele
 
 	protected KeCiSelectTimeFragment$$ViewBinder$InnerUnbinder(T target, Finder finder, Object source) {
 		this.target = target;
-		target.monthRiliView = finder.a(source, 2131494045, "field 'monthRiliView'",SelectTimeRiLiView.class);
+		target.monthRiliView = finder.findRequiredViewAsType(source, 2131494045, "field 'monthRiliView'",SelectTimeRiLiView.class);
 	}
 
 	public void unbind() {

@@ -1151,7 +1151,7 @@ public class Main01NearbyFragment extends FragmentLin implements OnClickListener
 				{
 					Toast.makeText(activity2, "获取年级学科列表失败", Toast.LENGTH_SHORT)
 							.show();
-					NianJiXueKeUtil.loadNianJiXueKe(activity);
+					NianJiXueKeUtil.loadGradeSubjectList(activity);
 
 				}
 			}
@@ -1285,7 +1285,7 @@ public class Main01NearbyFragment extends FragmentLin implements OnClickListener
         final SubjectPickerView xueKeSpv = (SubjectPickerView) contentView.findViewById(R.id.filterXueKe);
         if (gradeSubjects == null)
         {
-            gradeSubjects = NianJiXueKeUtil.getXueDuanNianJiList();
+            gradeSubjects = NianJiXueKeUtil.getXueDuanNianJiWithAll();
         }
         xueDuanSpv.setXueDuanData(gradeSubjects);
         nianJiSpv
@@ -1296,9 +1296,9 @@ public class Main01NearbyFragment extends FragmentLin implements OnClickListener
         nianJiSpv.setSelected(0);
         xueKeSpv.setSelected(0);
 
-        defaultXueDuanId = NianJiXueKeUtil.getXueDuanId(unlimitedLabel);
-        defaultNianJiId = NianJiXueKeUtil.getNianJiId(unlimitedLabel);
-        defaultXueKeId = NianJiXueKeUtil.getXueKeId(unlimitedLabel);
+        defaultXueDuanId = NianJiXueKeUtil.getXueDuanCode(unlimitedLabel);
+        defaultNianJiId = NianJiXueKeUtil.getNianJiCode(unlimitedLabel);
+        defaultXueKeId = NianJiXueKeUtil.getXueKeCode(unlimitedLabel);
         xueDuanSpv.setOnSelectListener(new SubjectPickerView.onSelectListener()
         {
             @Override
@@ -1317,10 +1317,10 @@ public class Main01NearbyFragment extends FragmentLin implements OnClickListener
                     nianJiSpv.setSelected(0);
                     xueKeSpv.setSelected(0);
 
-                    defaultXueDuanId = NianJiXueKeUtil.getXueDuanId(text);
-                    defaultNianJiId = NianJiXueKeUtil.getNianJiId(gradeSubjects
+                    defaultXueDuanId = NianJiXueKeUtil.getXueDuanCode(text);
+                    defaultNianJiId = NianJiXueKeUtil.getNianJiCode(gradeSubjects
                             .get(i).getNianJiList().get(0).getName());
-                    defaultXueKeId = NianJiXueKeUtil.getXueKeId(gradeSubjects
+                    defaultXueKeId = NianJiXueKeUtil.getXueKeCode(gradeSubjects
                             .get(i).getXueKeList().get(0).getName());
 
                     sortType ="1";
@@ -1335,7 +1335,7 @@ public class Main01NearbyFragment extends FragmentLin implements OnClickListener
                     @Override
                     public void onSelect(String text)
                     {
-                        defaultNianJiId = NianJiXueKeUtil.getNianJiId(text);
+                        defaultNianJiId = NianJiXueKeUtil.getNianJiCode(text);
                     }
                 });
         xueKeSpv.setOnSelectListener(new SubjectPickerView.onSelectListener()
@@ -1343,7 +1343,7 @@ public class Main01NearbyFragment extends FragmentLin implements OnClickListener
             @Override
             public void onSelect(String text)
             {
-                defaultXueKeId = NianJiXueKeUtil.getXueKeId(text);
+                defaultXueKeId = NianJiXueKeUtil.getXueKeCode(text);
             }
 
         });
@@ -1406,7 +1406,7 @@ public class Main01NearbyFragment extends FragmentLin implements OnClickListener
 
         if (gradeSubjects == null)
         {
-            gradeSubjects = NianJiXueKeUtil.getXueDuanNianJiList();
+            gradeSubjects = NianJiXueKeUtil.getXueDuanNianJiWithAll();
         }
         xueDuanSpv.setXueDuanData(gradeSubjects);
         nianJiSpv
@@ -1417,9 +1417,9 @@ public class Main01NearbyFragment extends FragmentLin implements OnClickListener
         nianJiSpv.setSelected(0);
         xueKeSpv.setSelected(0);
 
-        defaultXueDuanId = NianJiXueKeUtil.getXueDuanId(gradeSubjects.get(0).getName());
-        defaultNianJiId = NianJiXueKeUtil.getNianJiId(gradeSubjects.get(0).getNianJiList().get(0).getName());
-        defaultXueKeId = NianJiXueKeUtil.getXueKeId(gradeSubjects.get(0).getXueKeList().get(0).getName());
+        defaultXueDuanId = NianJiXueKeUtil.getXueDuanCode(gradeSubjects.get(0).getName());
+        defaultNianJiId = NianJiXueKeUtil.getNianJiCode(gradeSubjects.get(0).getNianJiList().get(0).getName());
+        defaultXueKeId = NianJiXueKeUtil.getXueKeCode(gradeSubjects.get(0).getXueKeList().get(0).getName());
         xueDuanSpv.setOnSelectListener(new SubjectPickerView.onSelectListener()
         {
             @Override
@@ -1438,10 +1438,10 @@ public class Main01NearbyFragment extends FragmentLin implements OnClickListener
                     nianJiSpv.setSelected(0);
                     xueKeSpv.setSelected(0);
 
-                    pendingXueDuanId = NianJiXueKeUtil.getXueDuanId(text);
-                    pendingNianJiId = NianJiXueKeUtil.getNianJiId(gradeSubjects
+                    pendingXueDuanId = NianJiXueKeUtil.getXueDuanCode(text);
+                    pendingNianJiId = NianJiXueKeUtil.getNianJiCode(gradeSubjects
                             .get(i).getNianJiList().get(0).getName());
-                    pendingXueKeId = NianJiXueKeUtil.getXueKeId(gradeSubjects
+                    pendingXueKeId = NianJiXueKeUtil.getXueKeCode(gradeSubjects
                             .get(i).getXueKeList().get(0).getName());
 
                     sortType ="1";
@@ -1456,7 +1456,7 @@ public class Main01NearbyFragment extends FragmentLin implements OnClickListener
                     @Override
                     public void onSelect(String text)
                     {
-                        pendingNianJiId = NianJiXueKeUtil.getNianJiId(text);
+                        pendingNianJiId = NianJiXueKeUtil.getNianJiCode(text);
                     }
                 });
         xueKeSpv.setOnSelectListener(new SubjectPickerView.onSelectListener()
@@ -1464,7 +1464,7 @@ public class Main01NearbyFragment extends FragmentLin implements OnClickListener
             @Override
             public void onSelect(String text)
             {
-                pendingXueKeId = NianJiXueKeUtil.getXueKeId(text);
+                pendingXueKeId = NianJiXueKeUtil.getXueKeCode(text);
             }
         });
         contentView.findViewById(R.id.sortBtn).setOnClickListener(new OnClickListener()

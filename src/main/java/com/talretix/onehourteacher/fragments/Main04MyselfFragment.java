@@ -149,7 +149,7 @@ public class Main04MyselfFragment extends FragmentLin implements View.OnClickLis
             nickNameView.setText(MyApp.getInstance().getLoginUser().getNiCheng());
             if (!TextUtils.isEmpty(MyApp.getInstance().getLoginUser().getTouXiangUrl())) {
 
-                ImageTools.getImageLoader().a(MyApp.getInstance().getLoginUser().getTouXiangUrl(), avatarView,
+                ImageTools.getImageLoader().displayImage(MyApp.getInstance().getLoginUser().getTouXiangUrl(), avatarView,
                         ImageTools.getCircleOptionsDefault());
             }
             //请求服务器
@@ -245,7 +245,7 @@ public class Main04MyselfFragment extends FragmentLin implements View.OnClickLis
 
     private void loadStats() {
         RequestParams params = new RequestParams();
-        params.a("laoShiId", MyApp.getInstance().getLoginUser().getYongHuId());
+        params.put("laoShiId", MyApp.getInstance().getLoginUser().getYongHuId());
         CommLinUtils.requestListItem(getActivity(), "http://203.0.113.10:8080/onehour_gateway/huoQuLaoShiYongHuWo", params,
                 new Main04MyselfFragment$1(this));
     }
@@ -271,7 +271,7 @@ public class Main04MyselfFragment extends FragmentLin implements View.OnClickLis
                 }
                 nickNameView.setText(MyApp.getInstance().getLoginUser().getNiCheng());
                 if (!TextUtils.isEmpty(MyApp.getInstance().getLoginUser().getTouXiangUrl())) {
-                    ImageTools.getImageLoader().a(MyApp.getInstance().getLoginUser().getTouXiangUrl(), avatarView, ImageTools.getCircleOptionsDefault());
+                    ImageTools.getImageLoader().displayImage(MyApp.getInstance().getLoginUser().getTouXiangUrl(), avatarView, ImageTools.getCircleOptionsDefault());
                 }
                 //请求服务器
                 loadStats();

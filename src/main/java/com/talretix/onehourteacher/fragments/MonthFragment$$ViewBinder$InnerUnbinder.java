@@ -11,7 +11,12 @@ public class MonthFragment$$ViewBinder$InnerUnbinder<T extends MonthFragment> im
     protected MonthFragment$$ViewBinder$InnerUnbinder(T target, Finder finder, Object source) {
         this.target = target;
 
-        target.monthRiliView = finder.a(source, 2131494045, "field 'monthRiliView'", MonthRiLiView.class);
+        target.monthRiliView = finder.findRequiredViewAsType(source, 2131494045, "field 'monthRiliView'", MonthRiLiView.class);
     }
 
+    @Override
+    public void unbind() {
+        if (this.target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+    }
 }

@@ -72,9 +72,9 @@ public abstract class MonthFragment extends Fragment {
 
     void getDate() {
         RequestParams params = new RequestParams();
-        params.a("yongHuId", MyApp.getInstance().getLoginUser().getYongHuId());
-        params.a("qiShiRiQi", ToolLinlUtils.getMonthStartDate(getCalendar()));
-        params.a("jieZhiRiQi", ToolLinlUtils.getMonthEndDate(getCalendar()));
+        params.put("yongHuId", MyApp.getInstance().getLoginUser().getYongHuId());
+        params.put("qiShiRiQi", ToolLinlUtils.getMonthStartDate(getCalendar()));
+        params.put("jieZhiRiQi", ToolLinlUtils.getMonthEndDate(getCalendar()));
         SysooLin.log(ToolLinlUtils.getMonthStartDate(getCalendar()) + "  " + ToolLinlUtils.getMonthEndDate(getCalendar())
                 + "           http://203.0.113.10:8080/onehour_gateway/huoQuLaoShiYueKeBiao?" + params.toString());
 

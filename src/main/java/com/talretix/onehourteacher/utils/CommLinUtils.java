@@ -16,6 +16,7 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
@@ -44,7 +45,7 @@ public class CommLinUtils {
 			MyApp.getToast().show(context, "当前网络不可用，请检查", R.drawable.bg_white_maring);
 			callback.onFailure();
 		} else {
-			MyApp.getInstance().httpClient.a(url, params, new AsyncHttpResponseHandler() {
+			MyApp.getInstance().httpClient.post(url, params, new AsyncHttpResponseHandler() {
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 					try {
@@ -109,7 +110,7 @@ public class CommLinUtils {
 			}
 			progressCallback.onFailure();
 		} else {
-			MyApp.getInstance().httpClient.a(url, params, new AsyncHttpResponseHandler() {
+			MyApp.getInstance().httpClient.post(url, params, new AsyncHttpResponseHandler() {
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 					try {
@@ -143,10 +144,10 @@ public class CommLinUtils {
 				}
 
 				@Override
-				public void onProgress(int bytesWritten, int totalSize) {
+				public void onProgress(long bytesWritten, long totalSize) {
 					super.onProgress(bytesWritten, totalSize);
 					// Progress is passed through as raw byte counts, not a percentage.
-					progressCallback.onProgress(bytesWritten,totalSize);
+					progressCallback.onProgress((int) bytesWritten, (int) totalSize);
 				}
 			});
 		}
@@ -161,7 +162,7 @@ public class CommLinUtils {
 			}
 			bitmapCallback.onFailure();
 		} else {
-			MyApp.getInstance().httpClient.a(url, null, new AsyncHttpResponseHandler() {
+			MyApp.getInstance().httpClient.post(url, null, new AsyncHttpResponseHandler() {
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
 					// decodeStream returns null for bytes that are not a decodable image, and that
@@ -202,7 +203,7 @@ public class CommLinUtils {
 			}
 			listCallback.onFailure();
 		} else {
-			MyApp.getInstance().httpClient.a(url, params, new AsyncHttpResponseHandler() {
+			MyApp.getInstance().httpClient.post(url, params, new AsyncHttpResponseHandler() {
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 					String result = new String(responseBody);
@@ -350,7 +351,7 @@ public class CommLinUtils {
 			MyApp.getToast().show(context, "当前网络不可用，请检查", R.drawable.bg_white_maring);
 			callback.onFailure();
 		} else {
-			MyApp.getInstance().httpClient.a(url, params, new AsyncHttpResponseHandler() {
+			MyApp.getInstance().httpClient.post(url, params, new AsyncHttpResponseHandler() {
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 					try {
@@ -427,7 +428,7 @@ public class CommLinUtils {
 			}
 			listCallback.onFailure();
 		} else {
-			MyApp.getInstance().httpClient.a(url, params, new AsyncHttpResponseHandler() {
+			MyApp.getInstance().httpClient.post(url, params, new AsyncHttpResponseHandler() {
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 					String result = new String(responseBody);
@@ -507,6 +508,20 @@ public class CommLinUtils {
 		}
 	}
 
+	/**
+	 * Sends the request with a raw loopj handler (BaseActivity.MyAsycHttpResponseHandler), which
+	 * gets the answer as it comes. Offline, a true showError toasts and the handler fails at once.
+	 */
+	public static void sendRequest(final Context context, String url, RequestParams params, boolean showError, AsyncHttpResponseHandler handler){
+		SysooLin.log(url+"?"+(params!=null?params.toString():""));
+		if (!CommonUtils.isNetWorkConnected(context) && showError){
+			MyApp.getToast().show(context, "当前网络不可用，请检查", R.drawable.bg_white_maring);
+			handler.onFailure(0, null, null, new IOException("no network"));
+		} else {
+			MyApp.getInstance().httpClient.post(url, params, handler);
+		}
+	}
+
 	/*请求json数据 返回整个json对象*/
 	public static void requestItem(final Context context, String url,final RequestParams params,final HttpListCallBackItem itemCallback){
 		if (!CommonUtils.isNetWorkConnected(context)){
@@ -515,7 +530,7 @@ public class CommLinUtils {
 			}
 			itemCallback.onFailure();
 		} else {
-			MyApp.getInstance().httpClient.a(url, params, new JsonHttpResponseHandler() {
+			MyApp.getInstance().httpClient.post(url, params, new JsonHttpResponseHandler() {
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 					super.onSuccess(statusCode, headers, response);
@@ -540,6 +555,12 @@ public class CommLinUtils {
 					if (context != null && context instanceof BaseActivity && !(((BaseActivity)context).ispause)) {
 						MyApp.getToast().show(context, "服务器开小差了，请稍后", R.drawable.warning_orange_tishi);
 					}
+				}
+
+				@Override
+				public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+					// loopj 1.4.8 reports a body that is plain text rather than JSON here, not above.
+					onFailure(statusCode, headers, throwable, (JSONObject) null);
 				}
 			});
 		}

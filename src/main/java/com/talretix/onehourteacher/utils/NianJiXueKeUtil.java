@@ -85,7 +85,7 @@ public class NianJiXueKeUtil {
         SysooLin.log("获取年级学科  http://203.0.113.10:8080/onehour_gateway/xueDuanNianJiXueKeList");
         // The request is asynchronous, so the caches above are not filled by this call. On failure
         // nothing changes.
-        CommLinUtils.request(context, "http://203.0.113.10:8080/onehour_gateway/xueDuanNianJiXueKeList", requestParams, false,
+        CommLinUtils.requestJsonConditional(context, "http://203.0.113.10:8080/onehour_gateway/xueDuanNianJiXueKeList", requestParams, false,
                 new CommLinUtils.HttpCallBack() {
                     //将获取的json字符串解析成相应的bean对象
                     @Override

@@ -32,21 +32,21 @@ public class DialogLin {
 	 */
 	public static void show(Context context,String msg, boolean clickInsideHideDialog, BtnCount btnCount,
 			OnNiftyDialogCallBack mOnNiftyDialogCallBack) {
-		niftyDialogBuilder = NiftyDialogBuilder.a(context);
-		niftyDialogBuilder.a((CharSequence) "温馨提示");
-		niftyDialogBuilder.b("#ffffff");
-		niftyDialogBuilder.a("#55000000");
-		niftyDialogBuilder.b((CharSequence) msg);
-		niftyDialogBuilder.c("#999999");
-		niftyDialogBuilder.b(false);
-		niftyDialogBuilder.a(500);
-		niftyDialogBuilder.a(clickInsideHideDialog);
+		niftyDialogBuilder = NiftyDialogBuilder.getInstance(context);
+		niftyDialogBuilder.withTitle("温馨提示");
+		niftyDialogBuilder.withTitleColor("#ffffff");
+		niftyDialogBuilder.withDividerColor("#55000000");
+		niftyDialogBuilder.withMessage(msg);
+		niftyDialogBuilder.withMessageColor("#999999");
+		niftyDialogBuilder.isCancelableOnTouchOutside(false);
+		niftyDialogBuilder.withDuration(500);
+		niftyDialogBuilder.isCancelable(clickInsideHideDialog);
 		// The 确定 button is added only for BtnCount.two. 取消 is always set, so any other value shows
 		// one button.
 		if (btnCount == BtnCount.two) {
-			niftyDialogBuilder.d("确定");
+			niftyDialogBuilder.withButton1Text("确定");
 		}
-		niftyDialogBuilder.c((CharSequence) "取消");
+		niftyDialogBuilder.withButton2Text("取消");
 
 		niftyDialogBuilder.setOnNiftyDialogCallBack(mOnNiftyDialogCallBack);
 		niftyDialogBuilder.show();

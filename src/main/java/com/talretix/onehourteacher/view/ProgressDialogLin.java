@@ -17,6 +17,21 @@ public class ProgressDialogLin extends ProgressDialog {
 		show();
 	}
 
+	private ProgressDialogLin(Context context) {
+		super(context);
+	}
+
+	/**
+	 * A dialog that is not shown yet; the caller sets the text and calls show().
+	 */
+	public static ProgressDialogLin createDialog(Context context) {
+		return new ProgressDialogLin(context);
+	}
+
+	public void setMessageText(String message) {
+		setProgressMessage(message);
+	}
+
 	@Override
 	public void setCanceledOnTouchOutside(boolean cancel) {
 		// The argument is ignored: touching outside never cancels.

@@ -121,7 +121,7 @@ public class SubjectPickerView extends View {
      */
     final void notifySelected() {
         if (null != listener) {
-            listener.onItemSelected(getItemName(selectedIndex));
+            listener.onSelect(getItemName(selectedIndex));
         }
     }
 
@@ -353,7 +353,7 @@ public class SubjectPickerView extends View {
      * 监听回调事件
      */
     public interface onSelectListener {
-        void onItemSelected(String mSelectItem);
+        void onSelect(String mSelectItem);
     }
 
     /**

@@ -1,0 +1,15 @@
+// Stand-in for the Baidu map SDK's TextureMapView: the same plain map view as MapView (see there).
+package com.baidu.mapapi.map;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class TextureMapView extends MapView {
+	public TextureMapView(Context context) {
+		super(context);
+	}
+
+	public TextureMapView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+}

@@ -1,0 +1,19 @@
+// Stand-in for the Baidu map SDK's PoiInfo: one place found by PoiSearch.
+package com.baidu.mapapi.search.core;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class PoiInfo {
+	public String name;
+	public String address;
+	public LatLng location;
+
+	public PoiInfo() {
+	}
+
+	public PoiInfo(String name, String address, LatLng location) {
+		this.name = name;
+		this.address = address;
+		this.location = location;
+	}
+}

@@ -1,0 +1,10 @@
+// Stand-in for the WeChat SDK's IWXAPI (not served): the app's handle on WeChat.
+package com.tencent.mm.sdk.openapi;
+
+import android.content.Intent;
+
+public interface IWXAPI {
+	boolean registerApp(String appId);
+
+	boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
+}
