@@ -110,9 +110,10 @@ final class BWallet {
             String branch = r.p("kaiHuZhiHangMingCheng").trim();
             int bank = branch.indexOf("银行");
             synchronized (r.store) {
+                r.store.files.putIfAbsent("card.png", Req.solidPng(0xC0392B)); // the card logo the list shows
                 Map<String, Object> c = r.store.insert("cards", Store.row("yongHuId", r.p("yongHuId"),
                         "yinHangKaHuMing", r.p("yinHangKaHuMing").trim(), "yinHangKaLeiXing", bank > 0 ? branch.substring(0, bank + 2) : "储蓄卡",
-                        "yinHangKaHao", no, "kaiHuZhiHangMingCheng", branch, "shenFenZhengHaoMa", id, "url", ""));
+                        "yinHangKaHao", no, "kaiHuZhiHangMingCheng", branch, "shenFenZhengHaoMa", id, "url", r.gw.fileUrl("card.png")));
                 c.put("yongHuYinHangKaId", c.get("id"));
             }
             return Req.ok("绑定成功");

@@ -332,6 +332,10 @@ final class EndpointsA {
         g.route("huoQuPinKeXieYiXiangQing", r -> list(one(row("biaoTi", "拼课协议", "neiRong",
                 "1. 拼课由多名学生共同上课，费用按人分摊。\n2. 开课前人数不足时，拼课自动取消并退款。"))));
         g.route("huoQuSheng", r -> list(RefData.provinces()));
+        g.route("huoQuRenZhengShouCe", r -> list(one(row("biaoTi", "认证手册", "neiRong", "1. 身份认证：上传本人身份证件照片，"
+                + "填写姓名与证件号码。\n2. 教师资格认证：上传教师资格证照片。\n3. 学历认证：上传最高学历证书照片。\n"
+                + "4. 专业资质认证：上传专业资质证书照片。\n以上资料提交后进入审核，审核通过后在个人主页显示认证标识。"))));
+        g.route("huoQuZhiShiDianLieBiao", r -> list(RefData.knowledge(r.p("xueDuan", ""), r.p("xueKe", ""))));
     }
 
     static final String ABOUT = "我们是一个连接家长与老师的一对一家教平台：家长发布需求，老师接单授课，课后记录课堂笔记与跟踪。";

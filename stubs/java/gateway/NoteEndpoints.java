@@ -334,7 +334,9 @@ final class NoteEndpoints {
         m.put("pingJiaRenTouXiangUrl", p == null ? "" : s(p.get("touXiangUrl")));
         m.put("jiaoXueTaiDu", (int) Math.round(dbl(e.get("jiaoXueTaiDuPingJia"))));
         m.put("newZongKeShi", e.get("zongKeShi"));
-        m.put("shiJianChangDu", 2);
+        Map<String, Object> lesson = st.one("lessons", "keCiId", s(e.get("keCiId")));
+        m.put("shiJianChangDu", lesson == null ? 0 : dbl(lesson.get("shiJianChangDu")));
+        m.put("danCiZongFeiYong", lesson == null ? 0 : dbl(lesson.get("danCiZongFeiYong")));
         m.put("laoShiPingJiaTuPianList", e.get("images"));
         m.put("laoShiPingJiaHuiFuList", e.get("huiFuList"));
         return m;
@@ -400,6 +402,36 @@ final class NoteEndpoints {
             replies.add(row("pingJiaHuiFuId", r.store.nextId("replies"), "leiXing", 1, "huiFuLeiXing", "1", "neiRong", text,
                     "chuangJianShiJian", Req.now(), "laoShiPingJiaHuiFuTuPianList", new ArrayList<>()));
             return ok("回复成功");
+        });
+        g.route("huoQuLaoShiPingJiaXiangQing", r -> {
+            Map<String, Object> e = r.store.one("evaluations", "pingJiaId", r.p("laoShiPingJiaId", ""));
+            if (e == null) return fail(-2, "评价不存在");
+            Map<String, Object> m = evalView(r.store, e), t = user(r.store, s(e.get("laoShiId")));
+            m.put("laoShiId", s(e.get("laoShiId")));
+            m.put("laoShiXianShiMing", EndpointsA.shownName(t));
+            m.put("laoShiTouXiangUrl", t == null ? "" : s(t.get("touXiangUrl")));
+            double avg = round((dbl(e.get("jiaoXueTaiDuPingJia")) + dbl(e.get("xiangYingSuDuPingJia"))
+                    + dbl(e.get("miaoShuXiangFuPingJia"))) / 3);
+            m.put("pingJunPingJia", avg);
+            m.put("laoShiPingJiaFenShu", avg);
+            Map<String, Object> p = user(r.store, s(e.get("pingJiaRenId")));
+            List<Map<String, Object>> zhuiPing = new ArrayList<>();
+            for (Object o : (List<?>) e.get("huiFuList")) {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> h = (Map<String, Object>) o;
+                Map<String, Object> who = n(h.get("leiXing")) == 1 ? t : p;
+                Map<String, Object> z = pick(h, "neiRong", "chuangJianShiJian", "laoShiPingJiaHuiFuTuPianList");
+                z.put("leiXing", n(h.get("leiXing")));
+                z.put("laoShiPingJiaHuiFuId", s(h.get("pingJiaHuiFuId")));
+                z.put("niCheng", who == null ? "" : s(who.get("niCheng")));
+                z.put("zhenShiXingMing", who == null ? "" : s(who.get("zhenShiXingMing")));
+                zhuiPing.add(z);
+            }
+            m.put("zhuiPingList", zhuiPing);
+            m.remove("laoShiPingJiaHuiFuList");
+            Map<String, Object> out = ok("ok");
+            out.put("laoShiPingJia", m);
+            return out;
         });
         g.route("laoShiChaKanZuiXinPingLun", r -> {
             List<Map<String, Object>> out = new ArrayList<>();

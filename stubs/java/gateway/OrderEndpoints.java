@@ -171,6 +171,31 @@ final class OrderEndpoints {
         return st.one("evaluations", "dingDanId", o.get("dingDanId")) != null ? 3 : 2;
     }
 
+    /** Filter value of an "any" choice ("", "0", "-1") or the given code. */
+    static boolean matches(String want, Object have) {
+        return want == null || want.isEmpty() || want.equals("0") || want.equals("-1") || want.equals(s(have));
+    }
+
+    /** laoShiFuJinXueSheng: open demands within juLi metres of (jingDu, weiDu), nearest first (paiXu 1: newest first). */
+    static Object nearbyDemands(Req r) {
+        double lng = r.d("jingDu", 0), lat = r.d("weiDu", 0), limit = r.i("juLi", 0) / 1000.0;
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> o : EndpointsA.newestFirst(r.store.all("orders"), "chuangJianShiJian")) {
+            if (!s(o.get("laoShiId")).isEmpty() || n(o.get("dingDanZhuangTai")) != 0) continue;
+            if (!matches(r.p("xueDuan"), o.get("xueDuan")) || !matches(r.p("nianJi"), o.get("nianJi"))
+                    || !matches(r.p("xueKe"), o.get("xueKe"))) continue;
+            String km = km(lng, lat, dbl(o.get("jingDu")), dbl(o.get("weiDu")));
+            if (limit > 0 && !km.isEmpty() && dbl(km) > limit) continue;
+            Map<String, Object> m = orderView(r.store, o, null);
+            m.put("juLi", km);
+            m.put("jiaZhangXingMing", s(o.get("xingMing")));
+            m.put("gouMaiKeCi", s(o.get("keCi")));
+            rows.add(m);
+        }
+        if (!"1".equals(r.p("paiXu"))) rows.sort((a, b) -> Double.compare(dbl(a.get("juLi")), dbl(b.get("juLi"))));
+        return list(r.page(rows));
+    }
+
     static void register(Gateway g) {
         g.route("laoShiDingDanLieBiao", r -> {
             Map<String, Object> t = user(r.store, r.p("laoShiId"));
@@ -186,6 +211,7 @@ final class OrderEndpoints {
             }
             return list(r.page(rows));
         });
+        g.route("laoShiFuJinXueSheng", OrderEndpoints::nearbyDemands);
         g.route("huoQuLaoShiDingDanXiangQing", r -> {
             Map<String, Object> o = r.store.one("orders", "dingDanId", r.p("dingDanId", ""));
             String tid = r.p("yongHuId", "");

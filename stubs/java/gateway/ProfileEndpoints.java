@@ -79,7 +79,9 @@ final class ProfileEndpoints {
             if (r.p("yongHuId") != null && !r.p("yongHuId").equals(tid)) u.put("liuLanLiang", n(u.get("liuLanLiang")) + 1);
             Map<String, Object> m = pick(u, "touXiangUrl", "beiJingTu", "jiaoLing", "nianLing", "geRenQianMing", "xueLi",
                     "yuanXiao", "zhuanYe", "shenFenZhengRenZhengZhuangTai", "jiaoShiZhengRenZhengZhuangTai",
-                    "zhuanYeZiZhiRenZhengZhuangTai", "xueLiZhengRenZhengZhuangTai", "yiJiaJiaoRenZhengZhuangTai");
+                    "zhuanYeZiZhiRenZhengZhuangTai", "xueLiZhengRenZhengZhuangTai", "yiJiaJiaoRenZhengZhuangTai",
+                    "shenFenZhengUrl", "shenFenZhengLeiXing", "shenFenZhengXingMing", "shenFenZhengHaoMa", "jiaoShiZhengUrl",
+                    "xueLiZhengUrl", "zhuanYeZiZhiZhengURl");
             m.put("xingMing", EndpointsA.shownName(u));
             m.put("liuLanLiang", String.valueOf(n(u.get("liuLanLiang"))));
             double hours = taughtHours(r.store, tid);
@@ -222,6 +224,14 @@ final class ProfileEndpoints {
                     "xueKe", r.p("xueKe", "0"), "chuangJianShiJian", Req.now()));
             c.put("keChengId", c.get("id"));
             return list(EndpointsA.one(c));
+        });
+        g.route("buChongKeChengXinXi", r -> {
+            if (user(r.store, r.p("yongHuId")) == null) return noUser();
+            if (r.need("keChengJianJie") != null) return fail(0, "请输入课程简介");
+            List<Map<String, Object>> mine = r.store.find("courseInfos", "yongHuId", r.p("yongHuId"));
+            if (mine.isEmpty()) return fail(-2, "请先填写课程基本信息");
+            mine.get(mine.size() - 1).put("keChengJianJie", r.p("keChengJianJie"));
+            return ok("保存成功");
         });
         g.route("huoQuLaoShiZhuYeKeChengXingXi", r -> {
             Map<String, Object> u = user(r.store, r.p("laoShiId"));

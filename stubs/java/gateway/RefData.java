@@ -34,6 +34,38 @@ public final class RefData {
             {"2002", "高中", "1010:高一,1111:高二,1212:高三", "1,2,3,4,5,6,7,8,9"},
     };
 
+    /** Knowledge points: stage, subject, chapters "chapter:point,point|...". */
+    private static final String[][] KNOWLEDGE = {
+            {"2000", "1", "识字与写字:拼音,笔画笔顺,形近字|阅读:段落大意,中心思想|习作:看图写话,记叙文"},
+            {"2000", "2", "数与运算:整数四则运算,分数,小数|图形与几何:长方形和正方形,周长与面积|统计:条形统计图,平均数"},
+            {"2000", "3", "语音:字母,音标|词汇:常用单词,短语|句型:一般疑问句,现在进行时"},
+            {"2001", "1", "现代文阅读:记叙文,说明文,议论文|古诗文:文言实词,文言虚词,古诗鉴赏|写作:立意,结构"},
+            {"2001", "2", "有理数:正数和负数,有理数的运算|方程:一元一次方程,二元一次方程组|几何:三角形,全等三角形,勾股定理|函数:一次函数,反比例函数,二次函数"},
+            {"2001", "3", "语法:一般过去时,现在完成时,被动语态|阅读理解:细节理解,推理判断|写作:书面表达"},
+            {"2001", "4", "力学:力与运动,压强,浮力|电学:电路,欧姆定律,电功率|光学:光的反射,光的折射"},
+            {"2002", "1", "文言文:实词,虚词,句式|诗歌鉴赏:意象,表达技巧|作文:议论文写作"},
+            {"2002", "2", "集合与函数:集合,函数的性质,指数函数,对数函数|三角函数:诱导公式,三角恒等变换|数列:等差数列,等比数列|导数:导数的计算,导数的应用"},
+            {"2002", "3", "语法:定语从句,名词性从句,非谓语动词|阅读:主旨大意,词义猜测|写作:应用文,读后续写"},
+            {"2002", "4", "运动学:匀变速直线运动,曲线运动|力学:牛顿运动定律,机械能守恒|电磁学:电场,磁场,电磁感应"},
+    };
+
+    /** Chapters [{zhiShiDianId, zhiShiDianMingCheng, zhiShiDianList:[{zhiShiDianId, zhiShiDianMingCheng}]}] of a stage and subject. */
+    public static List<Map<String, Object>> knowledge(String stage, String subject) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (String[] k : KNOWLEDGE) {
+            if (!k[0].equals(stage) || !k[1].equals(subject)) continue;
+            String[] chapters = k[2].split("\\|");
+            for (int c = 0; c < chapters.length; c++) {
+                String id = k[0] + k[1] + (c + 1);
+                List<Map<String, Object>> points = new ArrayList<>();
+                String[] p = chapters[c].split(":")[1].split(",");
+                for (int i = 0; i < p.length; i++) points.add(Store.row("zhiShiDianId", id + "0" + (i + 1), "zhiShiDianMingCheng", p[i]));
+                out.add(Store.row("zhiShiDianId", id, "zhiShiDianMingCheng", chapters[c].split(":")[0], "zhiShiDianList", points));
+            }
+        }
+        return out;
+    }
+
     public static List<Map<String, Object>> provinces() {
         List<Map<String, Object>> out = new ArrayList<>();
         for (String[] p : REGIONS) out.add(Store.row("provinceID", p[0], "province", p[1]));

@@ -62,6 +62,8 @@ public class KnowledgeActivity extends BaseActivity {
 	protected void initView() {
 		listView = (ExpandableListView) findViewById(R.id.elv_knowledge);
 		emptyText = (TextView) findViewById(R.id.tv_knowledge_empty);
+		emptyText.setText("该学段学科暂无知识点");
+		emptyText.setVisibility(View.GONE);
 		adapter = new KnowledgeAdapter();
 		listView.setAdapter(adapter);
 		listView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {

@@ -48,12 +48,16 @@ public class SearchPhoneActivity extends BaseActivity {
 	@Override
 	protected void initView() {
 		phoneEdit = (EditText) findViewById(R.id.et_search_phone);
-		resultLayout = (LinearLayout) findViewById(R.id.ll_search_phone_result);
-		avatarView = (CircleImageView) findViewById(R.id.civ_search_phone);
-		phoneText = (TextView) findViewById(R.id.tv_search_phone);
-		statusText = (TextView) findViewById(R.id.tv_search_phone_status);
 		emptyText = (TextView) findViewById(R.id.tv_search_phone_empty);
-		addButton = (Button) findViewById(R.id.btn_search_phone_add);
+		emptyText.setText("没有找到该手机号");
+		emptyText.setVisibility(View.GONE);
+		resultLayout = (LinearLayout) findViewById(R.id.ll_search_phone_result);
+		resultLayout.setVisibility(View.GONE);
+		avatarView = (CircleImageView) resultLayout.findViewById(R.id.civ_search_phone);
+		phoneText = (TextView) resultLayout.findViewById(R.id.tv_search_phone);
+		statusText = (TextView) resultLayout.findViewById(R.id.tv_search_phone_status);
+		addButton = (Button) resultLayout.findViewById(R.id.btn_search_phone_add);
+		addButton.setText("添加");
 		addButton.setOnClickListener(this);
 	}
 

@@ -60,7 +60,8 @@ public class MyAndOtherClassNoteQuanAdapter extends RecyclerView.Adapter<MyAndOt
 
 	@Override
 	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_myandotherclassnote, parent, false));
+		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_myandotherclassnote, parent, false);
+		return new ViewHolder(view);
 	}
 
 	@Override
@@ -174,10 +175,10 @@ public class MyAndOtherClassNoteQuanAdapter extends RecyclerView.Adapter<MyAndOt
 		int count = likers == null ? 0 : likers.size();
 		holder.dianZanLayout.setVisibility(count == 0 ? View.GONE : View.VISIBLE);
 		for (int i = 0; i < count; i++) {
-			View view = LayoutInflater.from(context).inflate(R.layout.item_zan_touxiang, null);
+			View avatarItem = LayoutInflater.from(context).inflate(R.layout.item_zan_touxiang, null);
 			ImageTools.getImageLoader().displayImage(likers.get(i).getTouXiangUrl(),
-					(ImageView) view.findViewById(R.id.iv_select_teacherhead_jiaoanbuchonglinear), ImageTools.getCircleOptionsDefault());
-			holder.dianZanAvatars.addView(view);
+					(ImageView) avatarItem.findViewById(R.id.iv_select_teacherhead_jiaoanbuchonglinear), ImageTools.getCircleOptionsDefault());
+			holder.dianZanAvatars.addView(avatarItem);
 		}
 	}
 
@@ -233,7 +234,7 @@ public class MyAndOtherClassNoteQuanAdapter extends RecyclerView.Adapter<MyAndOt
 				});
 	}
 
-	static class ViewHolder extends RecyclerView.ViewHolder {
+	public static class ViewHolder extends RecyclerView.ViewHolder {
 		TextView dayText, monthText, titleText, contentText, gradeText, subjectText, knowledgeText, periodText;
 		TextView readCountText, recommendCountText, zanCountText;
 		LinearLayout voiceLayout, imageLayout, recommendLayout, zanLayout, dianZanLayout, dianZanAvatars;
@@ -245,24 +246,24 @@ public class MyAndOtherClassNoteQuanAdapter extends RecyclerView.Adapter<MyAndOt
 			dayText = (TextView) view.findViewById(R.id.dayText);
 			monthText = (TextView) view.findViewById(R.id.monthText);
 			titleText = (TextView) view.findViewById(R.id.titleText);
+			voiceLayout = (LinearLayout) view.findViewById(R.id.voiceLayout);
 			contentText = (TextView) view.findViewById(R.id.contentText);
+			imageLayout = (LinearLayout) view.findViewById(R.id.imageLayout);
+			images = new ImageView[] { (ImageView) imageLayout.findViewById(R.id.firstImage),
+					(ImageView) imageLayout.findViewById(R.id.secondImage), (ImageView) imageLayout.findViewById(R.id.thirdImage) };
 			gradeText = (TextView) view.findViewById(R.id.gradeText);
 			subjectText = (TextView) view.findViewById(R.id.subjectText);
 			knowledgeText = (TextView) view.findViewById(R.id.knowledgePointsText);
 			periodText = (TextView) view.findViewById(R.id.teachingMethodText);
 			readCountText = (TextView) view.findViewById(R.id.readCountText);
-			recommendCountText = (TextView) view.findViewById(R.id.recommendCountText);
-			zanCountText = (TextView) view.findViewById(R.id.zanCountText);
-			voiceLayout = (LinearLayout) view.findViewById(R.id.voiceLayout);
-			imageLayout = (LinearLayout) view.findViewById(R.id.imageLayout);
 			recommendLayout = (LinearLayout) view.findViewById(R.id.studentNameLayout);
+			recommendButton = (ImageView) recommendLayout.findViewById(R.id.recommendButton);
+			recommendCountText = (TextView) recommendLayout.findViewById(R.id.recommendCountText);
 			zanLayout = (LinearLayout) view.findViewById(R.id.detailLayout);
+			zanButton = (ImageView) zanLayout.findViewById(R.id.zanButton);
+			zanCountText = (TextView) zanLayout.findViewById(R.id.zanCountText);
 			dianZanLayout = (LinearLayout) view.findViewById(R.id.dianZanLayout);
-			dianZanAvatars = (LinearLayout) view.findViewById(R.id.dianZanAvatars);
-			recommendButton = (ImageView) view.findViewById(R.id.recommendButton);
-			zanButton = (ImageView) view.findViewById(R.id.zanButton);
-			images = new ImageView[] { (ImageView) view.findViewById(R.id.firstImage),
-					(ImageView) view.findViewById(R.id.secondImage), (ImageView) view.findViewById(R.id.thirdImage) };
+			dianZanAvatars = (LinearLayout) dianZanLayout.findViewById(R.id.dianZanAvatars);
 		}
 	}
 }

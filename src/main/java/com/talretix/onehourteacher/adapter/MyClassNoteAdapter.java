@@ -151,8 +151,8 @@ public class MyClassNoteAdapter extends BaseAdapter {
 			periodText = (TextView) view.findViewById(R.id.teachingMethodText);
 			voiceLayout = (LinearLayout) view.findViewById(R.id.voiceLayout);
 			imageLayout = (LinearLayout) view.findViewById(R.id.imageLayout);
-			images = new ImageView[] { (ImageView) view.findViewById(R.id.firstImage),
-					(ImageView) view.findViewById(R.id.secondImage), (ImageView) view.findViewById(R.id.thirdImage) };
+			images = new ImageView[] { (ImageView) imageLayout.findViewById(R.id.firstImage),
+					(ImageView) imageLayout.findViewById(R.id.secondImage), (ImageView) imageLayout.findViewById(R.id.thirdImage) };
 		}
 	}
 }

@@ -54,8 +54,10 @@ public class MessageTab02Fragment extends FragmentLin {
 
 	@Override
 	protected void initView() {
-		rootView.findViewById(R.id.ll_message_tab02_add).setOnClickListener(this);
+		rootView.findViewById(R.id.ll_add_friend).setOnClickListener(this);
 		emptyText = (TextView) rootView.findViewById(R.id.tv_message_tab02_empty);
+		emptyText.setText("暂无好友");
+		emptyText.setVisibility(View.GONE);
 		listView = (ListView) rootView.findViewById(R.id.lv_message_tab02);
 		adapter = new ContactsAdapter(getActivity());
 		listView.setAdapter(adapter);
@@ -80,7 +82,7 @@ public class MessageTab02Fragment extends FragmentLin {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.ll_message_tab02_add:// 添加好友
+		case R.id.ll_add_friend:// 添加好友
 			startActivity(new Intent(getActivity(), AddFriendActivity.class));
 			break;
 		}
