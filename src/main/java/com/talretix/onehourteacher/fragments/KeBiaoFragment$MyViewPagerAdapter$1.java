@@ -7,7 +7,7 @@ import java.util.Calendar;
 /**
  * Month page whose month comes from its pager position.
  */
-class KeBiaoFragment$MyViewPagerAdapter$1 extends MonthFragment {
+public class KeBiaoFragment$MyViewPagerAdapter$1 extends MonthFragment {
 	final KeBiaoFragment$MyViewPagerAdapter adapter;
 	final int position;
 
