@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
-import com.talretix.onehourteacher.activity.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -59,8 +59,9 @@ public class StartApp {
         Activity main = show(next(guide));
 
         main.findViewById(R.id.show_myself_layout).performClick();
-        show(main);
-        Activity login = show(Robolectric.buildActivity(LoginActivity.class).setup().get());
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        Activity login = show(next(main));
         login.findViewById(R.id.tv_login_register).performClick();
         Intent toRegister = shadowOf(login).getNextStartedActivityForResult().intent;
         Activity register = show(Robolectric.buildActivity(activityClass(toRegister), toRegister).setup().get());
@@ -84,11 +85,13 @@ public class StartApp {
             }
         });
         System.out.println("registered " + phone + " as user " + gateway.store.one("users", "shouJiHaoMa", phone).get("yongHuId"));
+        shadowOf(login).getNextStartedActivity();
         shadowOf(login).receiveResult(toRegister, shadowOf(register).getResultCode(), shadowOf(register).getResultIntent());
         show(nextWhenStarted(login));
         System.out.println("logged in: " + MyApp.getInstance().isLoggedIn());
 
         Activity again = show(Robolectric.buildActivity(activityClass(launch), launch).setup().get());
+        ShadowLooper.idleMainLooper(2600, TimeUnit.MILLISECONDS);
         show(nextWhenStarted(again));
         System.out.println("second start, logged in with the stored credentials: " + MyApp.getInstance().isLoggedIn());
     }
