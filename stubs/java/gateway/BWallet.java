@@ -68,21 +68,25 @@ final class BWallet {
             if (u == null) return Req.fail(-4, "用户不存在");
             Map<String, Object> bad = BAccount.checkSms(r, EndpointsB.phone(u));
             if (bad != null) return bad;
-            EndpointsB.wallet(r.store, r.p("yongHuId")).put("zhaoHuiYanZhengShiJian", System.currentTimeMillis());
+            Map<String, Object> w = EndpointsB.wallet(r.store, r.p("yongHuId"));
+            w.put("zhaoHuiYanZhengShiJian", System.currentTimeMillis());
+            w.put("zhaoHuiToken", Req.digits(16));
             Map<String, Object> m = Req.ok("验证成功");
-            m.put("token", ""); // the app's last step runs only with an empty token; the check is kept here
+            m.put("token", w.get("zhaoHuiToken"));
             return m;
         });
         g.route("shouJiZhaoHuiZhiFuMiMaTwo", r -> {
             if (user(r, r.p("yongHuId")) == null) return Req.fail(-4, "用户不存在");
             Map<String, Object> w = EndpointsB.wallet(r.store, r.p("yongHuId"));
             Object at = w.get("zhaoHuiYanZhengShiJian");
-            if (!(at instanceof Long) || System.currentTimeMillis() - (Long) at > RESET_WINDOW_MS) {
+            if (!(at instanceof Long) || System.currentTimeMillis() - (Long) at > RESET_WINDOW_MS
+                    || !s(w.get("zhaoHuiToken")).equals(r.p("token"))) {
                 return Req.fail(-3, "请先验证手机验证码");
             }
             if (!sixDigits(r.p("xinZhiFuMiMa"))) return Req.fail(-1, "支付密码须为6位数字");
             w.put("zhiFuMiMa", r.p("xinZhiFuMiMa"));
             w.remove("zhaoHuiYanZhengShiJian");
+            w.remove("zhaoHuiToken");
             return Req.ok("支付密码重置成功");
         });
         g.route("yongHuYinHangKaLieBiao", r -> {

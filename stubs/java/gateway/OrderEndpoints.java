@@ -364,8 +364,9 @@ final class OrderEndpoints {
         g.route("huoQuLaoShiRiKeBiao", r -> {
             if (user(r.store, r.p("yongHuId")) == null) return noUser();
             String day = r.p("dangQianRiQi", "");
-            if (day.length() < 10) day = Req.now();
-            day = day.substring(0, 10);
+            // The calendar sends its day taps unpadded ("2027-1-5").
+            day = day.trim().isEmpty() ? Req.now().substring(0, 10)
+                    : new SimpleDateFormat("yyyy-MM-dd").format(parse(day.trim().split(" ")[0] + " 00:00:00"));
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object>[] p : teacherLessons(r.store, r.p("yongHuId"))) {
                 Map<String, Object> l = p[0], o = p[1];

@@ -72,6 +72,7 @@ public class AboutCourseActivity extends BaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case 2131494089: //完成
+		case R.id.ll_Top_Event:
 			// Whitespace-only text is rejected, but accepted text is returned untrimmed.
 			if (TextUtils.isEmpty(introEditText.getText().toString().trim())) {
 				showToast("请输入简介内容");

@@ -120,7 +120,7 @@ public class ChangePayPswActivity extends BaseActivity {
                     tipText.setText("请设置云帆钱包支付密码，建议勿与银行卡取款密码相同");
                     confirm.setText("提交");
                 }else{
-                    if (type == 1 && !StringUtils.isNotEmpty(token)) {//重置
+                    if (type == 1 && StringUtils.isNotEmpty(token)) {//重置
                         resetPayPsw(confirmPsw);
                     } else if (type == 2) {
                         setPsw(confirmPsw);

@@ -1,6 +1,7 @@
 package com.talretix.onehourteacher.activity;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -16,6 +17,7 @@ import butterknife.OnClick;
 
 import com.talretix.onehourteacher.MyApp;
 import com.talretix.onehourteacher.R;
+import com.talretix.onehourteacher.download.UpdateService;
 import com.talretix.onehourteacher.utils.CommLinUtils;
 import com.loopj.android.http.RequestParams;
 
@@ -50,6 +52,16 @@ public class GuanYuYiJiaJiaoActivity extends BaseActivity {
         ButterKnife.bind(this);
         setTitleText("关于壹家教");
         mTvBangbenhao.setText("当前版本号:V" + MyApp.getInstance().versionName);
+        updateDialogBuilder = new AlertDialog.Builder(base, AlertDialog.THEME_HOLO_LIGHT);
+        updateDialogBuilder.setMessage("有新版本，是否升级？");
+        updateDialogBuilder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                startService(new Intent(base, UpdateService.class).putExtra("Key_App_Name", getString(R.string.app_name))
+                        .putExtra("Key_Down_Url", downloadUrl));
+            }
+        });
+        updateDialogBuilder.setNegativeButton("取消", null);
     }
 
     @Override

@@ -458,7 +458,13 @@ public class KeCiDetailsActivity extends BaseActivity {
                                 if (0 == businessType) {
                                     keciDetailsButtomLayout.setVisibility(View.GONE);
                                     keciDetailsButtomView.setVisibility(View.GONE);
+                                } else {
+                                    // Pending mode: the bottom buttons and the adapter's tick boxes work.
+                                    canOperate = selectMode = true;
+                                    adapter.setIsShowBtn(selectMode);
+                                    adapter.notifyDataSetChanged();
                                 }
+                                orderId = listEntities.get(0).getDingDanId();
                                 if (StringUtils.isEmpty(listEntities.get(0).getKeTangId())) {
                                     keciDetailsAddress.setVisibility(View.VISIBLE);
                                 }

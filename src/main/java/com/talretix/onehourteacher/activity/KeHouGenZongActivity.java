@@ -136,6 +136,7 @@ public class KeHouGenZongActivity extends BaseActivity {
 		findViewById(R.id.iv_mine_messaging).setOnClickListener(this);// 聊天
 
 		findViewById(R.id.iv_mine_phone).setOnClickListener(this); // 打电话
+		findViewById(R.id.textButton).setOnClickListener(this); // 添加跟踪
 		avatarView = (CircleImageView) findViewById(R.id.avatar);
 		teacherNameView = (TextView) findViewById(R.id.contact_group_name);
 		stageView = (TextView) findViewById(R.id.bubble_text_first);

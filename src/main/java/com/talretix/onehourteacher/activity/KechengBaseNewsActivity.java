@@ -284,8 +284,10 @@ public class KechengBaseNewsActivity extends  BaseActivity {
 	
 
 	private void initListener() {
-	
-	
+		View popupView = View.inflate(this, R.layout.popup_kecheng_xueke, null);
+		popupView.findViewById(R.id.tv_determine).setOnClickListener(this);
+		popupView.findViewById(R.id.tv_cancel).setOnClickListener(this);
+		stagePopup = new PopupWindow(popupView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
 	}
 	
 	

@@ -379,6 +379,10 @@ public class MainActivity extends BaseActivity2 implements EMEventListener {
 					public void onLoadingComplete(String imageUri,
 							View view, Bitmap loadedImage) {
 						super.onLoadingComplete(imageUri, view, loadedImage);
+						if (!isFinishing() && adDialog != null) {
+							adDialog.show();
+							handler.sendEmptyMessageDelayed(2, 5000);
+						}
 					}
 				});
 		ivClose.setOnClickListener(new View.OnClickListener() {
@@ -396,6 +400,9 @@ public class MainActivity extends BaseActivity2 implements EMEventListener {
 				}
 				// 通知服务器广告统计加一
 				reportAdClick();
+				if (!StringUtils.isEmpty(adTargetId) && !StringUtils.isEmpty(adLinkUrl)) {
+					startActivity(new Intent(base, Activity_ShowAdvertis.class).putExtra("url", adTargetId).putExtra("title", adLinkUrl));
+				}
 			}
 		});
 		adDialog.setContentView(view);

@@ -132,6 +132,7 @@ public class MyNewsActivity extends BaseActivity  implements  EMEventListener{
 		viewPager_news.setOnPageChangeListener(pageChangeListener);
 		
 		viewPager_news.setCurrentItem(0);
+		currentPage = 0;
 		// Selecting page 0 while it is already current does not fire onPageSelected, so the first
 		// tab is marked by hand.
 		llFragmentNews.setSelected(true);

@@ -14,6 +14,7 @@ this.activity = activity;
 					public void onSuccess(JSONArray joArray) {
 
 						JSONObject joObject = joArray.optJSONObject(0);
+						activity.contentView.setText(joObject.optString("neiRong"));
 						
 						activity.dismissProgressDialog();
 

@@ -14,7 +14,7 @@ import com.loopj.android.http.RequestParams;
  */
 public class ProtocolActivity extends BaseActivity {
 
-	private TextView contentView;
+	TextView contentView;
 	private String protocolId;
 
 	@Override
@@ -49,7 +49,7 @@ public class ProtocolActivity extends BaseActivity {
 		showProgressDialog("", true);
 		RequestParams params = new RequestParams();
 		params.put("xiaoZuKeId", protocolId);
-		CommLinUtils.requestList(this, "http://203.0.113.10:8080/onehour_gateway/huoQuPinKeXieYiXiangQing", null,
+		CommLinUtils.requestList(this, "http://203.0.113.10:8080/onehour_gateway/huoQuPinKeXieYiXiangQing", params,
 				new ProtocolActivity$1(this));
 	}
 

@@ -99,7 +99,7 @@ public class DetailDataFragment02 extends FragmentLin {
 
   private void loadCourseInfo() {
     RequestParams params = new RequestParams();
-    params.put("laoShiId", MyApp.getInstance().getLoginUser().getYongHuId());
+    params.put("laoShiId", teacherId);
     CommLinUtils.requestItem(getActivity(),
         "http://203.0.113.10:8080/onehour_gateway/huoQuLaoShiZhuYeKeChengXingXi", params,
         new CommLinUtils.HttpListCallBackItem() {

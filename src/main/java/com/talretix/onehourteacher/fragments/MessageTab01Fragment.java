@@ -316,7 +316,7 @@ public class MessageTab01Fragment extends FragmentLin {
 		userIdList = new StringBuilder();
 		for (int i = 0; i < conversations.size(); i++) {
 
-			if (!userIdList.toString().contains(conversations.get(i).getUserName())) {
+			if (!("," + userIdList + ",").contains("," + conversations.get(i).getUserName() + ",")) {
 				if (i != conversations.size() - 1) {
 					userIdList.append(conversations.get(i).getUserName() + ",");
 				} else {
