@@ -209,7 +209,8 @@ public class WalletTest {
         w.findViewById(R.id.transfer_in).performClick();
         Backend.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return ShadowAlertDialog.getLatestDialog() != null;
+                return ShadowAlertDialog.getLatestDialog() != null
+                        && ShadowAlertDialog.getLatestDialog().findViewById(R.id.tv_biaoti) != null;
             }
         });
         AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestDialog();
