@@ -203,7 +203,7 @@ public class OrderTest {
         final OrderDetailActivity a = detail(o.get("dingDanId"), 1);
         Backend.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return a.audioLayout.getVisibility() == View.VISIBLE;
+                return a.audioLayout.getVisibility() == View.VISIBLE && a.audioDurationText.length() > 0;
             }
         });
         assertEquals("7s", a.audioDurationText.getText().toString());
