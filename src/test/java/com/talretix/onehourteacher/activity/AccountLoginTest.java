@@ -33,6 +33,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Log-in (phone, WeChat), sign-up with the SMS and picture codes, the agreement and the password reset. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountLoginTest {
+    @Before
+    public void pointAppAtBackend() throws Exception {
+        Backend.start();
+    }
+
     Store store;
     LoginActivity login;
     Intent opened;

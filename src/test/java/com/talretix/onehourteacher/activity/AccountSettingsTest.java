@@ -39,6 +39,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The settings screens: account (bind, phone, password, log-out), privacy with quiet hours, feedback, about. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsTest {
+    @Before
+    public void pointAppAtBackend() throws Exception {
+        Backend.start();
+    }
+
     Store store;
     Map<String, Object> me;
 

@@ -12,6 +12,7 @@ import com.talretix.onehourteacher.Backend;
 import com.talretix.onehourteacher.MyApp;
 import com.talretix.onehourteacher.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** After class: follow-up notes, success cases and lesson-preparation points. */
 @RunWith(RobolectricTestRunner.class)
 public class AfterClassTest {
+    @Before
+    public void pointAppAtBackend() throws Exception {
+        Backend.start();
+    }
+
 
     /** Logs in; the teacher's finished (status 7) seeded order. */
     private Map<String, Object> finishedOrder(String phone) throws Exception {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.talretix.onehourteacher.Backend;
 import com.talretix.onehourteacher.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CertificateTest {
+    @Before
+    public void pointAppAtBackend() throws Exception {
+        Backend.start();
+    }
+
 
     /** Starts the activity that `from` started last (of the given class), as Android would. */
     static <T extends Activity> T next(Activity from, Class<T> type) {

@@ -10,6 +10,7 @@ import com.talretix.onehourteacher.Backend;
 import com.talretix.onehourteacher.MyApp;
 import com.talretix.onehourteacher.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The note circle (Discover tab): like, unlike, ask for a recommendation; latest likes, likers, own notes. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassNoteQuanTest {
+    @Before
+    public void pointAppAtBackend() throws Exception {
+        Backend.start();
+    }
+
 
     static MainActivity authorMain;
 

@@ -14,6 +14,7 @@ import com.talretix.onehourteacher.Backend;
 import com.talretix.onehourteacher.MyApp;
 import com.talretix.onehourteacher.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +39,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Class notes of an order: write (title, knowledge points, phase, photo, voice) and publish, drafts. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassNoteTest {
+    @Before
+    public void pointAppAtBackend() throws Exception {
+        Backend.start();
+    }
+
 
     /** Logs in and opens the notes (type 0) or drafts (1) of the teacher's finished order as OrderDetailActivity does. */
     static ClassNoteActivity notesOfDoneOrder(String phone, int type) throws Exception {

@@ -12,6 +12,7 @@ import com.talretix.onehourteacher.fragments.KetangDetailFragment02;
 import com.talretix.onehourteacher.utils.SharedPreferencesUtils;
 import com.talretix.onehourteacher.xlistviews.XListView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Classrooms: nearby ones, a classroom's pages, the ones the teacher binds with a code. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassroomTest {
+    @Before
+    public void pointAppAtBackend() throws Exception {
+        Backend.start();
+    }
+
 
     static void click(View v) {
         ShadowLooper.idleMainLooper();

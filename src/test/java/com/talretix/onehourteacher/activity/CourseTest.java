@@ -12,6 +12,7 @@ import com.talretix.onehourteacher.R;
 import com.talretix.onehourteacher.morephoto.PhotoWallActivity;
 import com.talretix.onehourteacher.morephoto.VideoWallActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CourseTest {
+    @Before
+    public void pointAppAtBackend() throws Exception {
+        Backend.start();
+    }
+
 
     static <T extends Activity> T start(Class<T> type, Intent extras) {
         return Robolectric.buildActivity(type, extras.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();

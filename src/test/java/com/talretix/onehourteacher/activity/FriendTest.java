@@ -17,6 +17,7 @@ import com.talretix.onehourteacher.Backend;
 import com.talretix.onehourteacher.MyApp;
 import com.talretix.onehourteacher.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Friends: phone contacts, search, invitations and requests, the friend card and its settings, recommending a friend. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendTest {
+    @Before
+    public void pointAppAtBackend() throws Exception {
+        Backend.start();
+    }
+
 
     /** The phone's address book (what ContactUtil queries): name, number, photo id, contact id. */
     public static class Contacts extends ContentProvider {

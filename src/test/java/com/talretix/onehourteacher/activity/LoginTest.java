@@ -3,6 +3,7 @@ package com.talretix.onehourteacher.activity;
 import com.talretix.onehourteacher.Backend;
 import com.talretix.onehourteacher.MyApp;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,6 +14,11 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
+    @Before
+    public void pointAppAtBackend() throws Exception {
+        Backend.start();
+    }
+
     @Test
     public void logsInWithPhoneAndPassword() throws Exception {
         assertNotNull(Backend.login("13800000001"));

@@ -18,6 +18,7 @@ import com.talretix.onehourteacher.R;
 import com.talretix.onehourteacher.broadcast.HXLoginService;
 import com.talretix.onehourteacher.fragments.Main03MessageFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Message centre: conversations with unread counts, chat, address book, system messages. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
+    @Before
+    public void pointAppAtBackend() throws Exception {
+        Backend.start();
+    }
+
 
     /** Logs a teacher in through the app: log-in screen, main screen, chat login service. */
     static MainActivity loginWithChat(String phone) throws Exception {

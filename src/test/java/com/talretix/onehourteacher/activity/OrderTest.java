@@ -14,6 +14,7 @@ import com.talretix.onehourteacher.MyApp;
 import com.talretix.onehourteacher.R;
 import com.talretix.onehourteacher.bean.KeCiAnPaiTimeBean;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Order detail (grab, schedule and confirm, teach, delete, voice note) and the order lists. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
+    @Before
+    public void pointAppAtBackend() throws Exception {
+        Backend.start();
+    }
+
 
     /** Logs in and returns the teacher's seeded order in the given status, after setting it to status. */
     private Map<String, Object> myOrder(String phone, int seededStatus, int status) throws Exception {

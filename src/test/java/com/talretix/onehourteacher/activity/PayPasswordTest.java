@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.talretix.onehourteacher.Backend;
 import com.talretix.onehourteacher.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayPasswordTest {
+    @Before
+    public void pointAppAtBackend() throws Exception {
+        Backend.start();
+    }
+
     static void enter(ChangePayPswActivity a, String psw) {
         ((EditText) a.findViewById(R.id.et_pwd)).setText(psw);
         a.findViewById(R.id.tv_confirm).performClick();

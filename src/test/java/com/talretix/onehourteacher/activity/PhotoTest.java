@@ -23,6 +23,7 @@ import com.talretix.onehourteacher.morephoto.PhotoAlbumActivity;
 import com.talretix.onehourteacher.morephoto.PhotoWallActivity;
 import com.talretix.onehourteacher.morephoto.VideoWallActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +50,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoTest {
+    @Before
+    public void pointAppAtBackend() throws Exception {
+        Backend.start();
+    }
+
 
     /** The device's media store: the files a test puts on the phone, oldest first, with the columns asked for. */
     public static class Media extends ContentProvider {

@@ -15,6 +15,7 @@ import com.talretix.onehourteacher.Backend;
 import com.talretix.onehourteacher.MyApp;
 import com.talretix.onehourteacher.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The teacher's profile: the "me" tab, profile editing, home page and past experiences. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
+    @Before
+    public void pointAppAtBackend() throws Exception {
+        Backend.start();
+    }
+
     static Map<String, Object> me() throws Exception {
         return Backend.start().store.one("users", "yongHuId", MyApp.getInstance().getLoginUser().getYongHuId());
     }

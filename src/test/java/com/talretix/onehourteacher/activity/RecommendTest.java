@@ -12,6 +12,7 @@ import com.talretix.onehourteacher.Backend;
 import com.talretix.onehourteacher.MyApp;
 import com.talretix.onehourteacher.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Recommendations: both lists, asked recommendations and their badge, red packets, settings. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendTest {
+    @Before
+    public void pointAppAtBackend() throws Exception {
+        Backend.start();
+    }
+
 
     /** The recommendations screen as the message centre opens it, on the given tab (0 me, 1 mine). */
     static ListView tab(TuiJianActivity hub, int tab) {

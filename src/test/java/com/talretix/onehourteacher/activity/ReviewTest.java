@@ -10,6 +10,7 @@ import com.talretix.onehourteacher.Backend;
 import com.talretix.onehourteacher.R;
 import com.talretix.onehourteacher.xlistviews.XListView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,11 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReviewTest {
+    @Before
+    public void pointAppAtBackend() throws Exception {
+        Backend.start();
+    }
+
 
     /** Logs in (the server seeds one good evaluation from a parent) and opens 我的评价 from the "me" tab. */
     static MyEvaluateActivity open(String phone) throws Exception {

@@ -12,6 +12,7 @@ import com.talretix.onehourteacher.R;
 import com.talretix.onehourteacher.bean.KeCiAnPaiTimeBean;
 import com.talretix.onehourteacher.view.SelectTimeRiLiView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** 课次安排: the order's lessons put on calendar days (KeCiAnPaiActivity with KeciAnPaiTimeActivity's picker). */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleArrangeTest {
+    @Before
+    public void pointAppAtBackend() throws Exception {
+        Backend.start();
+    }
+
 
     /** Opened the way OrderDetailActivity's btn_adjust_time opens it (rc 17): 2 lessons, 2 hours, none placed yet. */
     static KeCiAnPaiActivity open(String parentId) {

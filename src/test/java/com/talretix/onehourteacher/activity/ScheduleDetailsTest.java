@@ -11,6 +11,7 @@ import com.baidu.mapapi.map.MapView;
 import com.talretix.onehourteacher.Backend;
 import com.talretix.onehourteacher.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** A lesson's details (课次详情) as the calendar's day list opens it, and the attendance it marks. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleDetailsTest {
+    @Before
+    public void pointAppAtBackend() throws Exception {
+        Backend.start();
+    }
+
 
     /** Logs in and returns the teacher's seeded order that waits to be taught (3 lessons to come). */
     static Map<String, Object> waitingOrder(String phone) throws Exception {

@@ -14,6 +14,7 @@ import com.talretix.onehourteacher.adapter.KeBiaoAdapter;
 import com.talretix.onehourteacher.bean.KeBiaoBean;
 import com.talretix.onehourteacher.interfaces.KeBiaoCheckBack;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** An order's lessons: picking one for a class note, and a lesson's leave note. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleLessonsTest {
+    @Before
+    public void pointAppAtBackend() throws Exception {
+        Backend.start();
+    }
+
 
     @Test
     public void picksALessonOfTheOrder() throws Exception {

@@ -1,5 +1,7 @@
 package com.talretix.onehourteacher.activity;
 
+import com.talretix.onehourteacher.Backend;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -7,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +27,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** 选择上课时间 (no screen of the tree opens it): class time slots built from the date and hour pickers. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleSlotsTest {
+    @Before
+    public void pointAppAtBackend() throws Exception {
+        Backend.start();
+    }
+
 
     static View find(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;

@@ -43,6 +43,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The home screen: tabs, update check and download, ad, likes badge, chat log-in and its conflict. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest {
+    @Before
+    public void pointAppAtBackend() throws Exception {
+        Backend.start();
+    }
+
     Gateway gateway;
     Store store;
 

@@ -30,6 +30,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The splash (WelcomeActivity) and the first-launch guide (Welcome), from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    @Before
+    public void pointAppAtBackend() throws Exception {
+        Backend.start();
+    }
+
     MyApp app;
 
     @Before

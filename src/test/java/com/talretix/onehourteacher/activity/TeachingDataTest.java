@@ -23,6 +23,7 @@ import com.talretix.onehourteacher.MyApp;
 import com.talretix.onehourteacher.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The teaching data: courses, traits, addresses on the map, teaching areas and the pickers. */
 @RunWith(RobolectricTestRunner.class)
 public class TeachingDataTest {
+    @Before
+    public void pointAppAtBackend() throws Exception {
+        Backend.start();
+    }
+
     static String me() {
         return MyApp.getInstance().getLoginUser().getYongHuId();
     }

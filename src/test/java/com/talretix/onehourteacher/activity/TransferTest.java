@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.talretix.onehourteacher.Backend;
 import com.talretix.onehourteacher.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +39,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TransferTest {
+    @Before
+    public void pointAppAtBackend() throws Exception {
+        Backend.start();
+    }
+
     static void waitRows(final ListView list, final int n) throws Exception {
         Backend.waitFor(new Callable<Boolean>() {
             public Boolean call() {

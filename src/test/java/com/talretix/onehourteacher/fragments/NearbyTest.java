@@ -16,6 +16,7 @@ import com.talretix.onehourteacher.bean.NearByStudent;
 import com.talretix.onehourteacher.utils.SharedPreferencesUtils;
 import com.talretix.onehourteacher.xlistviews.XListView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyTest {
+    @Before
+    public void pointAppAtBackend() throws Exception {
+        Backend.start();
+    }
+
 
     private MainActivity openNearby(String phone) throws Exception {
         LocationClient.deviceLocation = new BDLocation(30.27, 120.15, "杭州市", "杭州市西湖区文三路88号");

@@ -13,6 +13,7 @@ import com.talretix.onehourteacher.activity.KeCiDetailsActivity;
 import com.talretix.onehourteacher.activity.MainActivity;
 import com.talretix.onehourteacher.bean.MontDate;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The calendar tab (MainActivity's first tab while nearby is off): month pages, day taps, the day's lessons. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleCalendarTest {
+    @Before
+    public void pointAppAtBackend() throws Exception {
+        Backend.start();
+    }
+
 
     @Test
     public void showsTodaysLessonsAndADayTappedInTheMonth() throws Exception {
