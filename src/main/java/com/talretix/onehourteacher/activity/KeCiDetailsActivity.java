@@ -445,7 +445,7 @@ public class KeCiDetailsActivity extends BaseActivity {
                                 adapter.notifyDataSetChanged();
                                 String keciTime = DateUtils.dateFormat(Long.parseLong(keciDetails.getKeCiKaiShiShiJian()),
                                         "MM月DD日  hh:mm:ss", "MM月dd日 " + DateUtils.getWeek(Long.parseLong(keciDetails.getKeCiKaiShiShiJian()))) +
-                                        " ～ " + DateUtils.dateFormat(Long.parseLong(keciDetails.getKeCiJieShuShiJian()), "hh:mm:ss", "hh:mm");
+                                        " ～ " + DateUtils.dateFormat(Long.parseLong(keciDetails.getKeCiJieShuShiJian()), "hh:mm:ss", "HH:mm");
                                 keciDetailsTime.setText(keciTime);
                                 keciDetailsOrderNum.setText("待上：" + keciDetails.getDaiShangKeShu() + "课次");
                                 keciDetailsSubject.setText("【" + keciDetails.getShangKeBiaoZhi().intValue() + "课时】" + keciDetails.getDingDanBianHao() + " - " + String.valueOf(keciDetails.getQuanBuKeCiShuLiang()));

@@ -75,6 +75,8 @@ public class ScheduleDetailsTest {
         assertEquals("待上：3课次", a.keciDetailsOrderNum.getText().toString());
         assertEquals("【2课时】" + order.get("dingDanBianHao") + " - 3", a.keciDetailsSubject.getText().toString());
         assertEquals(lesson.get("diZhi"), a.keciDetailsAddress.getText().toString());
+        String end = String.valueOf(lesson.get("jieZhiShiJian")).substring(11, 16);
+        assertTrue(a.keciDetailsTime.getText().toString(), a.keciDetailsTime.getText().toString().endsWith(" ～ " + end));
         assertEquals(View.GONE, a.keciDetailsButtomLayout.getVisibility());
         assertEquals(View.GONE, a.keciDetailsCyclerView.getChildAt(0).findViewById(R.id.item_kecidetailsadapter_check_box).getVisibility());
 
