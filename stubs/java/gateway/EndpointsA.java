@@ -72,6 +72,7 @@ final class EndpointsA {
     /** Rows sorted newest first by the given time key (yyyy-MM-dd HH:mm:ss strings sort as text). */
     static List<Map<String, Object>> newestFirst(List<Map<String, Object>> rows, String key) {
         List<Map<String, Object>> out = new ArrayList<>(rows);
+        java.util.Collections.reverse(out); // rows of the same second: the one stored last comes first
         out.sort((a, b) -> s(b.get(key)).compareTo(s(a.get(key))));
         return out;
     }
