@@ -7,6 +7,8 @@ import android.widget.EditText;
 import com.talretix.onehourteacher.activity.LoginActivity;
 import com.talretix.onehourteacher.activity.MainActivity;
 
+import org.apache.http.impl.NoConnectionReuseStrategy;
+import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -44,6 +46,10 @@ public final class Backend {
             System.setProperty("http.proxyPort", String.valueOf(gateway.port()));
         }
         MyApp.getInstance().httpClient.setProxy("127.0.0.1", gateway.port());
+        // A fresh connection per request: the app cancels requests with abort(), which can shut a
+        // pooled connection that another request has already taken.
+        ((DefaultHttpClient) MyApp.getInstance().httpClient.getHttpClient())
+                .setReuseStrategy(new NoConnectionReuseStrategy());
         return gateway;
     }
 
