@@ -133,8 +133,8 @@ final class EndpointsA {
                     "keTangPingJiaHuiFuList", new ArrayList<>()));
         }
         // Open demands from the seeded parents that any teacher may grab.
-        OrderEndpoints.newOrder(st, null, st.one("users", "shouJiHaoMa", PARENTS[0][0]), 0, 0, "2001", "808", "2", 0, 4, 1);
-        OrderEndpoints.newOrder(st, null, st.one("users", "shouJiHaoMa", PARENTS[1][0]), 0, 0, "2002", "1010", "4", 1, 2, 2);
+        OrderEndpoints.newOrder(st, null, st.one("users", "shouJiHaoMa", PARENTS[0][0]), 0, 0, "2", "8", "2", 0, 4, 1);
+        OrderEndpoints.newOrder(st, null, st.one("users", "shouJiHaoMa", PARENTS[1][0]), 0, 0, "3", "10", "4", 1, 2, 2);
     }
 
     /** Orders that the seeded parents placed with this teacher, made once at the teacher's first log-in. */
@@ -144,15 +144,15 @@ final class EndpointsA {
         Map<String, Object> p1 = st.one("users", "shouJiHaoMa", PARENTS[0][0]);
         Map<String, Object> p2 = st.one("users", "shouJiHaoMa", PARENTS[1][0]);
         String tid = s(teacher.get("yongHuId"));
-        OrderEndpoints.newOrder(st, tid, p1, 1, 4, "2001", "707", "2", 0, 3, 3);
-        Map<String, Object> taught = OrderEndpoints.newOrder(st, tid, p2, 1, 13, "2001", "909", "1", 1, 2, -1);
+        OrderEndpoints.newOrder(st, tid, p1, 1, 4, "2", "7", "2", 0, 3, 3);
+        Map<String, Object> taught = OrderEndpoints.newOrder(st, tid, p2, 1, 13, "2", "9", "1", 1, 2, -1);
         for (Map<String, Object> l : st.find("lessons", "dingDanId", taught.get("dingDanId"))) {
             if (s(l.get("qiShiShiJian")).compareTo(Req.now()) < 0) {
                 l.put("shangKeBiaoZhi", 1);
                 l.put("keCiZhuangTai", 3);
             }
         }
-        Map<String, Object> done = OrderEndpoints.newOrder(st, tid, p2, 1, 7, "2001", "909", "4", 0, 2, -20);
+        Map<String, Object> done = OrderEndpoints.newOrder(st, tid, p2, 1, 7, "2", "9", "4", 0, 2, -20);
         for (Map<String, Object> l : st.find("lessons", "dingDanId", done.get("dingDanId"))) {
             l.put("shangKeBiaoZhi", 1);
             l.put("keCiZhuangTai", 3);

@@ -106,7 +106,7 @@ public class SearchPhoneActivity extends BaseActivity {
 							showToast(bean.message);
 							return;
 						}
-						if (bean.list == null || bean.list.isEmpty()) {
+						if (bean.list == null || bean.list.isEmpty() || StringUtils.isEmpty(bean.list.get(0).yongHuId)) {
 							resultLayout.setVisibility(View.GONE);
 							emptyText.setVisibility(View.VISIBLE);
 							return;

@@ -94,7 +94,7 @@ public class YJJCertificationActivity extends BaseActivity {
                 break;
             case R.id.bt_certification_yjj_submit:
                 if (!TextUtils.isEmpty(selectedDate) && !selectedDate.equals("0")) {
-                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     String date = sdf.format(new Date());
                     String selectedTime = null;
                     String[] split = date.split("\\ ");

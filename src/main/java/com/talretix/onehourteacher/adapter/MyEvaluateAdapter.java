@@ -61,8 +61,9 @@ public class MyEvaluateAdapter extends ListItemAdapter<PingLunListBean> {
 		List<LaoShiPingJiaHuiFuListBean> replies = bean.getLaoShiPingJiaHuiFuList();
 		for (int i = 0; replies != null && i < replies.size(); i++) {
 			View replyView = View.inflate(context, R.layout.item_pinglun_huifu, null);
-			((TextView) replyView.findViewById(R.id.tv_huifu_content)).setText(
-					replies.get(i).getHuiFuLeiXing() + "：" + replies.get(i).getNeiRong());
+			String kind = replies.get(i).getHuiFuLeiXing();
+			kind = "1".equals(kind) ? "老师回复" : "2".equals(kind) ? "追评回复" : kind;
+			((TextView) replyView.findViewById(R.id.tv_huifu_content)).setText(kind + "：" + replies.get(i).getNeiRong());
 			replyLayout.addView(replyView);
 		}
 

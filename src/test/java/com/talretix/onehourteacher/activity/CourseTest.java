@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -58,6 +60,12 @@ public class CourseTest {
         assertEquals("请输入任一授课方式单价", ShadowToast.getTextOfLatestToast());
         add.findViewById(R.id.xuanXueKing).performClick();
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ShadowLooper.idleMainLooper();
+        // Stage, grade and subject wheels side by side, each tall enough to read, and the button shown.
+        for (int id : new int[]{R.id.gradePicker, R.id.yearPicker, R.id.subjectPicker, R.id.gengGai_btn}) {
+            View v = picker.getContentView().findViewById(id);
+            assertTrue(v.getHeight() > 0 && v.getWidth() > 0 && v.getWidth() < picker.getContentView().getWidth());
+        }
         picker.getContentView().findViewById(R.id.gengGai_btn).performClick();
         String label = text(add, R.id.text_xuanXueKing);
         assertTrue(label, label.split("/").length >= 2);

@@ -227,6 +227,10 @@ public class FriendTest {
         phone.setText("1381013");
         search.findViewById(R.id.ll_Top_Event).performClick();
         assertEquals("请输入11位合法手机号码", ShadowToast.getTextOfLatestToast());
+        phone.setText("13810130021");
+        search.findViewById(R.id.ll_Top_Event).performClick();
+        Backend.waitFor(() -> search.findViewById(R.id.tv_search_phone_empty).isShown());
+        assertFalse(search.findViewById(R.id.btn_search_phone_add).isShown());
         phone.setText("13810130020");
         search.findViewById(R.id.ll_Top_Event).performClick();
         View add2 = search.findViewById(R.id.btn_search_phone_add);

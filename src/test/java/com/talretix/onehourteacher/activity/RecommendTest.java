@@ -112,6 +112,7 @@ public class RecommendTest {
         RecommendFriendDataActivity card = open(RecommendFriendDataActivity.class, i);
         TextView agree = (TextView) card.findViewById(R.id.btn_send_msg);
         Backend.waitFor(() -> "同意推荐".equals(agree.getText().toString()));
+        assertEquals(View.GONE, card.findViewById(R.id.btn_ignore).getVisibility());
         agree.performClick();
         Intent chat = MessageTest.await(card, ChatActivity.class);
         assertEquals(parent, chat.getStringExtra("userId"));

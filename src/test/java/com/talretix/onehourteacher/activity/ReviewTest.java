@@ -83,6 +83,10 @@ public class ReviewTest {
         assertEquals("谢谢家长支持", ((Map<?, ?>) replies.get(0)).get("neiRong"));
         row = a.evaluateAdapter.getView(0, null, list);
         assertEquals("回复：谢谢家长支持", ((TextView) row.findViewById(R.id.tv_huifu_content)).getText().toString());
+        MyEvaluateActivity again = Robolectric.buildActivity(MyEvaluateActivity.class, a.getIntent()).setup().get();
+        Backend.waitFor(() -> again.evaluateAdapter.getCount() == 1);
+        row = again.evaluateAdapter.getView(0, null, list);
+        assertEquals("老师回复：谢谢家长支持", ((TextView) row.findViewById(R.id.tv_huifu_content)).getText().toString());
     }
 
     @Test

@@ -60,6 +60,8 @@ public class ScheduleSlotsTest {
         next.add(Calendar.MONTH, 1);
         String date = String.format("%1$tY-%1$tm-10", next);
         assertEquals(date, a.dateText.getText().toString());
+        a.findViewById(R.id.btn_select_shangke_time).performClick();
+        assertEquals("开始上课时间不能等于或者小于截止上课时间", ShadowToast.getTextOfLatestToast());
         a.pickedStartTime = "09:00";
         a.pickedEndTime = "11:00";
         a.timePopup.getContentView().findViewById(R.id.tv_finish).performClick();

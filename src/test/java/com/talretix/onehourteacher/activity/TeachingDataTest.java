@@ -291,14 +291,18 @@ public class TeachingDataTest {
         assertEquals("您必须选择一个学段", ShadowToast.getTextOfLatestToast());
         ListView groups = (ListView) a.findViewById(R.id.gridview_xueduan_xueke);
         ListView items = (ListView) a.findViewById(R.id.lv);
+        assertEquals("初中", ((TextView) row(items, 1).findViewById(R.id.tv_title)).getText().toString());
         clickRow(items, 1);
+        clickRow(groups, 1);
+        assertEquals("八年级", ((TextView) row(items, 2).findViewById(R.id.tv_title)).getText().toString());
+        clickRow(items, 2);
         clickRow(groups, 2);
         clickRow(items, 1);
         a.findViewById(R.id.ll_Top_Back).performClick();
         assertTrue(a.isFinishing());
         Intent r = shadowOf(a).getResultIntent();
         assertEquals(2, r.getIntExtra("xueDuan", 0));
-        assertEquals(7, r.getIntExtra("nianJi", 0));
+        assertEquals(8, r.getIntExtra("nianJi", 0));
         assertEquals(2, r.getIntExtra("xueKe", 0));
     }
 }
