@@ -204,9 +204,13 @@ public class CertificateTest {
         click(root, "15");
         click(root, "确定");
         assertTrue(text(yjj, R.id.tv_certification_yjj_date).endsWith("-15"));
+        String before = new java.text.SimpleDateFormat("HH").format(new java.util.Date());
         yjj.findViewById(R.id.bt_certification_yjj_submit).performClick();
         waitToast("保存成功");
         assertEquals("1", String.valueOf(user(phone).get("yiJiaJiaoRenZhengZhuangTai")));
+        // The booking carries the time of day on a 24-hour clock.
+        String hour = String.valueOf(user(phone).get("yuYueShiJian")).split(" ")[1].substring(0, 2);
+        assertTrue(hour, hour.equals(before) || hour.equals(new java.text.SimpleDateFormat("HH").format(new java.util.Date())));
         yjj.findViewById(R.id.bt_certification_yjj_submit).performClick();
         waitToast("您已经申请认证!");
 
