@@ -25,6 +25,7 @@ public final class RefData {
     private static final String[][] SUBJECTS = {
             {"1", "语文"}, {"2", "数学"}, {"3", "英语"}, {"4", "物理"}, {"5", "化学"},
             {"6", "生物"}, {"7", "政治"}, {"8", "历史"}, {"9", "地理"},
+            {"10", "科学"}, {"11", "音乐"}, {"12", "美术"}, {"13", "信息技术"},
     };
 
     /** Stages: code, name, grades "code:name,...", subject codes. Real grades only (the app prepends 不限 itself). */

@@ -7,8 +7,10 @@ import android.widget.EditText;
 import com.talretix.onehourteacher.activity.LoginActivity;
 import com.talretix.onehourteacher.activity.MainActivity;
 
+import org.apache.http.client.protocol.RequestProxyAuthentication;
 import org.apache.http.impl.NoConnectionReuseStrategy;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.client.NoopUserTokenHandler;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -48,8 +50,13 @@ public final class Backend {
         MyApp.getInstance().httpClient.setProxy("127.0.0.1", gateway.port());
         // A fresh connection per request: the app cancels requests with abort(), which can shut a
         // pooled connection that another request has already taken.
-        ((DefaultHttpClient) MyApp.getInstance().httpClient.getHttpClient())
-                .setReuseStrategy(new NoConnectionReuseStrategy());
+        DefaultHttpClient client = (DefaultHttpClient) MyApp.getInstance().httpClient.getHttpClient();
+        client.setReuseStrategy(new NoConnectionReuseStrategy());
+        // All requests share one HttpContext, so its "http.connection" may be another request's
+        // connection, just released: neither the user-token handler nor proxy authentication
+        // (no proxy here asks for credentials) may read it.
+        client.setUserTokenHandler(NoopUserTokenHandler.INSTANCE);
+        client.removeRequestInterceptorByClass(RequestProxyAuthentication.class);
         return gateway;
     }
 

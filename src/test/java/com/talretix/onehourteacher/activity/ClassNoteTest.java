@@ -191,9 +191,10 @@ public class ClassNoteTest {
     static ClassNoteDetailsActivity openDetails(ClassNoteActivity list) throws Exception {
         list.listView.performItemClick(null, 1, 0);
         final ClassNoteDetailsActivity d = open(list, ClassNoteDetailsActivity.class);
+        final String id = d.getIntent().getStringExtra("keTangBiJiId");
         Backend.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return ClassNoteDetailsActivity.currentNote != null;
+                return ClassNoteDetailsActivity.currentNote != null && id.equals(ClassNoteDetailsActivity.currentNote.getKeTangBiJiId());
             }
         });
         return d;
