@@ -45,15 +45,14 @@ public class MyApp extends Application {
 
 
 	/**
-	 * Closes every tracked activity when no user id is held. Only null counts as missing, not an
-	 * empty id.
+	 * Closes every tracked activity when no user id is held. A null or empty id counts as missing.
 	 */
 	public void finishAllIfNotLoggedIn() {
 		if(getLoginUser()==null){
 			finishAllActivities();
 			return;
 		}
-		if(getLoginUser().getYongHuId()==null){
+		if(getLoginUser().getYongHuId()==null || getLoginUser().getYongHuId().isEmpty()){
 			finishAllActivities();
 			return;
 		}
@@ -120,7 +119,11 @@ public class MyApp extends Application {
 	public void onCreate() {
 		super.onCreate();
 		//获取外部cache目录
-		cachePath = getExternalCacheDir().getAbsolutePath();
+		if (getExternalCacheDir() != null) {
+			cachePath = getExternalCacheDir().getAbsolutePath();
+		} else {
+			cachePath = getCacheDir().getAbsolutePath();
+		}
 
 		ShareSDK.initSDK(instance);
 		// 初始化环信SDK
