@@ -58,6 +58,10 @@ public class AboutActivity extends BaseActivity {
 					public void onSuccess(JSONArray successArrayJSONObject) {
 						JSONObject optJSONObject = successArrayJSONObject
 								.optJSONObject(0);
+						if (optJSONObject == null) {
+							dismissProgressDialog();
+							return;
+						}
 						String tittle = optJSONObject.optString("biaoTi");
 						String contentStr = optJSONObject.optString("neiRong");
 						
