@@ -36,6 +36,6 @@ class AccountSettingActivity$2$1$1 implements CommLinUtils.HttpCallBack {
 
 	@Override
 	public void onFailure() {
-		ToolLinlUtils.showToast(owner.listener.owner.base, "绑定成功");
+		ToolLinlUtils.showToast(owner.listener.owner.base, "绑定失败");
 	}
 }
