@@ -94,7 +94,6 @@ public class Activity_ShowAdvertis extends BaseActivity implements
 		@Override
 		public void onFormResubmission(WebView view, Message dontResend,
 				Message resend) {
-			super.onFormResubmission(view, dontResend, resend);
 			// Form data is sent again without asking whenever a page that came from a POST is
 			// reloaded.
 			resend.sendToTarget();
