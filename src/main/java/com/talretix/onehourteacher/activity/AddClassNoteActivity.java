@@ -8,6 +8,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.media.MediaPlayer.OnCompletionListener;
+import android.media.MediaPlayer.OnPreparedListener;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -58,7 +59,6 @@ import org.json.JSONObject;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
-import java.util.concurrent.Executors;
 
 public class AddClassNoteActivity extends BaseActivity {
 
@@ -487,6 +487,11 @@ public class AddClassNoteActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				discardDialog.dismiss();
+				if (playAnimation != null) {
+					playAnimation.stop();
+					playImage.setBackgroundResource(R.drawable.chatto_voice_playing);
+				}
+				isPlayIdle = true;
 				if (mediaPlayer != null) {// 录音不为空
 					try {
 						if (mediaPlayer.isPlaying()) {// 正在播放，停止播放
@@ -504,8 +509,8 @@ public class AddClassNoteActivity extends BaseActivity {
 					File file = new File(voiceFilePath);
 					if (file.exists()) {
 						file.delete();
-						voiceFilePath = "";
 					}
+					voiceFilePath = "";
 
 				}
 				if (!StringUtils.isEmpty(voiceUrl)) {
@@ -771,7 +776,7 @@ public class AddClassNoteActivity extends BaseActivity {
 								} else if (order.getShangKeBiaoZhi() == 1) {
 									lessonType = 1;
 									// 如果授课环节是课后 就只能选择课后
-									if (Integer.parseInt(noteDetails
+									if (!StringUtils.isEmpty(noteDetails.getShouKeHuanJie()) && Integer.parseInt(noteDetails
 											.getShouKeHuanJie()) == 2) {
 										period = 2;
 										periodText
@@ -1009,7 +1014,7 @@ public class AddClassNoteActivity extends BaseActivity {
 			try {
 				// 优先播放本地音频（录音完成后）
 				if (!StringUtils.isEmpty(voiceFilePath)) {
-					Executors.newFixedThreadPool(1).execute(new MediaRun(this));
+					new Thread(new MediaRun(this)).start();
 
 				} else if (!StringUtils.isEmpty(voiceUrl)) {// 播放网络音频
 					this.playVoice(voiceUrl);
@@ -1147,12 +1152,18 @@ public class AddClassNoteActivity extends BaseActivity {
 
 					activity.mediaPlayer.stop();
 
-					if (activity.playAnimation != null) {
-						activity.playAnimation.stop();
-						activity.playImage.setBackground(activity
-								.getResources().getDrawable(
-										R.drawable.chatto_voice_playing));
-					}
+					activity.runOnUiThread(new Runnable() {
+
+						@Override
+						public void run() {
+							if (activity.playAnimation != null) {
+								activity.playAnimation.stop();
+								activity.playImage.setBackground(activity
+										.getResources().getDrawable(
+												R.drawable.chatto_voice_playing));
+							}
+						}
+					});
 
 					activity.mediaPlayer.release();
 
@@ -1173,11 +1184,22 @@ public class AddClassNoteActivity extends BaseActivity {
 				if (result != null) {
 					mediaPlayer = new MediaPlayer();
 					mediaPlayer.setDataSource(result);
-					mediaPlayer.prepare();
+					mediaPlayer.setOnPreparedListener(new OnPreparedListener() {
+						@Override
+						public void onPrepared(MediaPlayer mp) {
+							if (mp == mediaPlayer && !isPlayIdle) {
+								mp.start();
+							} else {
+								mp.release();
+							}
+						}
+					});
+					mediaPlayer.prepareAsync();
 					mediaPlayer.setOnCompletionListener(new OnCompletionListener() {
 						@SuppressWarnings("deprecation")
 						@Override
 						public void onCompletion(MediaPlayer mp) {
+							mp.release();
 							isPlayIdle = true;
 							if (playAnimation != null) {
 								playAnimation.stop();
@@ -1194,7 +1216,6 @@ public class AddClassNoteActivity extends BaseActivity {
 					playAnimation = (AnimationDrawable) playImage
 							.getBackground();// 获取帧动画
 					playAnimation.start();
-					mediaPlayer.start();
 					isPlayIdle = false;
 
 				} else {
@@ -1296,6 +1317,9 @@ public class AddClassNoteActivity extends BaseActivity {
 			}
 		}
 
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
 		showProgressDialog2("保存中");
 		for (int i = 0; i < imageFiles.size(); i++) {
 			try {
@@ -1524,7 +1548,10 @@ public class AddClassNoteActivity extends BaseActivity {
 		if (mediaPlayer != null) {// 录音播放不为空
 
 			try {
-				mediaPlayer.stop();
+				if (mediaPlayer.isPlaying()) {
+					mediaPlayer.stop();
+				}
+				mediaPlayer.release();
 				mediaPlayer = null;
 
 			} catch (Exception e) {

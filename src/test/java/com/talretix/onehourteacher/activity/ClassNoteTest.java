@@ -255,6 +255,25 @@ public class ClassNoteTest {
     }
 
     @Test
+    public void editsDraftWithoutPhaseOfAHeldLessonAsAfterClass() throws Exception {
+        ClassNoteActivity list = notesOfDoneOrder("13810120004", 0);
+        AddClassNoteActivity add = newNote(list, "草稿二");
+        add.findViewById(R.id.ll_Top_Event).performClick();
+        waitFinished(add);
+        // a draft written before its lesson was held, with no phase chosen
+        Backend.start().store.one("notes", "biaoTi", "草稿二").put("shouKeHuanJie", "");
+        list.findViewById(R.id.ll_Top_Event).performClick();
+        final ClassNoteActivity drafts = open(list, ClassNoteActivity.class);
+        Backend.waitFor(() -> drafts.adapter.getCount() == 1);
+        ClassNoteDetailsActivity details = openDetails(drafts);
+        details.findViewById(R.id.ll_Top_Event).performClick();
+        details.moreDialog.findViewById(R.id.item_genggai).performClick();
+        AddClassNoteActivity edit = open(details, AddClassNoteActivity.class);
+        Backend.waitFor(() -> "该课次已经结课，授课环节系统已自动调整为课后".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("课后", ((TextView) edit.findViewById(R.id.tv_add_classtoday_period)).getText().toString());
+    }
+
+    @Test
     public void noteChecksItsFieldsAndShowsTheExample() throws Exception {
         ClassNoteActivity list = notesOfDoneOrder("13810120003", 0);
         list.findViewById(R.id.ll_add).performClick();
