@@ -188,7 +188,7 @@ public class AddKeChengActivity extends BaseActivity {
                 gradeNames.add(gradeList.get(i).getName() + "");
             }
 
-            for (int i = 0; i < gradeList.size(); i++) {
+            for (int i = 0; i < gradeList.get(0).getNianJiList().size(); i++) {
                 yearNames.add(gradeList.get(0).getNianJiList().get(i).getName() + "");
             }
 
