@@ -15,18 +15,9 @@ public class MapView extends FrameLayout {
 	private boolean destroyed;
 	private float downX, downY;
 
-	public MapView(Context context) {
-		this(context, (BaiduMapOptions) null);
-	}
-
 	public MapView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		map = new BaiduMap(null);
-	}
-
-	public MapView(Context context, BaiduMapOptions options) {
-		super(context);
-		map = new BaiduMap(options == null ? null : options.mapStatus);
 	}
 
 	public BaiduMap getMap() {

@@ -5,10 +5,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 public class TextureMapView extends MapView {
-	public TextureMapView(Context context) {
-		super(context);
-	}
-
 	public TextureMapView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

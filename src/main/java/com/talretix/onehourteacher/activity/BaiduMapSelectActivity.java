@@ -19,7 +19,6 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.SDKInitializer;
 import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.BaiduMapOptions;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.MapStatus;
@@ -103,7 +102,6 @@ public class BaiduMapSelectActivity extends BaseActivity implements OnGetPoiSear
 		if (lat == 0.0)
 		{
 
-			mapView = new MapView(this, new BaiduMapOptions());
 			baiduMap.setMyLocationConfigeration(new MyLocationConfiguration(
 					locationMode, true, null));
 			// This only prepares the client. onResume, which runs after onCreate, is what starts
@@ -118,7 +116,7 @@ public class BaiduMapSelectActivity extends BaseActivity implements OnGetPoiSear
 			LatLng targetLatLng = new LatLng(lat, lng);
 
 			MapStatus status=new MapStatus.Builder().target(targetLatLng).build();
-			mapView = new MapView(this, new BaiduMapOptions().mapStatus(status));
+			baiduMap.setMapStatus(MapStatusUpdateFactory.newMapStatus(status));
 			showLocation(lat, lng, address);
 
 			// Display-only mode: nothing can be searched or confirmed.
@@ -243,13 +241,12 @@ public class BaiduMapSelectActivity extends BaseActivity implements OnGetPoiSear
 		}
 		else
 		{
-			// An empty page clears the input and closes the popup.
-			searchInput.setText("");
-			popupWindow.dismiss();
+			// An empty first page clears the input and closes the popup.
 			popupList.setPullLoadEnable(false);
 			showToast("抱歉，未能找到结果");
 			if (!loadingMore)
 			{
+				searchInput.setText("");
 				popupWindow.dismiss();
 			}
 		}
@@ -384,6 +381,12 @@ public class BaiduMapSelectActivity extends BaseActivity implements OnGetPoiSear
 		}
 		// 取消监听 SDK 广播
 		unregisterReceiver(sdkReceiver);
+		geoCoder.destroy();
+		poiSearch.destroy();
+		if (instance == this)
+		{
+			instance = null;
+		}
 		super.onDestroy();
 	}
 

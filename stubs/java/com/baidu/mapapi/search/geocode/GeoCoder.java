@@ -38,4 +38,9 @@ public class GeoCoder {
 		});
 		return true;
 	}
+
+	/** Drops the listener: no answer still on its way reaches it. */
+	public void destroy() {
+		listener = null;
+	}
 }

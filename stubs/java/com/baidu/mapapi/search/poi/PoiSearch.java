@@ -48,4 +48,9 @@ public class PoiSearch {
 		});
 		return true;
 	}
+
+	/** Drops the listener: no answer still on its way reaches it. */
+	public void destroy() {
+		listener = null;
+	}
 }
