@@ -381,7 +381,7 @@ public abstract class BaseActivity extends FragmentActivity implements OnClickLi
 	 * 销毁进度条
 	 */
 	public void dismissProgressDialog() {
-		if (!isFinishing() && progressDialog != null) {
+		if (progressDialog != null) {
 			progressDialog.dismiss();
 			progressDialog = null;
 		}
@@ -430,8 +430,8 @@ public abstract class BaseActivity extends FragmentActivity implements OnClickLi
 		manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (getWindow().getAttributes().softInputMode != WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN) {
 			if (getCurrentFocus() != null)
-				manager.showSoftInputFromInputMethod(getCurrentFocus().getWindowToken(),
-						InputMethodManager.HIDE_NOT_ALWAYS);
+				manager.showSoftInput(getCurrentFocus(),
+						InputMethodManager.SHOW_IMPLICIT);
 		}
 	}
 
