@@ -194,7 +194,7 @@ public abstract class BaseActivity2 extends FragmentActivity implements OnClickL
 	 */
 	public void dismissProgressDialog()
 	{
-		if (!isFinishing()&& progressDialog != null)
+		if (progressDialog != null)
 		{
 			progressDialog.dismiss();
 			progressDialog = null;
