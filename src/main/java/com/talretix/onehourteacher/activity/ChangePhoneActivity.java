@@ -225,7 +225,7 @@ public class ChangePhoneActivity extends BaseActivity {
 
             @Override
             public void onFailure() {
-
+                getCodeButton.setEnabled(true);
             }
         });
     }
@@ -277,5 +277,8 @@ public class ChangePhoneActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(smsReceiver);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 }
