@@ -63,6 +63,10 @@ public class ChangePswActivity extends BaseActivity {
                     return;
                 }
                 newPsw = etNewPsw.getText().toString();
+                if (TextUtils.isEmpty(newPsw)) {
+                	ToolLinlUtils.showToast(app,"新密码不能为空");
+                    return;
+                }
             	String confirmPsw = etConfirmPsw.getText().toString();
             	if(!TextUtils.equals(newPsw,confirmPsw)){
             		ToolLinlUtils.showToast(app,"两次密码输入不一致");
