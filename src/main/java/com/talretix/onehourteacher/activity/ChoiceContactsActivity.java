@@ -151,6 +151,7 @@ public class ChoiceContactsActivity extends BaseActivity {
 							}
 							selectedBean = bean;
 							selectedHolder = holder;
+							contactsListView.invalidateViews();
 						}
 					}
 				});
@@ -252,7 +253,8 @@ public class ChoiceContactsActivity extends BaseActivity {
 		List<XuanZeLianXiRenLieBiaoBean.LianXiRenBean> newSourceDateList = new ArrayList<XuanZeLianXiRenLieBiaoBean.LianXiRenBean>();
 		for (int i = 0; i < ziMuLeiHaoYouList.size(); i++) {
 			String str = characterParser
-					.getSpelling(ziMuLeiHaoYouList.get(i).xianShiMing).substring(0, 1);
+					.getSpelling(ziMuLeiHaoYouList.get(i).xianShiMing);
+			str = str.isEmpty() ? "#" : str.substring(0, 1);
 			str = str.toUpperCase();
 			if (str.matches("[A-Z]")) {
 				ziMuLeiHaoYouList.get(i).sortLetters = str;
@@ -304,10 +306,9 @@ public class ChoiceContactsActivity extends BaseActivity {
 	private void recommendToFriend() {
 		String showFriendId = "";
 		if (adapter != null && adapter.getList() != null) {
-			for (int i = 0; i < adapter.getList().size(); i++) {
-				showFriendId = ((XuanZeLianXiRenLieBiaoBean.LianXiRenBean) adapter.getList().get(i)).isOk
-						? ((XuanZeLianXiRenLieBiaoBean.LianXiRenBean) adapter
-								.getList().get(i)).haoYouYongHuId
+			for (int i = 0; i < contactList.size(); i++) {
+				showFriendId = contactList.get(i).isOk
+						? contactList.get(i).haoYouYongHuId
 						: showFriendId;
 			}
 			if (TextUtils.isEmpty(showFriendId)) {
