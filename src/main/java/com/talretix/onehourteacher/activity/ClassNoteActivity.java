@@ -120,7 +120,7 @@ public class ClassNoteActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
 			if (requestCode == 52) {
-				getData();
+				listViewListener.onRefresh();
 			} else if (requestCode == 50) {
 				int notifyListData = data.getIntExtra("type", 1);
 				if (notifyListData == 0) {
@@ -130,7 +130,7 @@ public class ClassNoteActivity extends BaseActivity {
 					Intent intent = new Intent();
 					intent.putExtra("type", 1);
 					setResult(RESULT_OK, intent);
-					getData();
+					listViewListener.onRefresh();
 				}
 			}
 		}
@@ -222,6 +222,9 @@ public class ClassNoteActivity extends BaseActivity {
 
 			@Override
 			public void onFailure() {
+				if (loadingMore) {
+					pageNo--;
+				}
 				stopRefresh();
 			}
 
@@ -250,9 +253,13 @@ public class ClassNoteActivity extends BaseActivity {
 		mediaPlayer.reset();
 		try {
 			mediaPlayer.setDataSource(recodeUrl);
-			mediaPlayer.prepare();
+			mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 
-			mediaPlayer.start();
+				public void onPrepared(MediaPlayer mp) {
+					mp.start();
+				}
+			});
+			mediaPlayer.prepareAsync();
 
 			mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
@@ -318,6 +325,7 @@ public class ClassNoteActivity extends BaseActivity {
 			if (mediaPlayer.isPlaying()) {
 				mediaPlayer.stop();
 			}
+			mediaPlayer.release();
 			mediaPlayer = null;
 		}
 	}
@@ -330,6 +338,7 @@ public class ClassNoteActivity extends BaseActivity {
 			if (mediaPlayer.isPlaying()) {
 				mediaPlayer.stop();
 			}
+			mediaPlayer.release();
 			mediaPlayer = null;
 		}
 	}
