@@ -259,6 +259,7 @@ public class ClassNoteDetailsActivity extends BaseActivity {
 
 					@Override
 					public void onFailure() {
+						dismissProgressDialog();
 					}
 				});
 	}
@@ -501,12 +502,14 @@ public class ClassNoteDetailsActivity extends BaseActivity {
 
 		// 知识点
 		if (!StringUtils.isEmpty(currentNote.getZhiShiDianMingChengs())) {
+			knowledgeText.setVisibility(View.VISIBLE);
 			knowledgeText.setText(currentNote.getZhiShiDianMingChengs());
 		} else {
 			knowledgeText.setVisibility(View.GONE);
 		}
 		// 课时
 		if (!StringUtils.isEmpty(currentNote.getShouKeHuanJie())) {
+			classHourText.setVisibility(View.VISIBLE);
 			classHourText.setText(StringLinUtils.getPeriodName(currentNote
 					.getShouKeHuanJie()));
 		} else {
@@ -739,8 +742,14 @@ public class ClassNoteDetailsActivity extends BaseActivity {
 		mediaPlayer.reset();
 		try {
 			mediaPlayer.setDataSource(path);
-			mediaPlayer.prepare();
-			mediaPlayer.start();
+			mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+
+				@Override
+				public void onPrepared(MediaPlayer mp) {
+					mp.start();
+				}
+			});
+			mediaPlayer.prepareAsync();
 		} catch (IllegalArgumentException e) {
 			showToast("音频状态错误.");
 		} catch (SecurityException e) {
@@ -1049,6 +1058,7 @@ public class ClassNoteDetailsActivity extends BaseActivity {
 			if (mediaPlayer.isPlaying()) {
 				mediaPlayer.stop();
 			}
+			mediaPlayer.release();
 			mediaPlayer = null;
 		}
 	}
@@ -1061,6 +1071,7 @@ public class ClassNoteDetailsActivity extends BaseActivity {
 			if (mediaPlayer.isPlaying()) {
 				mediaPlayer.stop();
 			}
+			mediaPlayer.release();
 			mediaPlayer = null;
 		}
 	}
