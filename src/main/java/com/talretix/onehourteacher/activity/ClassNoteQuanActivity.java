@@ -318,13 +318,18 @@ public class ClassNoteQuanActivity extends BaseActivity2 {
 					adapter.notifyDataSetChanged();
 				} else {
 					recyclerView.loadMoreComplete();
-					adapter.notifyItemRangeInserted(10000, reponseArray.length());
+					adapter.notifyItemRangeInserted(noteList.size() - reponseArray.length(), reponseArray.length());
 				}
 			}
 
 			@Override
 			public void onFailure() {
-				recyclerView.loadMoreComplete();
+				if (loadingMore) {
+					pageNo--;
+					recyclerView.loadMoreComplete();
+				} else {
+					recyclerView.refreshComplete();
+				}
 			}
 		});
 	}
@@ -344,9 +349,13 @@ public class ClassNoteQuanActivity extends BaseActivity2 {
 		mediaPlayer.reset();
 		try {
 			mediaPlayer.setDataSource(recodeUrl);
-			mediaPlayer.prepare();
+			mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 
-			mediaPlayer.start();
+				public void onPrepared(MediaPlayer mp) {
+					mp.start();
+				}
+			});
+			mediaPlayer.prepareAsync();
 
 			mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
@@ -382,6 +391,11 @@ public class ClassNoteQuanActivity extends BaseActivity2 {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 
 		if (backgroundView != null) {
 			if (backgroundView.getDrawable() != null) {
