@@ -177,11 +177,18 @@ public class DianZanPersonActivity extends BaseActivity {
 		params.put("keTangBiJiId", keTangBiJiId);
 		params.put("dangQianYeMa", page);
 		params.put("meiYeShuLiang", "10");
+		final boolean loadMore = isLoadingMore;
+		final int requestPage = page;
 		CommLinUtils.requestList(this, "http://203.0.113.10:8080/onehour_gateway/keTangBiJiDianZanLieBiao",
 				params, new HttpListCallBack() {
 
 					@Override
 					public void onSuccess(JSONArray jsonArray) {
+
+						if (loadMore != isLoadingMore || requestPage != page) {
+							stopLoading();
+							return;
+						}
 
 						if (!isLoadingMore) {
 
@@ -220,13 +227,16 @@ public class DianZanPersonActivity extends BaseActivity {
 
 					@Override
 					public void onFailure() {
+						if (loadMore && isLoadingMore && requestPage == page) {
+							page--;
+						}
 						stopLoading();
 					}
 
-					// This stops whichever indicator matches the latest gesture. Both success and
+					// This stops whichever indicator matches this request's gesture. Both success and
 					// failure call it so the spinner never stays visible.
 					void stopLoading() {
-						if (isLoadingMore) {
+						if (loadMore) {
 							listView.stopLoadMore();
 						} else {
 							listView.stopRefresh();
