@@ -257,6 +257,7 @@ public class ForgetPayPswActivity extends BaseActivity {
     }
     @Override
     protected void onDestroy() {
+        countDownTimer.cancel();
         super.onDestroy();
         //注销短信监听广播
         unregisterReceiver(smsReceiver);
