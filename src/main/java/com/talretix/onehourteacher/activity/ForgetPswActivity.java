@@ -195,6 +195,7 @@ public class ForgetPswActivity extends BaseActivity {
             @Override
             public void onFailure() {
                 dismissProgressDialog();
+                tvGetCode.setEnabled(true);
             }
         });
     }
@@ -242,7 +243,7 @@ public class ForgetPswActivity extends BaseActivity {
             ToolLinlUtils.showToast(this, "您输入的手机号有误");
         } else if (code.length() != 6) {
             ToolLinlUtils.showToast(base, "您输入的验证码有误");
-        } else if (TextUtils.isEmpty(newPassword)) {
+        } else if (TextUtils.isEmpty(newPassword) || newPassword.length() < 6) {
             ToolLinlUtils.showToast(base, "请输入6位以上密码");
         } else {
             showProgressDialog("重置中", false);
@@ -297,6 +298,7 @@ public class ForgetPswActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        countDownTimer.cancel();
         unregisterReceiver(smsReceiver);
     }
 
