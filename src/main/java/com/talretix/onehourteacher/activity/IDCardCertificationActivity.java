@@ -219,7 +219,6 @@ public class IDCardCertificationActivity extends BaseActivity {
 		}
 
 		MyApp.getInstance().httpClient.setTimeout(30 * 1000);
-		final ProgressDialogLin dialog = new ProgressDialogLin(this, "正在上传认证资料...");
 		RequestParams params = new RequestParams();
 		params.put("laoShiId", MyApp.getInstance().getLoginUser().getYongHuId());
 		params.put("zhengJianLeiXing", idTypeIndex);
@@ -227,7 +226,12 @@ public class IDCardCertificationActivity extends BaseActivity {
 			params.put("shenFenZhengZhengMian", localImageFile);
 		} catch (FileNotFoundException e) {
 			SysooLin.print("文件上传抛异常" + e.getMessage());
+			if (TextUtils.isEmpty(imageUrl)) {
+				ToolLinlUtils.showToast(base, "请选择图片..");
+				return;
+			}
 		}
+		final ProgressDialogLin dialog = new ProgressDialogLin(this, "正在上传认证资料...");
 		params.put("xingMing", name);
 		params.put("shenFenZhengHaoMa", idNumber);
 		System.out.println("---zhengJianLeiXing: " + idTypeIndex);
@@ -246,6 +250,8 @@ public class IDCardCertificationActivity extends BaseActivity {
 			localImageFile = f;
 			FileOutputStream fOut = new FileOutputStream(f);
 			mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+			fOut.flush();
+			fOut.close();
 			SysooLin.print("本地图片写入sd卡成功");
 		} catch (Exception e) {
 			e.printStackTrace();
