@@ -65,7 +65,7 @@ public class IndividualitySignatureActivity extends BaseActivity {
 
 	private void submitSignature() {
 		String geRenQianMing = signatureEdit.getText().toString();
-		if (geRenQianMing == null) {
+		if (geRenQianMing.length() == 0) {
 			ToolLinlUtils.showToast(base, "请填写个人签名");
 			return;
 		}

@@ -202,6 +202,9 @@ public class ProfileTest {
         me().put("geRenQianMing", "旧签名");
         IndividualitySignatureActivity s = open(IndividualitySignatureActivity.class);
         waitText(s, R.id.edit_idcardnumber, "旧签名");
+        ((EditText) s.findViewById(R.id.edit_idcardnumber)).setText("");
+        s.findViewById(R.id.ll_Top_Event).performClick();
+        assertEquals("请填写个人签名", ShadowToast.getTextOfLatestToast());
         ((EditText) s.findViewById(R.id.edit_idcardnumber)).setText("认真负责");
         s.findViewById(R.id.ll_Top_Event).performClick();
         waitFinish(s);
