@@ -222,6 +222,7 @@ public class KeCiDetailsActivity extends BaseActivity {
                     }
                     status = 1;
                     setPop(0);
+                    popType = 0;
                 }
 
                 //记录课次状态、订单编号、订单id、课次id、头像、名字、课次位置
@@ -255,6 +256,7 @@ public class KeCiDetailsActivity extends BaseActivity {
                     }
                     status = 2;
                     setPop(1);
+                    popType = 1;
                 }
 
                 //记录课次状态、订单编号、订单id、课次id、头像、名字、课次位置
@@ -272,6 +274,8 @@ public class KeCiDetailsActivity extends BaseActivity {
             @Override
             public void onClickChuqin(int position, int teacherCo) {
 
+                dingDanIds = listEntities.get(position).getDingDanId();
+                keCiIds = listEntities.get(position).getKeCiId();
                 showOptionDialog(2);//出勤
 
                 if (businessType != 0 && orderSource == 1) {
