@@ -93,15 +93,15 @@ public class KeHouGenZongActivity extends BaseActivity {
 			break;
 		case R.id.iv_mine_phone:
 			// 打电话
-			if (phone != null) {
+			if (!TextUtils.isEmpty(phone)) {
 				ToolLinlUtils.callPhone(this, phone);
 			} else {
-				ToolLinlUtils.callPhone(this, "10086");
+				ToolLinlUtils.showToast(base, "暂无家长电话");
 			}
 			break;
 		case R.id.iv_mine_messaging:
 			// 环信聊天
-			if (userId != null) {
+			if (!TextUtils.isEmpty(userId)) {
 				Intent intent = new Intent(KeHouGenZongActivity.this,
 						ChatActivity.class);
 				intent.putExtra("chatType", 1);

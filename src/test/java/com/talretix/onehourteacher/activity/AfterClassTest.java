@@ -106,6 +106,19 @@ public class AfterClassTest {
     }
 
     @Test
+    public void followUpWithoutParentPhoneOrChatIdSaysSo() throws Exception {
+        Map<String, Object> o = finishedOrder("13810100034");
+        o.put("dianHua", ""); // the order has no parent phone and no parent user id
+        o.put("jiaZhangYongHuId", "");
+        KeHouGenZongActivity a = followUp(o);
+        a.findViewById(R.id.iv_mine_phone).performClick();
+        assertEquals("暂无家长电话", ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.iv_mine_messaging).performClick();
+        assertEquals("无法与家长聊天", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
     public void addsASuccessCaseAfterFortyEightHours() throws Exception {
         Map<String, Object> o = finishedOrder("13810100031");
         for (Map<String, Object> l : Backend.start().store.find("lessons", "dingDanId", o.get("dingDanId"))) {
