@@ -33,6 +33,11 @@ public class KeTangBangDingLieBiaoActivity extends BaseActivity {
 		adapter=new KeTangBangDingListAdapter(base);
 		mBaseListview.setAdapter(adapter);
 		
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
 		getDate();
 	}
 
