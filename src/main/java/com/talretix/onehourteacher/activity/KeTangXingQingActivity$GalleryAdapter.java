@@ -35,6 +35,10 @@ class KeTangXingQingActivity$GalleryAdapter extends ListViewAdapter<KeTangZhuYeB
     if (list.get(position).tuPianUrl != null) {
       ImageLoader.getInstance().displayImage(list.get(position).tuPianUrl, imageView, ImageTools.getFadeOptionsDefault());
       imageView.setOnClickListener(new KeTangXingQingActivity$GalleryAdapter$1(this, position));
+    } else {
+      ImageLoader.getInstance().cancelDisplayTask(imageView);
+      imageView.setImageDrawable(null);
+      imageView.setOnClickListener(null);
     }
     return convertView;
   }
