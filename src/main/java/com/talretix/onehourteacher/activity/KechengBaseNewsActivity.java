@@ -136,9 +136,6 @@ public class KechengBaseNewsActivity extends  BaseActivity {
 			
 				submitCourse();
 			
-				// Request code 1. An OK result from this screen also finishes this one (see
-				// onActivityResult).
-				startActivityForResult(new Intent(this,KeChengReplenishActivity.class),1) ;
 			break;
 		
 			
@@ -259,6 +256,10 @@ public class KechengBaseNewsActivity extends  BaseActivity {
 				
 				
 				data.optJSONObject(0) ;
+				
+				// Request code 1. An OK result from this screen also finishes this one (see
+				// onActivityResult).
+				startActivityForResult(new Intent(KechengBaseNewsActivity.this,KeChengReplenishActivity.class),1) ;
 				
 				dismissProgressDialog();
 				

@@ -125,6 +125,11 @@ public class CourseTest {
         assertTrue(text(base, R.id.tv_kaitongshijian).endsWith("-20\t\t12:00"));
 
         base.findViewById(R.id.ll_Top_Event).performClick();
+        Backend.waitFor(new java.util.concurrent.Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(base).peekNextStartedActivity() != null;
+            }
+        });
         Intent replenishIntent = shadowOf(base).peekNextStartedActivityForResult().intent;
         KeChengReplenishActivity replenish = next(base, KeChengReplenishActivity.class);
         String tid = String.valueOf(user(phone).get("yongHuId"));
