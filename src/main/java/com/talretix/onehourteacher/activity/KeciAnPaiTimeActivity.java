@@ -295,7 +295,7 @@ public class KeciAnPaiTimeActivity extends BaseActivity {
 		if(!StringUtils.isEmpty(selectDate)){
 			//如果通过外部传进来了选中的时间。说明是单个调课的时候。
 			changePosition = getIntent().getIntExtra("changePosition", -1);
-			keFenPeiShiJian += keFenPeiShiJian + toTimeList.get(changePosition).getKeCiShiChang();
+			keFenPeiShiJian += toTimeList.get(changePosition).getKeCiShiChang();
 			toTimeList.remove(changePosition);
 			String[] split = selectDate.split("-");
 			Map<Integer, String> m = new HashMap<Integer, String>();

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -115,5 +116,39 @@ public class ScheduleArrangeTest {
         click(arrange.findViewById(R.id.ll_Top_Event));
         assertEquals("少于家长指定课次，请重新调整提交", ShadowToast.getTextOfLatestToast());
         assertTrue(!arrange.isFinishing());
+    }
+
+    @Test
+    public void lengtheningOneLessonBeyondTheBoughtHoursIsRefused() throws Exception {
+        Backend.login("13810110022");
+        ArrayList<KeCiAnPaiTimeBean> placed = new ArrayList<KeCiAnPaiTimeBean>();
+        Calendar c = Calendar.getInstance();
+        for (double h : new double[]{1.0, 2.0}) {
+            c.add(Calendar.DAY_OF_MONTH, 3);
+            placed.add(new KeCiAnPaiTimeBean(String.format("%tF", c), "09:00", 540, h));
+        }
+        // 2 lessons, 4 hours bought, 1 + 2 placed; the 1-hour lesson is then set to 2.5 hours: 2.5 + 2 > 4.
+        KeCiAnPaiActivity arrange = Robolectric.buildActivity(KeCiAnPaiActivity.class, new Intent().putExtra("type", 0)
+                .putExtra("jiazhangId", "1").putExtra("keci", 2).putExtra("arrayListTime", placed).putExtra("zongkeshi", 4.0)).setup().get();
+        arrange.keciAnpaiList.performItemClick(arrange.keciAnpaiList.getAdapter().getView(0, null, arrange.keciAnpaiList), 0, 0);
+        ActivityController<KeciAnPaiTimeActivity> screen = Robolectric.buildActivity(KeciAnPaiTimeActivity.class,
+                shadowOf(arrange).getNextStartedActivityForResult().intent).setup();
+        final KeciAnPaiTimeActivity time = screen.get();
+        // Drags the duration wheel two rows down (it shows 1, 3, then 2.5).
+        View wheel = time.findViewById(R.id.select_keci_shichang_pickview);
+        wheel.measure(View.MeasureSpec.makeMeasureSpec(740, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 60}, {MotionEvent.ACTION_MOVE, 180}, {MotionEvent.ACTION_UP, 180}}) {
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 370, e[1], 0));
+        }
+        Backend.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "2.5".equals(time.durationText);
+            }
+        });
+        click(time.findViewById(R.id.ll_Top_Event));
+        assertEquals("超出总课时", ShadowToast.getTextOfLatestToast());
+        assertTrue(!time.isFinishing());
+        screen.pause().stop().destroy();
     }
 }
