@@ -113,6 +113,7 @@ public class KnowledgeActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.ll_Top_Event:// 确定
 			if (!loaded) {
+				getData();
 				return;
 			}
 			StringBuilder names = new StringBuilder();
