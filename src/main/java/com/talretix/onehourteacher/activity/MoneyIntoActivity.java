@@ -26,6 +26,7 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 转入：从ERP学员账户转入钱包（提交申请，结果见 ZhuanRuJieGuoDetailsActivity）
@@ -159,11 +160,12 @@ public class MoneyIntoActivity extends BaseActivity {
 			money = Double.parseDouble(moneyEdit.getText().toString().trim());
 		} catch (NumberFormatException e) {
 		}
-		if (money <= 0) {
+		String jinE = String.format(Locale.US, "%.2f", money);
+		if (money <= 0 || Double.parseDouble(jinE) <= 0) {
 			activity.showToast("请输入正确的金额");
 			return null;
 		}
-		return String.format("%.2f", money);
+		return jinE;
 	}
 
 	class StudentAdapter extends ListItemAdapter<ERPstudent> {

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -206,6 +207,24 @@ public class WalletTest {
         assertEquals("61.00", Backend.start().store.one("erpTransfers", "yongHuId", me()).get("jinE"));
         ZhuanRuJieGuoDetailsActivity done = open(in, ZhuanRuJieGuoDetailsActivity.class);
         assertEquals("结果详情", ((TextView) done.findViewById(R.id.tv_Top_Title)).getText().toString());
+    }
+
+    @Test
+    public void transferInOnACommaDecimalPhoneSendsTheAmount() throws Exception {
+        MyWalletActivity w = openWallet(payingTeacher("13810140010", null), "￥0.00");
+        w.findViewById(R.id.transfer_in).performClick();
+        waitStarted(w, MoneyIntoActivity.class);
+        MoneyIntoActivity in = open(w, MoneyIntoActivity.class);
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            ((EditText) in.findViewById(R.id.et_money)).setText("61");
+            in.findViewById(R.id.bt_sure).performClick();
+            waitStarted(in, ZhuanRuJieGuoDetailsActivity.class);
+        } finally {
+            Locale.setDefault(before);
+        }
+        assertEquals("61.00", Backend.start().store.one("erpTransfers", "yongHuId", me()).get("jinE"));
     }
 
     @Test
