@@ -164,6 +164,7 @@ public class MyAlbumActivity extends BaseActivity {
                         progressDialog.show();
                         //创建查询条件
                         RequestParams params = new RequestParams();
+                        currentIndex = viewPager.getCurrentItem();
                         params.put("tuPianId", albumBean.list.get(currentIndex).tuPianId);
                         CommLinUtils.requestItem(base, "http://203.0.113.1:8080/onehour_gateway/shanChuLaoShiXiangCeTuPian", params, new HttpListCallBackItem() {
                             @Override
@@ -178,6 +179,8 @@ public class MyAlbumActivity extends BaseActivity {
 
                                 } else {
                                     ToolLinlUtils.showToast(base, xiangCeBean.message);
+                                    if(progressDialog.isShowing())
+                                        progressDialog.dismiss();
                                 }
 
                             }

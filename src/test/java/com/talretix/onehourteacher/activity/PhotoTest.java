@@ -145,10 +145,13 @@ public class PhotoTest {
         MyAlbumActivity album = next(upload, MyAlbumActivity.class);
         ViewPager pager = (ViewPager) album.findViewById(R.id.viewPager_viewpager);
         Backend.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        Object kept = Backend.start().store.find("photos", "laoShiId", tid).get(0).get("tuPianId");
+        pager.setCurrentItem(1); // pages to the second photo, which the delete removes
         album.findViewById(R.id.tv_Top_Event).performClick();
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Backend.waitFor(() -> Backend.start().store.find("photos", "laoShiId", tid).size() == 1);
+        assertEquals(kept, Backend.start().store.find("photos", "laoShiId", tid).get(0).get("tuPianId"));
         Backend.waitFor(() -> pager.getAdapter().getCount() == 1);
     }
 
