@@ -164,7 +164,7 @@ public class MyAndOtherClassNoteQuanActivity extends BaseActivity2 {
         );
 
         avatarView.setOnClickListener(this);
-        String touXiangUrl = MyApp.getInstance().getLoginUser().getTouXiangUrl();
+        String touXiangUrl = userAvatarUrl;
         if (!TextUtils.isEmpty(touXiangUrl)) {
             SysooLin.log(touXiangUrl);
             ImageTools.getImageLoader().displayImage(userAvatarUrl, avatarView, ImageTools.getCircleOptionsDefault());
@@ -276,13 +276,18 @@ public class MyAndOtherClassNoteQuanActivity extends BaseActivity2 {
                     adapter.notifyDataSetChanged();
                 } else {
                     recyclerView.loadMoreComplete();
-                    adapter.notifyItemRangeInserted(10000, jsonArray.length());
+                    adapter.notifyItemRangeInserted(noteList.size() - jsonArray.length(), jsonArray.length());
                 }
             }
 
             @Override
             public void onFailure() {
-                recyclerView.loadMoreComplete();
+                if (loadingMore) {
+                    page--;
+                    recyclerView.loadMoreComplete();
+                } else {
+                    recyclerView.refreshComplete();
+                }
             }
         });
     }
@@ -318,12 +323,23 @@ public class MyAndOtherClassNoteQuanActivity extends BaseActivity2 {
             /**
              * 准备播放器
              */
-            mediaPlayer.prepare();
-
-            /**
-             * 开始播放
-             */
-            mediaPlayer.start();
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    /**
+                     * 开始播放
+                     */
+                    mp.start();
+                }
+            });
+            mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    showToast("网络音频错误");
+                    return true;
+                }
+            });
+            mediaPlayer.prepareAsync();
 
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -356,6 +372,10 @@ public class MyAndOtherClassNoteQuanActivity extends BaseActivity2 {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         //Bitmap recycle回收
         if (headerImage != null && headerImage.getDrawable() != null) {
             Bitmap temp = ((BitmapDrawable) headerImage.getDrawable()).getBitmap();
