@@ -418,6 +418,7 @@ public class MyDataActivity extends BaseActivity {
 				File mAppCacheFile = new File(cacheDir, newPath);
 				FileOutputStream fos = new FileOutputStream(mAppCacheFile);
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				fos.close();
 
 			} catch (Exception ex) {
 				ex.printStackTrace();
@@ -521,7 +522,6 @@ public class MyDataActivity extends BaseActivity {
 				@Override
 				public void onSelect(String option) {
 					pickedOption = option;
-					view.setText(option);
 				}
 			});
 			dialog.show();
