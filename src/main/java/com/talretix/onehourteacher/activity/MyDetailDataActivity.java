@@ -106,6 +106,7 @@ public class MyDetailDataActivity extends BaseActivity2 implements OnScrollListe
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.img_back:
+		case R.id.img_close:
 			finish();
 			break;
 		case R.id.layout_lei_ji_ke_shi:
@@ -391,7 +392,7 @@ public class MyDetailDataActivity extends BaseActivity2 implements OnScrollListe
 				// 老师平均评价分数
 				String nianLing = jsonObject.optString("nianLing");
 				String pingJiaFenShu = jsonObject.optString("pingJiaFenShu");
-				if (pingJiaFenShu != null) {
+				if (!TextUtils.isEmpty(pingJiaFenShu)) {
 					ratingBar.setVisibility(View.VISIBLE);
 					scoreText.setVisibility(View.VISIBLE);
 					ratingBar.setRating(StringLinUtils.roundToOneDecimal(pingJiaFenShu));
@@ -411,18 +412,18 @@ public class MyDetailDataActivity extends BaseActivity2 implements OnScrollListe
 
 				// 老师的个人签名
 				String geRenQianMing = jsonObject.optString("geRenQianMing");
-				if (geRenQianMing != null) {
+				if (!TextUtils.isEmpty(geRenQianMing)) {
 					signatureText.setText("个性签名：" + geRenQianMing);
 				}
 				// 老师服务的价格
 				String shouKeZuiDiJiaGe = jsonObject.optString("shouKeZuiDiJiaGe");
-				if (shouKeZuiDiJiaGe != null) {
+				if (!TextUtils.isEmpty(shouKeZuiDiJiaGe)) {
 					priceText.setText("¥" + shouKeZuiDiJiaGe + "/课时");
 				}
 				// 老师的等级名称、等级
 				String dengJi = jsonObject.optString("dengJi");
 				String dengJiMingCheng = jsonObject.optString("dengJiMingCheng");
-				if (dengJiMingCheng != null) {
+				if (!TextUtils.isEmpty(dengJiMingCheng)) {
 					levelImage.setVisibility(View.VISIBLE);
 					levelNameText.setText(dengJiMingCheng);
 				}
