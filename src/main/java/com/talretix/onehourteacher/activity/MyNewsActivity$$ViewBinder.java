@@ -86,7 +86,22 @@ public class MyNewsActivity$$ViewBinder<T extends com.talretix.onehourteacher.ac
 
     @Override
     public void unbind() {
-      if (this.target == null) throw new IllegalStateException("Bindings already cleared.");
+      T target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.newsBack = null;
+      target.llFragmentNews = null;
+      target.llFragmentTxl = null;
+      target.llFragmentTuijian = null;
+      target.llClassnotequanTop = null;
+      target.viewPager_news = null;
+      viewNewsBack.setOnClickListener(null);
+      viewNewsBack = null;
+      viewFragmentNews.setOnClickListener(null);
+      viewFragmentNews = null;
+      viewFragmentTxl.setOnClickListener(null);
+      viewFragmentTxl = null;
+      viewFragmentTuijian.setOnClickListener(null);
+      viewFragmentTuijian = null;
       this.target = null;
     }
   }
