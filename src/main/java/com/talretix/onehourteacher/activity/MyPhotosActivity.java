@@ -111,6 +111,7 @@ public class MyPhotosActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 		// Restores the 15 s timeout in case uploads were still running with 60 s.
 		MyApp.getInstance().httpClient.setTimeout(15000);
 	}
@@ -276,6 +277,8 @@ public class MyPhotosActivity extends BaseActivity {
 			params.put("tuPian", _fileStr);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			ToolLinlUtils.showToast(base , "图片读取失败");
+			return;
 		}
 
 		String url = "http://203.0.113.10:8080/onehour_gateway/shangChuanLaoShiXiangCeTuPian";
