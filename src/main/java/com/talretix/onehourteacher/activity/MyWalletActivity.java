@@ -28,6 +28,8 @@ import com.zxing.activity.CaptureActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Locale;
+
 public class MyWalletActivity extends BaseActivity {
 
 	private PopupWindow popupWindow;
@@ -212,7 +214,7 @@ public class MyWalletActivity extends BaseActivity {
 								return;
 							}
 							
-							String money = String.format("%.2f", abc);
+							String money = String.format(Locale.US, "%.2f", abc);
 						 
 							String string = studentId+schoolId+corpCode+chargeType+money+"MD5_SALT_PLACEHOLDER";
 							String aa = MD5Util.md5(string, "utf-8");
@@ -237,6 +239,7 @@ public class MyWalletActivity extends BaseActivity {
 							
 						} catch (JSONException e) {
 							e.printStackTrace();
+							showToast("二维码错误");
 						}
 						 
 					 }

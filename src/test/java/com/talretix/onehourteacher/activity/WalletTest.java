@@ -183,6 +183,21 @@ public class WalletTest {
     }
 
     @Test
+    public void aValidCodeIsAcceptedOnACommaDecimalPhone() throws Exception {
+        MyWalletActivity w = openWallet(payingTeacher("13810140011", null), "￥0.00");
+        String sign = MD5Util.md5("S1" + "J1" + "C01" + "1" + "30.00" + "MD5_SALT_PLACEHOLDER", "utf-8");
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            scan(w, new JSONObject().put("studentId", "S1").put("schoolId", "J1").put("corpCode", "C01")
+                    .put("chargeType", "1").put("money", "30").put("sign", sign).toString());
+        } finally {
+            Locale.setDefault(before);
+        }
+        assertEquals("30.00", open(w, SurePayActivity.class).getIntent().getStringExtra("money"));
+    }
+
+    @Test
     public void aScannedCodeWithAWrongSignIsRefused() throws Exception {
         MyWalletActivity w = openWallet(payingTeacher("13810140003", null), "￥0.00");
         scan(w, "{\"studentId\":\"S1\",\"money\":\"30\",\"sign\":\"abc\"}");
