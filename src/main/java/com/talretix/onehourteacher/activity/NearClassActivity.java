@@ -316,6 +316,7 @@ public class NearClassActivity extends BaseActivity {
 					// 12:00:00".
 					queryTime = dateText.getText().toString() + " "
 							+ selectedHour + ":" + selectedMinute + ":00";
+					page = 1;
 					getData();
 				}
 				timePopup.dismiss();
@@ -504,7 +505,7 @@ public class NearClassActivity extends BaseActivity {
 						}
 						// Rows are appended only while loadMore is true. Only the pull listeners
 						// change loadMore, and the filter handlers leave it as it is.
-						if (loadMore)
+						if (loadMore && page > 1)
 						{
 							adapter.addAll(classList);
 						}	else {
@@ -516,7 +517,10 @@ public class NearClassActivity extends BaseActivity {
 					
 					@Override
 					public void onFailure() {
-						
+						if (loadMore && page > 1) {
+							page--;
+						}
+						refreshList();
 					}
 				});
 	}
