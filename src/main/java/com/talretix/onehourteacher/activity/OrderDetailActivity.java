@@ -278,7 +278,7 @@ public class OrderDetailActivity extends BaseActivity {
                             if (selectedTimes.size() == 0) {
                                 showToast("请联系家长然后选择双方满意的授课时间");
                             } else {
-                                if (orderStatusCode.equals("4") && demandType.equals("1") && teachingType.equals("0")) {
+                                if (orderStatusCode.equals("4") && demandType.equals("1") && teachingType.equals("1")) {
                                     if (selectedTimes.size() < Integer.parseInt(keCi)) {
                                         ToolLinlUtils.showToast(base, "请添加够" + Integer.parseInt(keCi) + "个上课时间");
                                         return;
@@ -563,14 +563,14 @@ public class OrderDetailActivity extends BaseActivity {
                             jg.setText("￥" + String.format("%.2f", Double.parseDouble(orderTime.getDanCiShouKeDanJia())));
                         } else {
                             if (orderTime.getDanCiShouKeDanJia().equals("0")) {
-                                fy.setText("￥" + String.format("%.2f", Double.parseDouble(orderTime.getDanCichangDiFeiYong())));
+                                jg.setText("￥" + String.format("%.2f", Double.parseDouble(orderTime.getDanCiShouKeDanJia())));
                             } else {
                                 jg.setText("￥" + String.format("%.2f", Double.parseDouble(orderTime.getDanCiShouKeDanJia())) + "/课时×" + orderTime.getShiJianChangDu());
                             }
                             if (orderTime.getDanCichangDiFeiYong().equals("0")) {
                                 fy.setText("￥" + String.format("%.2f", Double.parseDouble(orderTime.getDanCichangDiFeiYong())));
                             } else {
-                                fy.setText("￥" + String.format("%.2f", Double.parseDouble(orderTime.getDanCiShouKeDanJia())) + "/课时×" + orderTime.getShiJianChangDu());
+                                fy.setText("￥" + String.format("%.2f", Double.parseDouble(orderTime.getDanCichangDiFeiYong())) + "/课时×" + orderTime.getShiJianChangDu());
                             }
                         }
                     }
@@ -704,6 +704,7 @@ public class OrderDetailActivity extends BaseActivity {
         // 停止播放
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
         // 清空上课时间安排数据
@@ -754,6 +755,12 @@ public class OrderDetailActivity extends BaseActivity {
             mediaPlayer.prepare();
             mediaPlayer.setOnCompletionListener(new AudioCompletionListener(this));
         } catch (IllegalArgumentException | SecurityException | IllegalStateException | IOException e) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ToolLinlUtils.showToast(base, "无法播放音频");
+                }
+            });
         }
     }
 

@@ -173,6 +173,34 @@ public class OrderTest {
     }
 
     @Test
+    public void studentVisitOrderIsNotConfirmedWithFewerTimesThanLessons() throws Exception {
+        Map<String, Object> o = myOrder("13810100018", 13, 4);
+        OrderDetailActivity a = detail(o.get("dingDanId"), 1);
+        assertEquals("1", a.teachingType);
+        ArrayList<KeCiAnPaiTimeBean> times = new ArrayList<KeCiAnPaiTimeBean>();
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, 40);
+        times.add(new KeCiAnPaiTimeBean(new SimpleDateFormat("yyyy-MM-dd").format(c.getTime()), "09:00", 1, 2.0));
+        a.findViewById(R.id.btn_adjust_time).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("arrayListTime", times));
+        a.actionButton.performClick();
+        assertEquals("请添加够2个上课时间", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, o.get("dingDanZhuangTai"));
+    }
+
+    @Test
+    public void lessonRowsShowTheVenueFeeApartFromTheUnitPrice() throws Exception {
+        Map<String, Object> o = myOrder("13810100019", 4, 6);
+        for (Map<String, Object> l : Backend.start().store.find("lessons", "dingDanId", o.get("dingDanId"))) {
+            l.put("keTangDanJia", "30");
+        }
+        OrderDetailActivity a = detail(o.get("dingDanId"), 1);
+        View row = a.timeContainer.getChildAt(0);
+        assertEquals("￥100.00/课时×2", ((TextView) row.findViewById(R.id.tv_jg)).getText().toString());
+        assertEquals("￥30.00/课时×2", ((TextView) row.findViewById(R.id.tv_fy)).getText().toString());
+    }
+
+    @Test
     public void confirmsTeaching() throws Exception {
         Map<String, Object> o = myOrder("13810100012", 4, 5);
         OrderDetailActivity a = detail(o.get("dingDanId"), 1);
