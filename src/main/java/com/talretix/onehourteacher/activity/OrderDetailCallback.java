@@ -180,7 +180,7 @@ class OrderDetailCallback implements HttpListCallBack {
                         JSONArray voiceArray = new JSONArray(voiceList);
                         JSONObject voiceObject = (JSONObject) voiceArray.get(0);
                         activity.audioUrl = voiceObject.optString("yuYinUrl");
-                        if (activity.audioUrl != null) {
+                        if (!TextUtils.isEmpty(activity.audioUrl)) {
                             SysooLin.log((new StringBuilder()).append("\u8BED\u97F3\u8DEF\u5F84:").append(activity.audioUrl).toString());
                             (new VoicePlayThread(this)).start();
                         }
@@ -302,6 +302,10 @@ class OrderDetailCallback implements HttpListCallBack {
             activity.addImageViews(activity.imageUrls);
 
         } catch (Exception e) {
+            SysooLin.log((new StringBuilder()).append("\u8BA2\u5355\u8BE6\u60C5\u89E3\u6790\u5931\u8D25:").append(e.toString()).toString());
+            activity.scrollView.setVisibility(8);
+            onFailure();
+            return;
         }
         activity.dismissProgressDialog();
 
