@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import com.talretix.onehourteacher.MyApp;
 import com.talretix.onehourteacher.R;
@@ -88,6 +89,9 @@ public class PayManagerActivity extends BaseActivity {
 									startActivity(new Intent(base, ForgetPayPswActivity.class));
 								}
 							}
+						} else {
+							dismissProgressDialog();
+							Toast.makeText(base, message, Toast.LENGTH_SHORT).show();
 						}
 					}
 
