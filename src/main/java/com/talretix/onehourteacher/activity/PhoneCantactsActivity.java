@@ -183,7 +183,8 @@ public class PhoneCantactsActivity extends BaseActivity{
 
             @Override
             public void onFailure() {
-
+                dismissProgressDialog();
+                showToast("获取联系人列表失败");
             }
         });
     }
@@ -275,7 +276,7 @@ public class PhoneCantactsActivity extends BaseActivity{
                     }
                 });
             }
-            if(!TextUtils.isEmpty(activity.selectedPhones) && activity.selectedPhones.contains(bean.Phone)){
+            if(!TextUtils.isEmpty(activity.selectedPhones) && !TextUtils.isEmpty(bean.Phone) && (","+activity.selectedPhones).contains(","+bean.Phone+",")){
                 holder.statusText.setVisibility(View.VISIBLE);
                 holder.statusText.setText("待验证");
                 holder.addButton.setVisibility(View.GONE);
