@@ -11,13 +11,13 @@ this.activity = activity;
 		public void onRefresh() {
 			activity.loadingMore = false;
 			activity.pageIndex = 1;
-			activity.handler.sendEmptyMessageAtTime(1, 1500);
+			activity.handler.sendEmptyMessageDelayed(1, 1500);
 		}
 
 		@Override
 		public void onLoadMore() {
 			activity.loadingMore = true;
 			activity.pageIndex += 1;
-			activity.handler.sendEmptyMessageAtTime(2, 1500);
+			activity.handler.sendEmptyMessageDelayed(2, 1500);
 		}
 	}
