@@ -158,7 +158,7 @@ public class RegisterActivity extends BaseActivity {
 			ToolLinlUtils.showToast(RegisterActivity.this,"请输入11位合法手机号码");
 		} else if (code.length() != 6) {
 			ToolLinlUtils.showToast(app,"您输入的验证码有误");
-		} else if (TextUtils.isEmpty(password)) {
+		} else if (TextUtils.isEmpty(password) || password.length() < 6) {
 			ToolLinlUtils.showToast(app,"请输入6位以上密码");
 		} else if (TextUtils.isEmpty(confirmPassword)) {
 			ToolLinlUtils.showToast(app,"请输入确认密码");
@@ -238,6 +238,9 @@ public class RegisterActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 		unregisterReceiver(smsReceiver);
 	}
 

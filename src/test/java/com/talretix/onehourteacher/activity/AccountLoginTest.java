@@ -187,7 +187,11 @@ public class AccountLoginTest {
         type(reg, R.id.editPhone, "13810070016");
         type(reg, R.id.editCode, "123456");
         type(reg, R.id.editPwd, "a1");
-        type(reg, R.id.et_pwd_again, "a2");
+        type(reg, R.id.et_pwd_again, "a1");
+        reg.findViewById(R.id.registerButton).performClick();
+        assertEquals("请输入6位以上密码", ShadowToast.getTextOfLatestToast());
+        type(reg, R.id.editPwd, "abc1234");
+        type(reg, R.id.et_pwd_again, "abc1235");
         reg.findViewById(R.id.registerButton).performClick();
         assertEquals("输入密码不一致", ShadowToast.getTextOfLatestToast());
         reg.findViewById(R.id.iv_agree_check).performClick();
