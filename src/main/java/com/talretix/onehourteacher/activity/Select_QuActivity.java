@@ -230,7 +230,9 @@ public class Select_QuActivity extends BaseActivity implements
 
 			if (list.get(position).is_select) {// 已经选中
 				holder.checkView.setVisibility(View.VISIBLE);
-				selectedAreas.add(zone.area);
+				if (!selectedAreas.contains(zone.area)) {
+					selectedAreas.add(zone.area);
+				}
 			} else {// 未被选中
 				if (selectedAreas.contains(zone.area)) {
 					selectedAreas.remove(zone.area);
