@@ -286,7 +286,12 @@ public class Select_ShangKeTimeActivity extends BaseActivity implements View.OnC
 				intent.putExtra("shangkejieshushijian", endTimesText.toString());
 				intent.putExtra("arrayListTime", timeList);
 				setResult(RESULT_OK, intent);
+				finish();
 			}
+			break;
+		// 取消时间选择
+		case R.id.view_dismiss:
+			timePopup.dismiss();
 			break;
 		case R.id.btn_select_shangke_time:
 			startHour = startTimeText.getText().toString().trim();
@@ -304,7 +309,7 @@ public class Select_ShangKeTimeActivity extends BaseActivity implements View.OnC
 				if (startHour.contains("00:00") || endHour.contains("00:00"))
 				{
 					ToolLinlUtils.showToast(base,"请选择合理的时间段");
-				} else if ( currentHour >  Integer.parseInt(startHour)&& currentDay>=selectedDay&&selectedMonth == currentMonth)
+				} else if ( currentHour >  Integer.parseInt(startHour)&& currentDay>=selectedDay&&selectedMonth == currentMonth&&selectedYear == currentYear)
 				{
 					ToolLinlUtils.showToast(base,"开始时间不能小于当前时间");
 				} else
@@ -360,7 +365,7 @@ public class Select_ShangKeTimeActivity extends BaseActivity implements View.OnC
 										{
 											ToolLinlUtils.showToast(base,"此日期下选择的时间有冲突，请重新选择");
 											return;
-										} else if (startMin <= startTemp && startTemp < endMax && endMax < endTemp)
+										} else if (startMin <= startTemp && startTemp < endMax && endMax <= endTemp)
 										{
 											ToolLinlUtils.showToast(base,"此日期下选择的时间有冲突，请重新选择.");
 											return;
