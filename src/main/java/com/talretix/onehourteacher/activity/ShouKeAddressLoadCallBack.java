@@ -22,8 +22,8 @@ class ShouKeAddressLoadCallBack implements HttpListCallBackItem {
 			JSONObject jsonObject = new JSONObject(result.toString());
 			String code = jsonObject.optString("code");
 			JSONArray jsonArray = jsonObject.getJSONArray("list");
-			JSONObject jsonObject2 = jsonArray.getJSONObject(0);
-			String address = jsonObject2.optString("changYongDiZhi");
+			JSONObject jsonObject2 = jsonArray.optJSONObject(0);
+			String address = jsonObject2 != null ? jsonObject2.optString("changYongDiZhi") : "";
 			SysooLin.print("获取老师上课地址2:" + address);
 			if (code.equals("1")) {
 				activity.savedAddress = address;
