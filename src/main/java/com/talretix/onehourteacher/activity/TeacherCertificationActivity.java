@@ -172,7 +172,11 @@ public class TeacherCertificationActivity extends BaseActivity {
 			File cacheFile = new File(cacheDir, cacheName);
 
 			FileOutputStream out = new FileOutputStream(cacheFile);
-			newBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			try {
+				newBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			} finally {
+				out.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
