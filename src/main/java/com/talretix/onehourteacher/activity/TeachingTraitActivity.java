@@ -98,6 +98,9 @@ public class TeachingTraitActivity extends BaseActivity{
 	}
 
 	private void saveTeachingTrait() {
+		if (tedianList == null) {
+			return;
+		}
 		RequestParams params = new RequestParams();
 		params.put("laoShiId", MyApp.getInstance().getLoginUser().getYongHuId());
 		params.put("shouKeTeDian", getShouKeTeDian());
