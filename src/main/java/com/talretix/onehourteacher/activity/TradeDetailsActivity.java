@@ -49,6 +49,7 @@ public class TradeDetailsActivity extends BaseActivity {
 		} else {
 			orderView.setText(order);
 		}
+		remarkView.setText(StringUtils.isEmpty(remark) ? "" : remark);
 
 	}
 

@@ -108,6 +108,7 @@ public class TransferTest {
         assertEquals("转账", ((TextView) detail.findViewById(R.id.txt_name)).getText().toString());
         assertEquals(Backend.start().store.find("trades", "yongHuId", me()).get(1).get("jiaoYiHao"),
                 ((TextView) detail.findViewById(R.id.txt_order)).getText().toString());
+        assertEquals("转账给用户8201：饭钱", ((TextView) detail.findViewById(R.id.txt_remark)).getText().toString());
     }
 
     @Test
