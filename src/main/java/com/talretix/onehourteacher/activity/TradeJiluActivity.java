@@ -188,6 +188,9 @@ public class TradeJiluActivity extends BaseActivity {
 
 			@Override
 			public void onFailure() {
+				if (loadingMore) {
+					pageIndex--;
+				}
 				stopLoading();
 			}
 
