@@ -32,6 +32,7 @@ public class TuiJianSetActivity extends BaseActivity {
     int allowRecommendFlag = 1;
     int redPacketPrice;
     int redPacketCount;
+    private boolean dataLoaded = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,8 +63,7 @@ public class TuiJianSetActivity extends BaseActivity {
                 }
             }
         });
-        // getData is asynchronous. Opening a picker before it answers passes the field defaults:
-        // flag 1, amount 0, count 0.
+        // getData is asynchronous. The pickers stay unavailable until it answers with code 1.
         getData();
     }
 
@@ -77,7 +77,7 @@ public class TuiJianSetActivity extends BaseActivity {
         Intent intent;
         switch (v.getId()) {
             case R.id.ll1://推荐红包设置
-                if (StringUtils.isEmpty("" + redPacketPrice)) {
+                if (!dataLoaded) {
                     showToast("请重新加载");
                     return;
                 }
@@ -90,7 +90,7 @@ public class TuiJianSetActivity extends BaseActivity {
                 startActivityForResult(intent, 54);
                 break;
             case R.id.ll2://推荐红包个数
-                if (StringUtils.isEmpty("" + redPacketPrice)) {
+                if (!dataLoaded) {
                     showToast("请重新加载");
                     return;
                 }
@@ -155,6 +155,7 @@ public class TuiJianSetActivity extends BaseActivity {
                         redPacketCount = Integer.parseInt(redPacketNum);
                         countView.setText(redPacketCount + "");
                     }
+                    dataLoaded = true;
                     // The button is changed only for a non-zero flag. A flag of 0 leaves the
                     // button as initialised.
                     if (allowRecommendFlag != 0) {
@@ -175,13 +176,14 @@ public class TuiJianSetActivity extends BaseActivity {
 
     //设置数据
     final void setData(final int type) {
-        if (StringUtils.isEmpty("" + redPacketPrice)) {
+        if (!dataLoaded) {
             showToast("请重新加载");
+            return;
         }
         RequestParams params = new RequestParams();
         params.put("yongHuId", MyApp.getInstance().getLoginUser().getYongHuId());
-        // The requested type is sent, not allowRecommendFlag. That field isn't updated here, so
-        // pickers still pass the flag last read by getData.
+        // The requested type is sent, not allowRecommendFlag. That field is updated on success, so
+        // pickers pass the flag last saved here or read by getData.
         params.put("yunXuBeiTuiJianBiaoZhi", type);
         params.put("hongBao", redPacketPrice);
         params.put("hongBaoShu", redPacketCount);
@@ -194,6 +196,7 @@ public class TuiJianSetActivity extends BaseActivity {
                 // The message is shown for success and error codes alike.
                 showToast(message);
                 if (code == 1) {
+                    allowRecommendFlag = type;
                     // Type 1 calls setToggleOn(), anything else calls setToggleOff(), and only on code 1.
                     if (type == 1) {
                         toggleButton.setToggleOn();

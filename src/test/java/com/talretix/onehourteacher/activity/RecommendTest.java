@@ -166,5 +166,13 @@ public class RecommendTest {
         set.findViewById(R.id.toggle_button).performClick();
         Backend.waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, ((Number) store().one("users", "yongHuId", me).get("yunXuBeiTuiJianBiaoZhi")).intValue());
+
+        set.findViewById(R.id.ll1).performClick();
+        pick = open(TuiJianHongbaoActivity.class, shadowOf(set).getNextStartedActivityForResult().intent);
+        MessageTest.tapRow((ListView) pick.findViewById(R.id.listview), "10元");
+        pick.findViewById(R.id.ll_Top_Event).performClick();
+        Backend.waitFor(pick::isFinishing);
+        assertEquals(10, ((Number) store().one("users", "yongHuId", me).get("hongBao")).intValue());
+        assertEquals(0, ((Number) store().one("users", "yongHuId", me).get("yunXuBeiTuiJianBiaoZhi")).intValue());
     }
 }
