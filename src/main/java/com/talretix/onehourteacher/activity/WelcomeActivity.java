@@ -71,7 +71,7 @@ public class WelcomeActivity extends BaseActivity {
 		}
 
 		if (app.checkFirstLaunch()) {
-			new Handler().postDelayed(new Runnable() {
+			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					WelcomeActivity.this.startActivity(new Intent(
@@ -95,7 +95,7 @@ public class WelcomeActivity extends BaseActivity {
 			} else {
 
 				if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(password)) {
-					new Handler().postDelayed(new Runnable() {
+					handler.postDelayed(new Runnable() {
 						@Override
 						public void run() {
 							WelcomeActivity.this.startActivity(new Intent(
@@ -133,6 +133,8 @@ public class WelcomeActivity extends BaseActivity {
 
 		if (TextUtils.isEmpty(userName) || !ToolLinlUtils.isMobileNumber(userName)) {
 			ToolLinlUtils.showToast(this, "请输入11位合法手机号码！");
+			startActivity(new Intent(base, LoginActivity.class));
+			finish();
 			return;
 		}
 

@@ -109,6 +109,12 @@ public class StartTest {
     }
 
     @Test
+    public void storedNameThatIsNoMobileNumberGoesToLogin() throws Exception {
+        started(launchWith("userName", "zhangsan", "passwordstr", "pw7004"), LoginActivity.class);
+        assertFalse(app.isLoggedIn());
+    }
+
+    @Test
     public void refusedStoredPasswordGoesToLogin() throws Exception {
         Backend.register("13810070003", "pw7003");
         started(launchWith("userName", "13810070003", "passwordstr", "changed"), LoginActivity.class);
