@@ -226,14 +226,22 @@ public class XueLiCertificationActivity extends BaseActivity {
 
 	//保存图片
 	final void saveBitmapToCache(String url, Bitmap bmp) {
+		FileOutputStream out = null;
 		try {
 			String name = MD5Util.md5(url, "utf-8").substring(10);
 			File file = new File(cacheDir, name);
-			FileOutputStream out = new FileOutputStream(file);
+			out = new FileOutputStream(file);
 			bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
-			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
