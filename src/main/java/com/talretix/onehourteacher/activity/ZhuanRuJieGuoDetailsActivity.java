@@ -240,7 +240,7 @@ public class ZhuanRuJieGuoDetailsActivity extends BaseActivity {
                             applyTime.setText(StringLinUtils
                                     .getMonthDayTime(progressBean.getShenQingShiJian()));
                             expectedTime.setText(StringLinUtils.getMonthDayTime(progressBean.getChuLiZhongShiJian()));
-                            finishTime.setText(StringLinUtils.getMonthDayTime(progressBean.getChuLiZhongShiJian()));
+                            finishTime.setText(StringLinUtils.getMonthDayTime(progressBean.getWanChengShiJian()));
 
                             progress3.setText(getResources().getString(R.string.not_succeeded_in_sending_the_application));
                             isComplete.setBackground(getResources().getDrawable(R.drawable.shape_not_account_number));
@@ -261,6 +261,7 @@ public class ZhuanRuJieGuoDetailsActivity extends BaseActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast("获取进度失败");
                     }
                 } else {
                     showToast(message);
