@@ -201,7 +201,12 @@ public class ZiZhiCertificationActivity extends BaseActivity {
 			fileStr = fileStr.substring(10);
 			File file = new File(cacheDir, fileStr);
 			FileOutputStream out = new FileOutputStream(file);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			try {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				out.flush();
+			} finally {
+				out.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
