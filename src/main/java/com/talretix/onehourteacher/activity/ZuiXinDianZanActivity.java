@@ -67,6 +67,7 @@ public class ZuiXinDianZanActivity extends BaseActivity {
                     intent.putExtra("type", 0);
                     intent.putExtra("titleName", "我的课堂笔记");
                     intent.putExtra("keTangBiJiId", item.getKeTangBiJiId());
+                    intent.putExtra("position", position - xListView.getHeaderViewsCount());
                     // Request code 4 is the one onActivityResult checks to mark a note as deleted.
                     startActivityForResult(intent, 4);
                 }
