@@ -81,7 +81,7 @@ class ClassNoteQuanAdapter2$8
           String zhenShiXingMing = item.optString("zhenShiXingMing");
           String niCheng = item.optString("niCheng");
           String zanYongHuId = item.optString("zanYongHuId");
-          String ktbjzId = item.optString("ktbjzIdd");
+          String ktbjzId = item.optString("ktbjzId");
           String touXiangUrl = item.optString("touXiangUrl");
           String keTangBiJiId = item.optString("keTangBiJiId");
           dianZanList.add(new ClassNoteQuanBean.DianZanListEntity(dianZanShiJian, zhenShiXingMing, niCheng, zanYongHuId, ktbjzId, touXiangUrl, keTangBiJiId));
