@@ -156,6 +156,7 @@ public class ClassNoteQuanAdapter2 extends RecyclerView.Adapter<ClassNoteQuanAda
         // width.
         if (width == -1) {
             holder.titleText.setLayoutParams(wrapWpar);
+            holder.titleText.setMaxWidth(Integer.MAX_VALUE);
         } else {
             holder.titleText.setMaxWidth(width);
         }
@@ -290,6 +291,7 @@ public class ClassNoteQuanAdapter2 extends RecyclerView.Adapter<ClassNoteQuanAda
             //已经求推荐了
             holder.recommendButton.setBackground(context.getResources().getDrawable(2130838479));
             holder.recommendCountText.setTextColor(context.getResources().getColor(2131427512));
+            holder.studentNameLayout.setOnClickListener(null);
         } else {
             holder.recommendButton.setBackground(context.getResources().getDrawable(2130838457));
             holder.recommendCountText.setTextColor(context.getResources().getColor(2131427514));
