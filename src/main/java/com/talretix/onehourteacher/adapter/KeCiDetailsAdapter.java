@@ -199,8 +199,10 @@ public class KeCiDetailsAdapter extends RecyclerView.Adapter<KeCiDetailsAdapter.
             // The expanded state lives on the entity, not the holder, so it survives scrolling and
             // reuse.
             if (entity.isShowYuanYou()) {
+                holder.reasonToggle.setBackground(context.getResources().getDrawable(R.mipmap.icon_arrow_shouqi));
                 holder.reasonText.setVisibility(View.VISIBLE);
             } else {
+                holder.reasonToggle.setBackground(context.getResources().getDrawable(R.mipmap.icon_arrow_zhankai));
                 holder.reasonText.setVisibility(View.GONE);
             }
 
