@@ -87,12 +87,11 @@ public class HXLoginService extends Service {
 								EMChatManager.getInstance().loadAllConversations();
 								// 保存默认的通讯录条目
 								saveContactList2();
-								sendBroadcast(new Intent().setAction("com.teacher.register"));//注册成功广播
-								stopSelf();
 							} catch (Exception e) {
 								e.printStackTrace();
-								return;
 							}
+							sendBroadcast(new Intent().setAction("com.teacher.register"));//注册成功广播
+							stopSelf();
 							if (MyApp.getInstance().getLoginUser() != null
 									&& MyApp.getInstance().getLoginUser().getNiCheng() != null) {
 								boolean updatenick = EMChatManager.getInstance().updateCurrentUserNick(
