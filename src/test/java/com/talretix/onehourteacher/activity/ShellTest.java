@@ -137,6 +137,14 @@ public class ShellTest {
     }
 
     @Test
+    public void downloadServiceRestartedWithoutIntentStops() {
+        // the system restarts the sticky download service after killing it, with no intent
+        UpdateService service = Robolectric.buildService(UpdateService.class).create().get();
+        service.onStartCommand(null, 0, 2);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
     public void adShowsAndOpensItsPage() throws Exception {
         Map<String, Object> ad = store.insert("ads", Store.row("guangGaoId", "7033", "guangGaoYuanTu", gateway.fileUrl("ad1.png"),
                 "guangGaoMuBiaoId", "http://203.0.113.10:8080/onehour_gateway/guanYuWoMenHtml",
