@@ -42,6 +42,11 @@ class DetailDataFragment01$HuiFuAdapter extends ListItemAdapter<HuiFu>
       DetailDataFragment01$HuiFuAdapter$TuPianAdapter subAdapter = new DetailDataFragment01$HuiFuAdapter$TuPianAdapter(this, fragment.getActivity());
       subAdapter.setList(reply.getLaoShiPingJiaHuiFuTuPianList());
       holder.galleryView.setAdapter(subAdapter);
+      holder.galleryView.setVisibility(View.VISIBLE);
+    }
+    else
+    {
+      holder.galleryView.setVisibility(View.GONE);
     }
     return convertView;
   }
