@@ -150,7 +150,7 @@ public class DetailDataFragment01 extends FragmentLin {
             //相册
             galleryView = (MyHorizontalScrollView) this.rootView
                     .findViewById(R.id.gallery_photo);
-            if (photoUrls.size() != 0) {
+            if (photoUrls != null && photoUrls.size() != 0) {
                 galleryAdapter = new DetailDataFragment01$GalleryAdapter(this,
                         this.getActivity());
                 galleryAdapter.setList(photoUrls);
