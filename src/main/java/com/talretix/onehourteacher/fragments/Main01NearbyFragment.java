@@ -776,7 +776,10 @@ public class Main01NearbyFragment extends FragmentLin implements OnClickListener
 					public void onSuccess(JSONArray list)
 					{
 
-						students.removeAll(students);
+						if (!loadingMore) {
+							students = new ArrayList<NearByStudent>();
+						}
+						List<NearByStudent> page = new ArrayList<NearByStudent>();
 						if (!loadingMore) {
 							if (list.length() == 0) {
 								emptyLayout.setVisibility(View.VISIBLE);
@@ -830,14 +833,15 @@ public class Main01NearbyFragment extends FragmentLin implements OnClickListener
 							student.setJingDu(String.valueOf(jingdu));
 							student.setWeiDu(String.valueOf(weidu));
 							students.add(student);
+							page.add(student);
 						}
 						studentCard.setVisibility(View.GONE);
 						addStudentMarkers();
 						if (loadingMore) {
-							listAdapter.addAll(students);
+							listAdapter.addAll(page);
 							listView.stopLoadMore();
 						} else {
-							listAdapter.setList(students);
+							listAdapter.setList(new ArrayList<NearByStudent>(students));
 							listView.stopRefresh();
 						}
 						if(students.size()>0){
@@ -966,9 +970,14 @@ public class Main01NearbyFragment extends FragmentLin implements OnClickListener
             h = (Holder) convertView.getTag();
             NearByStudent item = list.get(position);
 
-            if (!StringUtils.isEmpty(item.getTouXiangUrl()))
+            if (!StringUtils.isEmpty(item.getHaiZiTouXiangUrl()))
             {
                 ImageTools.getImageLoader().displayImage(item.getHaiZiTouXiangUrl(),
+                        h.avatar, ImageTools.getFadeOptionsDefault());
+            }
+            else
+            {
+                ImageTools.getImageLoader().displayImage(null,
                         h.avatar, ImageTools.getFadeOptionsDefault());
             }
 

@@ -2,6 +2,7 @@ package com.talretix.onehourteacher.fragments;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -23,6 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -140,5 +144,35 @@ public class NearbyTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(tapped.getDingDanId(), next.getStringExtra("orderId"));
+    }
+
+    @Test
+    public void loadMoreAddsTheNextPageToTheListAndCount() throws Exception {
+        List<Map<String, Object>> seeded = new ArrayList<Map<String, Object>>();
+        for (int k = 0; k < 60; k++) {
+            Map<String, Object> o = new LinkedHashMap<String, Object>(Backend.start().store.one("orders", "dingDanId", "1"));
+            o.remove("id");
+            seeded.add(Backend.start().store.insert("orders", o));
+            o.put("dingDanId", o.get("id"));
+        }
+        MainActivity main = openNearby("13810100005");
+        final XListView list = (XListView) main.findViewById(R.id.main_03_listview);
+        final TextView more = (TextView) ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0);
+        Backend.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return more.getVisibility() == View.VISIBLE;
+            }
+        });
+        final String idle = more.getText().toString();
+        more.performClick();
+        Backend.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return idle.equals(more.getText().toString());
+            }
+        });
+        int all = Backend.call("laoShiFuJinXueSheng", "jingDu", "120.15", "weiDu", "30.27", "juLi", "2000").getJSONArray("list").length();
+        assertEquals(all, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertEquals(String.valueOf(all), ((TextView) main.findViewById(R.id.orderCountText)).getText().toString());
+        Backend.start().store.all("orders").removeAll(seeded);
     }
 }
