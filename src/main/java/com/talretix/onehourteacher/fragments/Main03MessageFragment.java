@@ -86,6 +86,13 @@ public class Main03MessageFragment extends FragmentLin implements View.OnClickLi
         pagerAdapter = new MyFragmentPagerAdapter(getChildFragmentManager(), fragments);
         pager.setAdapter(pagerAdapter);
         pager.setCurrentItem(0);
+        pageListener = new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                currentTab = position;
+                selectTab(position);
+            }
+        };
         pager.setOnPageChangeListener(pageListener);
     }
 
