@@ -233,7 +233,7 @@ public class MessageTab01Fragment extends FragmentLin {
 					}
 
 				} catch (Exception e) {
-
+					e.printStackTrace();
 				}
 
 			}
