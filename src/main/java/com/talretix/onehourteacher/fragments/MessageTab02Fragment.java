@@ -109,7 +109,8 @@ public class MessageTab02Fragment extends FragmentLin {
 						if ("1".equals(response.code) && response.list != null) {
 							CharacterParser parser = CharacterParser.getInstance();
 							for (XuanZeLianXiRenLieBiaoBean.LianXiRenBean friend : response.list) {
-								String letter = parser.getSpelling(friend.xianShiMing).substring(0, 1).toUpperCase();
+								String spelling = parser.getSpelling(friend.xianShiMing);
+								String letter = spelling.isEmpty() ? "#" : spelling.substring(0, 1).toUpperCase();
 								contacts.add(new SortContactsBean(letter.matches("[A-Z]") ? letter : "#",
 										friend.haoYouYongHuId, friend.touXiangUrl, friend.xianShiMing));
 							}
