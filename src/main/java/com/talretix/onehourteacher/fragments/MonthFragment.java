@@ -100,7 +100,9 @@ public abstract class MonthFragment extends Fragment {
         } else {
             if (isVisibleToUser) {
                 if (KeBiaoFragment.pendingDate != null) {
-                    monthRiliView.setselectedDay(KeBiaoFragment.pendingDate);
+                    if (monthRiliView != null) {
+                        monthRiliView.setselectedDay(KeBiaoFragment.pendingDate);
+                    }
                     KeBiaoFragment.pendingDate = null;
                 } else if (shownYear == currentYear && shownMonth == currentMonth) {
                     if (todayDate == null) {
@@ -114,10 +116,10 @@ public abstract class MonthFragment extends Fragment {
                 } else {
                     if (dateList.size() == 0) {
                         getClickListener().onDayLongClick(firstDayDate);
-                        monthRiliView.setselectedDay(firstDayDate);
+                        if (monthRiliView != null) monthRiliView.setselectedDay(firstDayDate);
                     } else {
                         getClickListener().onDayLongClick(dateList.get(0).getRiQi());
-                        monthRiliView.setselectedDay(dateList.get(0).getRiQi());
+                        if (monthRiliView != null) monthRiliView.setselectedDay(dateList.get(0).getRiQi());
                     }
                 }
             } else {
