@@ -98,6 +98,8 @@ public class TuiJianMeFragment extends FragmentLin {
 
 					@Override
 					public void onFailure() {
+						if (isLoadingMore)
+							pageNo--;
 						finishLoading();
 					}
 
