@@ -86,6 +86,8 @@ public class WoTuiJianFragment extends FragmentLin {
 
 					@Override
 					public void onFailure() {
+						if (isLoadingMore)
+							pageNo--;
 						finishLoading();
 					}
 
@@ -119,6 +121,7 @@ public class WoTuiJianFragment extends FragmentLin {
     public void onResume() {
         super.onResume();
         // Every resume, including the first, starts again from page 1.
+        isLoadingMore = false;
         pageNo = 1;
         getData();
     }
