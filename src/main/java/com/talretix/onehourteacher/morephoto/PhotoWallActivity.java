@@ -72,6 +72,9 @@ public class PhotoWallActivity extends BaseActivity {
 		gridView = (GridView) findViewById(R.id.all_photos_gv);
 
 		imagePaths = queryRecentImages(100); // 查询最近的100张图片
+		if (imagePaths == null) {
+			imagePaths = new ArrayList<String>();
+		}
 		// The caller's count of images it already holds, so the adapter's cap counts them as well
 		// as new picks.
 		int selectCount = getIntent().getIntExtra("imgFilePathListSize", 0);
@@ -196,11 +199,15 @@ public class PhotoWallActivity extends BaseActivity {
 					.lastIndexOf(File.separator) + 1);
 			titleText.setText(firstImage);
 			List<String> imagePaths = listFolderImages(currentFolder);
-			this.imagePaths.addAll(imagePaths);
+			if (imagePaths != null) {
+				this.imagePaths.addAll(imagePaths);
+			}
 		}else if(code == 200){ //最近照片
 			titleText.setText(R.string.photo_recently);
 			List<String> imagePaths = queryRecentImages(100); // 查询最近的100张图片
-			this.imagePaths.addAll(imagePaths);
+			if (imagePaths != null) {
+				this.imagePaths.addAll(imagePaths);
+			}
 		}
 		adapter.resetSelection();
 		if (this.imagePaths.size() > 0) {

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -184,6 +185,25 @@ public class PhotoTest {
         ViewPager pager = (ViewPager) viewer.findViewById(R.id.vp_pictures);
         assertEquals(1, pager.getAdapter().getCount());
         assertEquals("1/1", ((TextView) viewer.findViewById(R.id.tv_Top_Title)).getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as on a phone, the album's missing "recent" cover (null path) decodes to nothing
+    public void photoWallOpensEmptyOnAPhoneWithoutPicturesThenShowsAFolder() throws Exception {
+        phoneWithPictures(0);
+        ActivityController<PhotoWallActivity> c = Robolectric.buildActivity(PhotoWallActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PhotoWallActivity.class)).setup();
+        PhotoWallActivity wall = c.get();
+        GridView grid = (GridView) wall.findViewById(R.id.all_photos_gv);
+        assertEquals(0, grid.getAdapter().getCount());
+
+        List<File> pics = phoneWithPictures(1); // a picture is taken meanwhile
+        wall.findViewById(R.id.title_select).performClick();
+        PhotoAlbumActivity albums = next(wall, PhotoAlbumActivity.class);
+        ((ListView) albums.findViewById(R.id.album_lv)).performItemClick(null, 1, 1);
+        c.newIntent(shadowOf(albums).getNextStartedActivity());
+        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals(pics.get(0).getAbsolutePath(), grid.getAdapter().getItem(0));
     }
 
     @Test
