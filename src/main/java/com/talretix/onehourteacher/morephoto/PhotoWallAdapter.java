@@ -26,6 +26,7 @@ public class PhotoWallAdapter extends BaseAdapter {
     private SDCardImageLoader imageLoader = null;
     SparseBooleanArray selectionMap;
     int selectedCount; // 已经选择的图片数量
+    private final int initialCount;
     int maxSelect; // 最大选择照片数量
     TextView countView;
 
@@ -33,6 +34,7 @@ public class PhotoWallAdapter extends BaseAdapter {
         this.context = context;
         items = files;
         this.selectedCount = selectedCount;
+        this.initialCount = selectedCount;
         this.maxSelect = maxSelect;
         this.countView = countView;
         // 以屏幕宽高作为图片的最大尺寸
@@ -132,9 +134,14 @@ public class PhotoWallAdapter extends BaseAdapter {
     }
 
     public void resetSelection() {
-        // Also drops the count passed in by the caller, so the full maxSelect becomes available.
-        selectedCount = 0;
-        countView.setVisibility(View.GONE);
+        // Restores the count passed in by the caller, so only the remaining slots up to maxSelect are available.
+        selectedCount = initialCount;
+        if (selectedCount == 0) {
+            countView.setVisibility(View.GONE);
+        } else {
+            countView.setVisibility(View.VISIBLE);
+            countView.setText(selectedCount + "");
+        }
         notifyDataSetChanged();
     }
 
