@@ -8,7 +8,9 @@ import android.widget.ImageView;
 import com.talretix.onehourteacher.R;
 
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Decodes files on two worker threads and posts each bitmap to the thread that created this
@@ -16,7 +18,14 @@ import java.util.concurrent.Executors;
  */
 public class SDCardImageLoader {
 
-	private ExecutorService executorService = Executors.newFixedThreadPool(2);// 固定两个线程来执行任务
+	private ExecutorService executorService = newPool();// 固定两个线程来执行任务
+
+	private static ExecutorService newPool() {
+		ThreadPoolExecutor pool = new ThreadPoolExecutor(2, 2, 60L, TimeUnit.SECONDS,
+				new LinkedBlockingQueue<Runnable>());
+		pool.allowCoreThreadTimeOut(true);
+		return pool;
+	}
 	Handler handler = new Handler();
 	int maxWidth;
 	int maxHeight;
