@@ -160,5 +160,9 @@ public class VideoWallActivity extends Activity {
 			}
 			return null;
 		}
+		@Override
+		protected void onProgressUpdate(VideoImage... values) {
+			activity.addThumbnails(values);
+		}
     }
 }
