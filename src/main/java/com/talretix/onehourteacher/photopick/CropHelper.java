@@ -49,7 +49,7 @@ public class CropHelper {
 	}
 
 	public static void handleResult(CropHandler handler, int requestCode, int resultCode, Intent data) {
-		if (handler == null) {
+		if (handler == null || (requestCode != REQUEST_CROP && requestCode != REQUEST_CAMERA)) {
 			return;
 		}
 		if (resultCode == Activity.RESULT_CANCELED) {
@@ -90,7 +90,13 @@ public class CropHelper {
 		if (in == null) {
 			throw new IOException("cannot read " + from);
 		}
-		OutputStream out = new FileOutputStream(to);
+		OutputStream out;
+		try {
+			out = new FileOutputStream(to);
+		} catch (IOException e) {
+			in.close();
+			throw e;
+		}
 		try {
 			byte[] buffer = new byte[8192];
 			int n;
