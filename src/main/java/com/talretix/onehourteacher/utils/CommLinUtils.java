@@ -344,7 +344,7 @@ public class CommLinUtils {
 	public static void requestJsonConditional(final Context context,  String url, final RequestParams params, final boolean showError, final HttpCallBack callback){
 
 		SysooLin.log(params!=null?params.toString():"params为null");
-		SysooLin.log("url:           http://203.0.113.10:8080/onehour_gateway/huoQuLaoShiRiKeBiao?" + params.toString());
+		SysooLin.log("url:           http://203.0.113.10:8080/onehour_gateway/huoQuLaoShiRiKeBiao?" + (params!=null?params.toString():""));
 		// When showError is false the offline check is skipped and the request is sent anyway, so
 		// a missing connection reaches the caller only through the handler's onFailure.
 		if (!CommonUtils.isNetWorkConnected(context) && showError){
