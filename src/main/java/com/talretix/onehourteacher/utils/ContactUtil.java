@@ -16,6 +16,7 @@ import android.text.TextUtils;
 import com.talretix.onehourteacher.R;
 import com.talretix.onehourteacher.bean.PhoneContactBean;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -64,7 +65,8 @@ public class ContactUtil {
 				String phoneNumber = phoneCursor.getString(1); // 得到手机号码
 				// Spaces are stripped before the empty check, so a number made only of spaces is
 				// skipped.
-				phoneNumber = phoneNumber.replace(" ", "");
+				if (phoneNumber != null)
+					phoneNumber = phoneNumber.replace(" ", "");
 				// 当手机号码为空或者为空字段 跳过当前循环
 				if (TextUtils.isEmpty(phoneNumber))
 					continue;
@@ -81,7 +83,16 @@ public class ContactUtil {
 					// by the photo ID.
 					Uri uri = ContentUris.withAppendedId(Contacts.CONTENT_URI, contactid);
 					InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(resolver, uri);
-					contactPhoto = BitmapFactory.decodeStream(input);
+					try {
+						contactPhoto = BitmapFactory.decodeStream(input);
+					} finally {
+						if (input != null) {
+							try {
+								input.close();
+							} catch (IOException e) {
+							}
+						}
+					}
 				} else {
 					contactPhoto = BitmapFactory.decodeResource(contextRef.get().getResources(), R.drawable.head_bg);
 				}

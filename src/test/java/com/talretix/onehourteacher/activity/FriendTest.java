@@ -56,6 +56,7 @@ public class FriendTest {
             MatrixCursor c = new MatrixCursor(projection);
             c.addRow(new Object[] {"王老师", "138 1013 0012", 0L, 1L});
             c.addRow(new Object[] {"李同学", "13810130013", 0L, 2L});
+            c.addRow(new Object[] {"张家长", null, 0L, 3L}); // a contact saved without a number
             return c;
         }
 
@@ -119,6 +120,7 @@ public class FriendTest {
         ListView list = (ListView) book.findViewById(R.id.listview);
         List<String> row = MessageTest.tapRow(list, "王老师");
         assertTrue(row.toString(), row.contains("13810130012") && row.contains("添加"));
+        assertFalse(row.toString(), row.contains("张家长"));
         MessageTest.lastRow.findViewById(R.id.btn_add).performClick();
 
         Intent ask = next(book, AskVerifyActivity.class);
