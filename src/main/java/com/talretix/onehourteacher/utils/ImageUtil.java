@@ -37,6 +37,7 @@ public class ImageUtil {
 	 */
 	public static void saveIconToSdCard(Context context) {
 		Bitmap teacherPhoto = BitmapFactory.decodeResource(context.getResources(), R.drawable.zhuanjiazhuxue_icon);
+		FileOutputStream fos = null;
 		try {
 			// Same path as iconPath.
 			String filePath = ImageUtil.appDir + "/" + "icon_teacher.png";
@@ -44,11 +45,18 @@ public class ImageUtil {
 			if (!file.exists()) {
 				file.mkdirs();
 			}
-			FileOutputStream fos = new FileOutputStream(filePath);
+			fos = new FileOutputStream(filePath);
 			teacherPhoto.compress(CompressFormat.PNG, 100, fos);
 			SysooLin.print("图片写进sd卡成功了");
 		} catch (Exception e) {
 
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 	}
 	
