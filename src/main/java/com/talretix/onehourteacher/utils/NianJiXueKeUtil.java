@@ -340,7 +340,8 @@ public class NianJiXueKeUtil {
      */
 
     public static List<LoginBean.XueDuanNianJiListEntity> getXueDuanNianJiWithAll() {
-        if (xueDuanNianJiWithAllCache.size() == 0) {
+        if (xueDuanNianJiWithAllCache.size() <= 1) {
+            xueDuanNianJiWithAllCache.clear();
             LoginBean loginBean = MyApp.getInstance().getLoginBean();
             List<LoginBean.XueDuanNianJiListEntity.XueKeListEntity> allXueKeList = new ArrayList<LoginBean.XueDuanNianJiListEntity.XueKeListEntity>();
             List<LoginBean.XueDuanNianJiListEntity.NianJiListEntity> allNianJiList = new ArrayList<LoginBean.XueDuanNianJiListEntity.NianJiListEntity>();
