@@ -16,7 +16,9 @@ public class PinyinComparator implements Comparator {
 	public int compareBySortLetters(UserBean u1, UserBean u2) {
 		// Letter "@" always sorts first and "#" always sorts last. All other letters use plain
 		// string order.
-		if(u1.getSortLetters().equals("@") || u2.getSortLetters().equals("#")) {
+		if(u1.getSortLetters().equals(u2.getSortLetters())) {
+			return 0;
+		} else if(u1.getSortLetters().equals("@") || u2.getSortLetters().equals("#")) {
 			return -1;
 		} else if(u1.getSortLetters().equals("#") || u2.getSortLetters().equals("@")) {
 			return 1;
