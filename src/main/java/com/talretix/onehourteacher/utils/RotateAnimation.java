@@ -70,7 +70,7 @@ public class RotateAnimation extends Animation {
 	}
 
 	public void setLooping(boolean b) {
-		setRepeatCount(Integer.MAX_VALUE);//设置重复次数
+		setRepeatCount(b ? Integer.MAX_VALUE : 0);//设置重复次数
 		setRepeatMode(Animation.RESTART);
 	}
 }
