@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.talretix.onehourteacher.MyApp;
 
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -24,6 +25,7 @@ public class StringLinUtils {
 	        // keeps one decimal, so "3.46" gives 3.5f and "7" gives 7.0f.
 	        double d = Double.parseDouble(number);
 	        DecimalFormat df = new DecimalFormat("0.0");
+	        df.setRoundingMode(RoundingMode.HALF_UP);
 	        String formatStr = df.format(d);
 	        return Float.parseFloat(formatStr);
 	    }

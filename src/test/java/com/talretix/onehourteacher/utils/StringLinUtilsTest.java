@@ -16,6 +16,7 @@ public class StringLinUtilsTest {
 	@Test
 	public void numbers() {
 		assertEquals(3.5f, StringLinUtils.roundToOneDecimal("3.46"), 0f);
+		assertEquals(4.3f, StringLinUtils.roundToOneDecimal("4.25"), 0f);
 		assertEquals("3.1", StringLinUtils.formatNumberOneDecimal("3.14"));
 		assertEquals("7", StringLinUtils.formatNumberOneDecimal("007"));
 		assertEquals("0", StringLinUtils.formatNumberOneDecimal(""));
