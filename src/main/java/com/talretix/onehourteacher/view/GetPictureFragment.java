@@ -93,6 +93,8 @@ public class GetPictureFragment extends DialogFragment implements CropHandler {
 
 		// Must run first. It creates picDir, which outputUri below points into.
 		initCameraUri();
+		if (cameraUri == null)
+			return;
 		outputUri = Uri.parse("file://" + URILinUtils.picDir + "/"
 				+ System.currentTimeMillis() + ".jpg");
 
@@ -156,7 +158,7 @@ public class GetPictureFragment extends DialogFragment implements CropHandler {
 			// Fixed file name, so each capture overwrites the previous one.
 			cameraUri = Uri.parse("file://" + URILinUtils.picDir + "/t001.jpg");
 		} else {
-			// Dismisses when picDir cannot be created. onCreate still goes on to start the picker.
+			// Dismisses when picDir cannot be created. onCreate then returns without starting the picker.
 			dismiss();
 		}
 	}
@@ -171,9 +173,9 @@ public class GetPictureFragment extends DialogFragment implements CropHandler {
 	@Override
 	public void onCropSuccess(Uri output) {
 		try {
-			// Ignores output and reports the file at outputUri. The file: URI is converted to a
+			// Reports the file at output. The file: URI is converted to a
 			// File.
-			resultFile = new File(new  URI(outputUri.toString()));
+			resultFile = new File(new  URI(output.toString()));
 		} catch (URISyntaxException e) {
 			e.printStackTrace();
 		}
