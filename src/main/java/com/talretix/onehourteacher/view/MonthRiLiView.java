@@ -332,7 +332,7 @@ public class MonthRiLiView extends View {
                 // Only a touch that stayed within 20 px of the down point counts as a tap.
                 if (pressed) {
                     // 单击
-                    if (listener != null && (touchCol != selectedCol || touchRow != selectedRow)
+                    if (listener != null && touchCol >= 0 && touchRow >= 0 && (touchCol != selectedCol || touchRow != selectedRow)
                             && monthStart != null && clickDate != null) {
 
                         hasSelection = true;
@@ -370,8 +370,6 @@ public class MonthRiLiView extends View {
                 if (Math.sqrt((downX - touchX) * (downX - touchX) + (downY - touchY) * (downY - touchY)) > 20) {
                     pressed = false;
                     result = false;
-                } else {
-                    pressed = true;
                 }
                 break;
 
@@ -387,7 +385,7 @@ public class MonthRiLiView extends View {
 
         // 只响应日期表格区域内的点击
         if (y > headerHeight && y < headerHeight + weekCount * cellHeight) {
-            touchCol = (int) (x / cellWidth);
+            touchCol = Math.min(6, (int) ((x - horizontalPadding) / cellWidth));
             touchRow = (int) ((y - headerHeight) / cellHeight);
         }
         else {
