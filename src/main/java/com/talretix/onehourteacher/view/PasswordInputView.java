@@ -46,7 +46,7 @@ public class PasswordInputView extends EditText {
 		this.borderRadius = (int) TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_SP, this.borderRadius, dm);
 		this.passwordLength = (int) TypedValue.applyDimension(
-				TypedValue.COMPLEX_UNIT_SP, this.passwordLength, dm);
+				TypedValue.COMPLEX_UNIT_PX, this.passwordLength, dm);
 		this.passwordWidth = (int) TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_SP, this.passwordWidth, dm);
 		this.passwordRadius = (int) TypedValue.applyDimension(
@@ -85,7 +85,7 @@ public class PasswordInputView extends EditText {
 		int height = this.getHeight();
 
 		// The whole box is filled in the border colour, then covered by a white rounded rect inset
-		// by 3 px, so only a 3 px rim of border colour stays visible.
+		// by borderWidth, so only a borderWidth rim of border colour stays visible.
 		RectF borderRect = new RectF(0, 0, width, height);
 
 		borderPaint.setColor(borderColor);
@@ -97,15 +97,15 @@ public class PasswordInputView extends EditText {
 				borderPaint);
 
 		// 画一个圆角的白色边框 draw a round rect border
-		RectF rect = new RectF(borderRect.left + 3, borderRect.top + 3,
-				borderRect.right - 3, borderRect.bottom - 3);
+		RectF rect = new RectF(borderRect.left + borderWidth, borderRect.top + borderWidth,
+				borderRect.right - borderWidth, borderRect.bottom - borderWidth);
 		borderPaint.setColor(Color.WHITE);
 		canvas.drawRoundRect(rect, borderRadius, borderRadius, borderPaint);
 
 		// 画竖线 draw vertical line
 		borderPaint.setColor(borderColor);
-		// Dividers are 3 px wide. This width remains set on borderPaint after onDraw returns.
-		borderPaint.setStrokeWidth(3);
+		// Dividers are borderWidth wide. This width remains set on borderPaint after onDraw returns.
+		borderPaint.setStrokeWidth(borderWidth);
 		for (int i = 1; i < passwordLength; i++) {
 			// Integer division: width 600 with 6 cells puts lines at 100, 200, 300, 400 and 500.
 			float lineX = width * i / passwordLength;
