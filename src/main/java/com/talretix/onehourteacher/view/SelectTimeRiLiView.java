@@ -400,7 +400,6 @@ public class SelectTimeRiLiView extends View {
 				isTouching = false;
 				return false;
 			}
-			isTouching = true;
 			return true;
 		}
 		return super.onTouchEvent(event);
@@ -412,7 +411,7 @@ public class SelectTimeRiLiView extends View {
 			touchColumn = -1;
 			touchRow = -1;
 		} else {
-			touchColumn = (int) (x / cellWidth);
+			touchColumn = Math.min(6, (int) ((x - horizontalPadding) / cellWidth));
 			touchRow = (int) ((y - headerHeight) / cellHeight);
 			Log.d(logTag, "第" + touchRow + "行，第" + touchColumn + "列");
 		}
