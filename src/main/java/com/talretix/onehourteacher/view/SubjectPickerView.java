@@ -265,6 +265,28 @@ public class SubjectPickerView extends View {
         invalidate();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) {
+            timer = new Timer();
+        }
+        if (scrollOffset != 0 && timerTask == null) {
+            timerTask = new MyTimerTask(handler);
+            timer.schedule(timerTask, 0, 10);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        timerTask = null;
+    }
+
     private void init() {
         timer = new Timer();
         xueDuanList = new ArrayList<>();
@@ -373,6 +395,7 @@ public class SubjectPickerView extends View {
                 onTouchMove(event);
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 onTouchUp(event);
                 break;
