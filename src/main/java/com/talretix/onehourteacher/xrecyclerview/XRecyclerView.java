@@ -128,6 +128,9 @@ public class XRecyclerView extends RecyclerView {
 
 	@Override
 	public void setAdapter(Adapter adapter) {
+		if (wrapAdapter != null) {
+			wrapAdapter.inner.unregisterAdapterDataObserver(wrapAdapter.observer);
+		}
 		wrapAdapter = adapter == null ? null : new WrapAdapter(adapter);
 		super.setAdapter(wrapAdapter);
 	}
@@ -205,10 +208,11 @@ public class XRecyclerView extends RecyclerView {
 	 */
 	private final class WrapAdapter extends Adapter<ViewHolder> {
 		private final Adapter inner;
+		private final AdapterDataObserver observer;
 
 		WrapAdapter(Adapter inner) {
 			this.inner = inner;
-			inner.registerAdapterDataObserver(new AdapterDataObserver() {
+			observer = new AdapterDataObserver() {
 				@Override
 				public void onChanged() {
 					notifyDataSetChanged();
@@ -233,7 +237,8 @@ public class XRecyclerView extends RecyclerView {
 				public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
 					notifyDataSetChanged();
 				}
-			});
+			};
+			inner.registerAdapterDataObserver(observer);
 		}
 
 		private int headerCount() {
