@@ -1,5 +1,7 @@
 package com.talretix.onehourteacher.activity;
 
+import android.view.View;
+
 import com.talretix.onehourteacher.utils.CommLinUtils;
 import com.talretix.onehourteacher.utils.ImageTools;
 
@@ -28,9 +30,9 @@ class MyEvaluateActivity$7 implements CommLinUtils.HttpCallBack {
 			// 8 is View.GONE and 0 is View.VISIBLE. A count of 0 hides the reminder; otherwise it
 			// shows the count and the avatar from the response.
 			if(pingJiaShu == 0) {
-				this.activity.pinglunTixingLayout.setVisibility(8);
+				this.activity.pinglunTixingLayout.setVisibility(View.GONE);
 			} else {
-				this.activity.pinglunTixingLayout.setVisibility(0);
+				this.activity.pinglunTixingLayout.setVisibility(View.VISIBLE);
 				this.activity.pinglunTixingNum.setText("" + pingJiaShu);
 				ImageTools.getImageLoader().displayImage(touXiangUrl, this.activity.pinglunTixingImg, ImageTools.getCircleOptionsDefault());
 			}

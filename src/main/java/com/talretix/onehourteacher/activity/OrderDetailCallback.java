@@ -31,8 +31,8 @@ class OrderDetailCallback implements HttpListCallBack {
     @Override
     public void onSuccess(JSONArray jsonarray) {
         SysooLin.log((new StringBuilder()).append("订单详情的数据:").append(jsonarray.toString()).toString());
-        activity.scrollView.setVisibility(0);
-        activity.contentLayout.setVisibility(8);
+        activity.scrollView.setVisibility(View.VISIBLE);
+        activity.contentLayout.setVisibility(View.GONE);
 
         try {
             for (int j = 0; j < jsonarray.length(); j++) {
@@ -45,7 +45,7 @@ class OrderDetailCallback implements HttpListCallBack {
                 activity.qqHaoMa = jsonobject.optString("qqHaoMa");
                 activity.teachAtPlaceFlag = jsonobject.optString("jiaoXueDianLaoShi");
                 if (!StringUtils.isEmpty(activity.phone))
-                    activity.phoneLayout.setVisibility(0);
+                    activity.phoneLayout.setVisibility(View.VISIBLE);
                 activity.keCi = jsonobject.optString("keCi");
                 activity.perClassFee = Double.parseDouble(activity.totalHours) / (double) Integer.parseInt(activity.keCi);
                 activity.dingDanMiaoShu = jsonobject.optString("dingDanMiaoShu");
@@ -63,7 +63,7 @@ class OrderDetailCallback implements HttpListCallBack {
                 activity.actualPayment = jsonobject.optString("shiJiFuKuanZongFeiYong");
                 activity.parentUserId = jsonobject.optString("jiaZhangYongHuId");
                 if (!StringUtils.isEmpty(activity.parentUserId))
-                    activity.chatLayout.setVisibility(0);
+                    activity.chatLayout.setVisibility(View.VISIBLE);
                 activity.parentName = jsonobject.optString("xingMing");
                 activity.childName = jsonobject.optString("haiZiXingMing");
                 if (TextUtils.isEmpty(activity.parentName))
@@ -72,7 +72,7 @@ class OrderDetailCallback implements HttpListCallBack {
                 activity.parentAvatarUrl = jsonobject.optString("touXiangUrl");
                 activity.classAddress = jsonobject.optString("shangKeDiZhi");
                 if (StringUtils.isEmpty(activity.classAddress))
-                    activity.addressRow.setVisibility(8);
+                    activity.addressRow.setVisibility(View.GONE);
                 activity.teacherTotalFee = jsonobject.optString("laoShiZongFeiYong");
                 activity.grade = jsonobject.optString("nianJi");
                 activity.distance = jsonobject.optString("juLi");
@@ -93,45 +93,45 @@ class OrderDetailCallback implements HttpListCallBack {
                 }
 
                 if (activity.imageUrls.size() == 0)
-                    activity.imageScrollView.setVisibility(8);
+                    activity.imageScrollView.setVisibility(View.GONE);
                 if (activity.orderStatusCode.equals("0")) {
-                    activity.actionButton.setVisibility(0);
+                    activity.actionButton.setVisibility(View.VISIBLE);
                     activity.actionButton.setText("\u62A2\u5355");
                 } else if (activity.orderStatusCode.equals("2") || activity.orderStatusCode.equals("9")) {
                     activity.setEventText("\u5220\u9664");
-                    activity.actionButton.setVisibility(8);
+                    activity.actionButton.setVisibility(View.GONE);
                 } else if (activity.orderStatusCode.equals("4")) {
                     if (activity.demandType.equals("1")) {
                         activity.setTitleText("\u786E\u8BA4\u63A5\u5355");
                         activity.actionButton.setText("\u786E\u8BA4\u63A5\u5355");
                         if (activity.teachingType.equals("2")) {
-                            activity.actionButton.setVisibility(0);
+                            activity.actionButton.setVisibility(View.VISIBLE);
                         } else {
                             activity.actionButton.setClickable(false);
                             activity.actionButton.setBackground(activity.getResources().getDrawable(2131427421));
-                            activity.actionButton.setVisibility(0);
+                            activity.actionButton.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        activity.actionButton.setVisibility(8);
+                        activity.actionButton.setVisibility(View.GONE);
                     }
                 } else if (activity.orderStatusCode.equals("5")) {
                     activity.actionButton.setText("\u786E\u8BA4\u6388\u8BFE");
-                    activity.actionButton.setVisibility(0);
+                    activity.actionButton.setVisibility(View.VISIBLE);
                 } else if (activity.orderStatusCode.equals("6")) {
-                    activity.actionButton.setVisibility(8);
+                    activity.actionButton.setVisibility(View.GONE);
                 } else if (activity.orderStatusCode.equals("7") || activity.orderStatusCode.equals("8") || activity.orderStatusCode.equals("10")) {
                     activity.actionButton.setText("\u6DFB\u52A0\u8BFE\u5802\u7B14\u8BB0");
-                    activity.actionButton.setVisibility(0);
+                    activity.actionButton.setVisibility(View.VISIBLE);
                 } else {
-                    activity.actionButton.setVisibility(8);
+                    activity.actionButton.setVisibility(View.GONE);
                 }
                 if (activity.orderStatusCode.equals("0")) {
-                    activity.priceLayout.setVisibility(8);
+                    activity.priceLayout.setVisibility(View.GONE);
                 } else if (activity.typeInfo == 1) {
-                    activity.priceLayout.setVisibility(8);
+                    activity.priceLayout.setVisibility(View.GONE);
                     activity.totalPriceText.setText("");
                 } else {
-                    activity.priceLayout.setVisibility(0);
+                    activity.priceLayout.setVisibility(View.VISIBLE);
                     activity.orderNumberText.setText(activity.orderNumber);
                     activity.createTimeText.setText(activity.createTime);
                     activity.teacherFeeText.setText((new StringBuilder()).append("\uFFE5").append(String.format("%.2f", new Object[]{
@@ -145,7 +145,7 @@ class OrderDetailCallback implements HttpListCallBack {
                     })).toString());
                 }
                 if (activity.typeInfo == 2)
-                    activity.actionButton.setVisibility(8);
+                    activity.actionButton.setVisibility(View.GONE);
                 String voiceList = jsonobject.optString("dingDanYuYinList");
                 JSONArray timeArray = jsonobject.optJSONArray("dingDanShangKeShiJianList");
                 activity.scheduleIds = new StringBuilder();
@@ -199,24 +199,24 @@ class OrderDetailCallback implements HttpListCallBack {
                 view.findViewById(2131493682).setOnClickListener(new DismissDialogClickListener(this));
                 builder.setView(view);
                 activity.scheduleDialog = builder.show();
-                activity.actionButton.setVisibility(0);
+                activity.actionButton.setVisibility(View.VISIBLE);
             } else if (activity.orderStatusCode.equals("4") && activity.demandType.equals("1") && (!activity.teachingType.equals("2") || activity.teachingType.equals("2") && !TextUtils.isEmpty(activity.teachAtPlaceFlag) && activity.teachAtPlaceFlag.equals("1"))) {
-                activity.adjustLayout.setVisibility(0);
-                activity.adjustTimeText.setVisibility(0);
-                activity.addressRow.setVisibility(0);
+                activity.adjustLayout.setVisibility(View.VISIBLE);
+                activity.adjustTimeText.setVisibility(View.VISIBLE);
+                activity.addressRow.setVisibility(View.VISIBLE);
                 Spanned spanned = Html.fromHtml((new StringBuilder()).append("<font color=#0085B2><u>").append(activity.classAddress).append("</u></font>").toString());
                 if (!StringUtils.isEmpty(activity.longitude) && !StringUtils.isEmpty(activity.latitude))
                     activity.addressText.setText(spanned);
                 else
                     activity.addressText.setText(activity.classAddress);
                 activity.addressText.setOnClickListener(new MapOpenClickListener(this));
-                activity.timeValueText.setVisibility(0);
-                activity.actionButton.setVisibility(0);
-                activity.timeListLayout.setVisibility(8);
+                activity.timeValueText.setVisibility(View.VISIBLE);
+                activity.actionButton.setVisibility(View.VISIBLE);
+                activity.timeListLayout.setVisibility(View.GONE);
             }
             if (!StringUtils.isEmpty(activity.orderSource) && activity.orderSource.equals("1")) {
-                activity.actionButton.setVisibility(8);
-                activity.bottomLayout.setVisibility(8);
+                activity.actionButton.setVisibility(View.GONE);
+                activity.bottomLayout.setVisibility(View.GONE);
             }
             activity.totalHoursText.setText(activity.totalHours);
             activity.classCountText.setText(activity.keCi);
@@ -247,30 +247,30 @@ class OrderDetailCallback implements HttpListCallBack {
                     ImageTools.getImageLoader().displayImage(activity.childAvatarUrl, activity.teacherAvatar, ImageTools.getRoundOptions(20));
                     activity.infoTitleText.setText("\u5B66\u751F\u4FE1\u606F");
                     activity.teacherName.setText(activity.childName);
-                    activity.studentInfoLayout.setVisibility(0);
+                    activity.studentInfoLayout.setVisibility(View.VISIBLE);
                 } else {
                     activity.teacherName.setText(activity.parentName);
                     ImageTools.getImageLoader().displayImage(activity.parentAvatarUrl, activity.teacherAvatar, ImageTools.getRoundOptions(20));
                     activity.infoTitleText.setText("\u5BB6\u957F\u4FE1\u606F");
-                    activity.studentInfoLayout.setVisibility(8);
+                    activity.studentInfoLayout.setVisibility(View.GONE);
                 }
             } else if (activity.demandType.equals("0")) {
                 if (!StringUtils.isEmpty(activity.childName)) {
                     ImageTools.getImageLoader().displayImage(activity.childAvatarUrl, activity.teacherAvatar, ImageTools.getRoundOptions(20));
                     activity.infoTitleText.setText("\u5B66\u751F\u4FE1\u606F");
                     activity.teacherName.setText(activity.childName);
-                    activity.studentInfoLayout.setVisibility(0);
+                    activity.studentInfoLayout.setVisibility(View.VISIBLE);
                 } else {
                     activity.teacherName.setText(activity.parentName);
                     ImageTools.getImageLoader().displayImage(activity.parentAvatarUrl, activity.teacherAvatar, ImageTools.getRoundOptions(20));
                     activity.infoTitleText.setText("\u5BB6\u957F\u4FE1\u606F");
-                    activity.studentInfoLayout.setVisibility(8);
+                    activity.studentInfoLayout.setVisibility(View.GONE);
                 }
             } else {
                 activity.teacherName.setText(activity.parentName);
                 ImageTools.getImageLoader().displayImage(activity.parentAvatarUrl, activity.teacherAvatar, ImageTools.getRoundOptions(20));
                 activity.infoTitleText.setText("\u5BB6\u957F\u4FE1\u606F");
-                activity.studentInfoLayout.setVisibility(8);
+                activity.studentInfoLayout.setVisibility(View.GONE);
             }
             if (activity.childGender.equals("1")) {
                 activity.genderText.setText("\u7537");
@@ -280,19 +280,19 @@ class OrderDetailCallback implements HttpListCallBack {
                 activity.genderIcon.setBackgroundDrawable(activity.getResources().getDrawable(2130837975));
             }
             if (activity.orderSource.equals("0") && activity.teachingType.equals("3") && activity.demandType.equals("1")) {
-                activity.qqInfoLayout.setVisibility(0);
+                activity.qqInfoLayout.setVisibility(View.VISIBLE);
                 activity.qqText.setText(activity.qqHaoMa);
             } else {
-                activity.qqInfoLayout.setVisibility(8);
+                activity.qqInfoLayout.setVisibility(View.GONE);
             }
             if (!StringUtils.isEmpty(activity.orderSource) && !activity.orderSource.equals("0")) {
-                activity.addressInfoLayout.setVisibility(0);
+                activity.addressInfoLayout.setVisibility(View.VISIBLE);
                 activity.addressValueText.setText(activity.classAddress);
-                activity.onlineLayout.setVisibility(8);
+                activity.onlineLayout.setVisibility(View.GONE);
                 if (StringUtils.isEmpty(activity.classDuration))
-                    activity.addressLayout.setVisibility(8);
+                    activity.addressLayout.setVisibility(View.GONE);
             } else {
-                activity.addressInfoLayout.setVisibility(8);
+                activity.addressInfoLayout.setVisibility(View.GONE);
             }
             activity.subjectText.setText(NianJiXueKeUtil.getXueKeName(activity.xueKe));
             activity.orderTimeAdapter = new OrderTimeAdapter(activity, activity.app);
@@ -303,7 +303,7 @@ class OrderDetailCallback implements HttpListCallBack {
 
         } catch (Exception e) {
             SysooLin.log((new StringBuilder()).append("\u8BA2\u5355\u8BE6\u60C5\u89E3\u6790\u5931\u8D25:").append(e.toString()).toString());
-            activity.scrollView.setVisibility(8);
+            activity.scrollView.setVisibility(View.GONE);
             onFailure();
             return;
         }
@@ -313,7 +313,7 @@ class OrderDetailCallback implements HttpListCallBack {
 
     @Override
     public void onFailure() {
-        activity.contentLayout.setVisibility(0);
+        activity.contentLayout.setVisibility(View.VISIBLE);
         activity.dismissProgressDialog();
     }
 }

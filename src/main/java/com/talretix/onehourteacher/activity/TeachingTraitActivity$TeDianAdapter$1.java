@@ -21,11 +21,11 @@ class TeachingTraitActivity$TeDianAdapter$1
     this.adapter.activity.teDianAdapter.setList(this.adapter.list);
     if (this.adapter.list.size() == 0)
     {
-      this.adapter.activity.teDianGrid.setVisibility(8);
+      this.adapter.activity.teDianGrid.setVisibility(View.GONE);
     }
     else
     {
-      this.adapter.activity.teDianGrid.setVisibility(0);
+      this.adapter.activity.teDianGrid.setVisibility(View.VISIBLE);
     }
   }
 }

@@ -2,6 +2,7 @@ package com.talretix.onehourteacher.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 class VisibilityHandler extends Handler {
     final OrderDetailActivity activity;
@@ -15,11 +16,11 @@ class VisibilityHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 0:
-                activity.audioLayout.setVisibility(0);
+                activity.audioLayout.setVisibility(View.VISIBLE);
                 break;
 
             case 1:
-                activity.audioLayout.setVisibility(8);
+                activity.audioLayout.setVisibility(View.GONE);
                 break;
         }
     }

@@ -1,5 +1,6 @@
 package com.talretix.onehourteacher.adapter;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.talretix.onehourteacher.bean.ClassNoteQuanBean;
@@ -60,9 +61,9 @@ class ClassNoteQuanAdapter2$7
         JSONArray jsonArray = obj.getJSONArray("dianZanList");
         if (jsonArray.length() == 0) {
           // 8 and 0 are View.GONE and View.VISIBLE.
-          this.holder.dianZanLayout.setVisibility(8);
+          this.holder.dianZanLayout.setVisibility(View.GONE);
         } else {
-          this.holder.dianZanLayout.setVisibility(0);
+          this.holder.dianZanLayout.setVisibility(View.VISIBLE);
         }
         for (int i = 0; i < jsonArray.length(); i++)
         {

@@ -1,5 +1,6 @@
 package com.talretix.onehourteacher.adapter;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -70,9 +71,9 @@ class ClassNoteQuanAdapter2$8
         JSONArray jsonArray = obj.getJSONArray("dianZanList");
         if (jsonArray.length() == 0) {
           // 8 and 0 are View.GONE and View.VISIBLE.
-          this.dianZanLayout.setVisibility(8);
+          this.dianZanLayout.setVisibility(View.GONE);
         } else {
-          this.dianZanLayout.setVisibility(0);
+          this.dianZanLayout.setVisibility(View.VISIBLE);
         }
         for (int i = 0; i < jsonArray.length(); i++)
         {

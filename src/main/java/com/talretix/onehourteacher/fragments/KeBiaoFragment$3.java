@@ -1,5 +1,7 @@
 package com.talretix.onehourteacher.fragments;
 
+import android.view.View;
+
 import com.talretix.onehourteacher.bean.DayDate;
 import com.talretix.onehourteacher.utils.CommLinUtils;
 import com.talretix.onehourteacher.utils.GsonUtils;
@@ -27,9 +29,9 @@ class KeBiaoFragment$3 implements CommLinUtils.HttpCallBack {
 		}
 
 		if (fragment.dayItems.size() == 0) {
-			fragment.emptyView.setVisibility(0);
+			fragment.emptyView.setVisibility(View.VISIBLE);
 		} else {
-			fragment.emptyView.setVisibility(8);
+			fragment.emptyView.setVisibility(View.GONE);
 		}
 
 		fragment.dayAdapter.notifyDataSetChanged();
@@ -41,6 +43,6 @@ class KeBiaoFragment$3 implements CommLinUtils.HttpCallBack {
 		// Failure also empties the list, so the previous day's lessons are not left on screen.
 		fragment.dayItems.clear();
 		fragment.dayAdapter.notifyDataSetChanged();
-		fragment.emptyView.setVisibility(0);
+		fragment.emptyView.setVisibility(View.VISIBLE);
 	}
 }
