@@ -1,5 +1,6 @@
 package com.talretix.onehourteacher.activity;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -21,7 +22,7 @@ class BaiduMapSelectActivity$1 implements View.OnKeyListener {
         // Only key code 66 is acted on; every other key returns false.
         if (keyCode == 66) {
             // The keyboard is hidden even when the box is empty.
-            final InputMethodManager inputMethodManager = (InputMethodManager)this.activity.base.getSystemService("input_method");
+            final InputMethodManager inputMethodManager = (InputMethodManager)this.activity.base.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (inputMethodManager.isActive()) {
                 inputMethodManager.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
             }

@@ -57,7 +57,7 @@ public class RecommendActivity extends BaseActivity {
 		case 2131493661:
 			String txt = input.getText().toString().trim();
 
-			Toast.makeText(this, selectedValue + "  " + txt, 0).show();
+			Toast.makeText(this, selectedValue + "  " + txt, Toast.LENGTH_SHORT).show();
 			break;
 		}
 	}

@@ -119,13 +119,13 @@ public class UpdateService extends Service {
 				handler.sendEmptyMessage(23);
 				// info: 1 成功, 2 链接错误, 3 失败, 4 空间不足
 				if (info == 3) {
-					Toast.makeText(UpdateService.this, "下载失败", 1).show();
+					Toast.makeText(UpdateService.this, "下载失败", Toast.LENGTH_LONG).show();
 					stopSelf();
 				} else if (info == 2) {
-					Toast.makeText(UpdateService.this, "下载链接错误", 1).show();
+					Toast.makeText(UpdateService.this, "下载链接错误", Toast.LENGTH_LONG).show();
 					stopSelf();
 				} else if (info == 4) {
-					Toast.makeText(UpdateService.this, "存储空间不足", 1).show();
+					Toast.makeText(UpdateService.this, "存储空间不足", Toast.LENGTH_LONG).show();
 					stopSelf();
 				} else if (info == 1) {
 					Uri uri = Uri.fromFile(FileUtil.updateFile);

@@ -186,7 +186,7 @@ public class DialogUtil {
 				String vlidateCode = et_yanzhenma.getText().toString();
 				// Empty input shows a toast and keeps the dialog open.
 				if (StringUtils.isEmpty(vlidateCode)) {
-					Toast.makeText(context, "请输入图片上的验证码", 0).show();
+					Toast.makeText(context, "请输入图片上的验证码", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				AlertDialog alertDialog = (AlertDialog) v.getTag();
