@@ -110,8 +110,8 @@ public class RecommendFriendDataActivity extends BaseActivity {
 		Log.d("好友详情", "http://203.0.113.10:8080/onehour_gateway/haoYouXiangQing?"+params.toString());
 		CommLinUtils.requestJsonConditional(base, "http://203.0.113.10:8080/onehour_gateway/haoYouXiangQing", params, false,
 				new HttpCallBack() {
-					public void onSuccess(JSONObject paramJSONObject) {
-						detailBean = GsonUtils.fromJson(paramJSONObject.toString(),HaoYouXiangQingBean.class);
+					public void onSuccess(JSONObject response) {
+						detailBean = GsonUtils.fromJson(response.toString(),HaoYouXiangQingBean.class);
 						if(detailBean.code.equals("1")){
 							ImageLoader.getInstance().displayImage(detailBean.touXiangUrl, avatarView,ImageTools.getDisplayOptions(
 									R.drawable.default_user_head_img,R.drawable.default_user_head_img,
@@ -179,8 +179,8 @@ public class RecommendFriendDataActivity extends BaseActivity {
 
 		CommLinUtils.requestJsonConditional(base, "http://203.0.113.10:8080/onehour_gateway/tuiJianXiaoXiYongHuXiangQing", params,
 				false, new HttpCallBack() {
-					public void onSuccess(JSONObject paramJSONObject) {
-						detailBean = GsonUtils.fromJson(paramJSONObject.toString(),
+					public void onSuccess(JSONObject response) {
+						detailBean = GsonUtils.fromJson(response.toString(),
 								HaoYouXiangQingBean.class);
 						if (detailBean.code.equals("1")) {
 							ImageLoader.getInstance().displayImage(detailBean.touXiangUrl,avatarView,ImageTools.getDisplayOptions(R.drawable.default_user_head_img,R.drawable.default_user_head_img,
@@ -188,8 +188,8 @@ public class RecommendFriendDataActivity extends BaseActivity {
 							ImageTools.getImageLoader().displayImage(detailBean.touXiangUrl, avatarView,ImageTools.getCircleOptionsDefault());
 
 							nameText.setText(detailBean.xianShiMing);
-							chatRequestId = paramJSONObject.optString("yongHuId");
-							friendUserId = paramJSONObject.optString("yongHuId");
+							chatRequestId = response.optString("yongHuId");
+							friendUserId = response.optString("yongHuId");
 
 							String userPhone = detailBean.dianHua;
 							phoneText.setText("电话:" + userPhone);
@@ -278,9 +278,9 @@ public class RecommendFriendDataActivity extends BaseActivity {
 					}
 					
 					@Override
-					public void onSuccess(JSONObject paramT) {
-						int code = paramT.optInt("code");
-						int biaoZhi = paramT.optInt("haoYouBiaoZhi");
+					public void onSuccess(JSONObject response) {
+						int code = response.optInt("code");
+						int biaoZhi = response.optInt("haoYouBiaoZhi");
 						if(code != 1){
 							primaryButton.setVisibility(View.GONE);
 							secondaryButton.setVisibility(View.GONE);
@@ -473,10 +473,10 @@ public class RecommendFriendDataActivity extends BaseActivity {
 			
 			CommLinUtils.requestJsonConditional(base, "http://203.0.113.10:8080/onehour_gateway/shanChuHaoYouShenQing", params, false,
 					new HttpCallBack() {
-						public void onSuccess(JSONObject paramJSONObject) {
+						public void onSuccess(JSONObject response) {
                             requesting = false;
 							try {
-								JSONObject jsonObject = new JSONObject(paramJSONObject.toString());
+								JSONObject jsonObject = new JSONObject(response.toString());
 								String code = jsonObject.optString("code");
 								if (code.equals("1")) {
 									Intent intent = new Intent();
@@ -514,11 +514,11 @@ public class RecommendFriendDataActivity extends BaseActivity {
 					false, new HttpCallBack() {
 						
 						@Override
-						public void onSuccess(JSONObject paramT) {
+						public void onSuccess(JSONObject response) {
                             requesting = false;
 							dismissProgressDialog();
-							int code = paramT.optInt("code");
-							String message = paramT.optString("message");
+							int code = response.optInt("code");
+							String message = response.optString("message");
 							if (code == 1) {
 								Intent intent = new Intent();
 								intent.putExtra("liaoTianHaoYouShenQingId", chatRequestId);
@@ -550,10 +550,10 @@ public class RecommendFriendDataActivity extends BaseActivity {
 					new HttpCallBack() {
 						
 						@Override
-						public void onSuccess(JSONObject paramT) {
+						public void onSuccess(JSONObject response) {
 							requesting = false;
-							int code = paramT.optInt("code");
-							String message = paramT.optString("message");
+							int code = response.optInt("code");
+							String message = response.optString("message");
 							if (code == 1) {
 								if (type == 3) {
 									intent = new Intent(base, ChatActivity.class);
@@ -602,11 +602,11 @@ public class RecommendFriendDataActivity extends BaseActivity {
 					false, new HttpCallBack() {
 						
 						@Override
-						public void onSuccess(JSONObject paramT) {
+						public void onSuccess(JSONObject response) {
 							requesting = false;
 							dismissProgressDialog();
-							int code = paramT.optInt("code");
-							String message = paramT.optString("message");
+							int code = response.optInt("code");
+							String message = response.optString("message");
 							if (code == 1) {
 								if (type == 3) {
 									intent = new Intent(base, ChatActivity.class);
@@ -651,11 +651,11 @@ public class RecommendFriendDataActivity extends BaseActivity {
 					false, new HttpCallBack() {
 						
 						@Override
-						public void onSuccess(JSONObject paramT) {
+						public void onSuccess(JSONObject response) {
 							requesting = false;
-							TongYiTuiJianBean bean = GsonUtils.fromJson(paramT.toString(),TongYiTuiJianBean.class);
-							int code = paramT.optInt("code");
-							String message = paramT.optString("message");
+							TongYiTuiJianBean bean = GsonUtils.fromJson(response.toString(),TongYiTuiJianBean.class);
+							int code = response.optInt("code");
+							String message = response.optString("message");
 							if (code == 1) {
 								if(bean.getList().size() > 0){
 									ListEntity entity = bean.getList().get(0);
