@@ -6,8 +6,8 @@ class AcceptOrderCallback implements HttpCallBackCode {
 
     final OrderDetailActivity activity;
 
-    AcceptOrderCallback(OrderDetailActivity orderdetailactivity) {
-        activity = orderdetailactivity;
+    AcceptOrderCallback(OrderDetailActivity orderDetailActivity) {
+        activity = orderDetailActivity;
     }
 
     @Override

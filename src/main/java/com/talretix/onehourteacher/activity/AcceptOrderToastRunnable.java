@@ -7,8 +7,8 @@ import de.greenrobot.event.EventBus;
 class AcceptOrderToastRunnable implements Runnable {
     final AcceptOrderCallback callback;
 
-    AcceptOrderToastRunnable(AcceptOrderCallback acceptordercallback) {
-        callback = acceptordercallback;
+    AcceptOrderToastRunnable(AcceptOrderCallback acceptOrderCallback) {
+        callback = acceptOrderCallback;
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.view.View;
 class AddCourseClickListener implements View.OnClickListener {
     final OrderDetailActivity activity;
 
-    AddCourseClickListener(OrderDetailActivity orderdetailactivity) {
-        activity = orderdetailactivity;
+    AddCourseClickListener(OrderDetailActivity orderDetailActivity) {
+        activity = orderDetailActivity;
     }
 
     @Override

@@ -7,12 +7,12 @@ import com.talretix.onehourteacher.R;
 class AudioCompletionListener implements MediaPlayer.OnCompletionListener {
     final OrderDetailActivity activity;
 
-    AudioCompletionListener(OrderDetailActivity orderdetailactivity) {
-        activity = orderdetailactivity;
+    AudioCompletionListener(OrderDetailActivity orderDetailActivity) {
+        activity = orderDetailActivity;
     }
 
     @Override
-    public void onCompletion(MediaPlayer mediaplayer) {
+    public void onCompletion(MediaPlayer mediaPlayer) {
         activity.audioPaused = true;
         if (activity.audioAnimation != null) {
             activity.audioAnimation.stop();

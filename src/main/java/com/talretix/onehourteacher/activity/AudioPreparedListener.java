@@ -5,8 +5,8 @@ import android.media.MediaPlayer;
 class AudioPreparedListener implements MediaPlayer.OnPreparedListener {
     final OrderDetailActivity activity;
 
-    AudioPreparedListener(OrderDetailActivity orderdetailactivity) {
-        activity = orderdetailactivity;
+    AudioPreparedListener(OrderDetailActivity orderDetailActivity) {
+        activity = orderDetailActivity;
     }
 
     @Override

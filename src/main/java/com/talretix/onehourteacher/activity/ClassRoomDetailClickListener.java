@@ -9,9 +9,9 @@ class ClassRoomDetailClickListener implements View.OnClickListener {
     final OrderDetailActivity activity;
     final OrderTime time;
 
-    ClassRoomDetailClickListener(OrderDetailActivity orderdetailactivity, OrderTime ordertime) {
-        activity = orderdetailactivity;
-        time = ordertime;
+    ClassRoomDetailClickListener(OrderDetailActivity orderDetailActivity, OrderTime orderTime) {
+        activity = orderDetailActivity;
+        time = orderTime;
     }
 
     @Override

@@ -9,8 +9,8 @@ import de.greenrobot.event.EventBus;
 class ConfirmClassCallback implements HttpCallBackCode {
     final OrderDetailActivity activity;
 
-    ConfirmClassCallback(OrderDetailActivity orderdetailactivity) {
-        activity = orderdetailactivity;
+    ConfirmClassCallback(OrderDetailActivity orderDetailActivity) {
+        activity = orderDetailActivity;
     }
 
     @Override

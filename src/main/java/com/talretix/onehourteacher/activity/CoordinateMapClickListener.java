@@ -10,9 +10,9 @@ class CoordinateMapClickListener implements View.OnClickListener {
     final OrderDetailActivity activity;
     final OrderTime time;
 
-    CoordinateMapClickListener(OrderDetailActivity orderdetailactivity, OrderTime ordertime) {
-        activity = orderdetailactivity;
-        time = ordertime;
+    CoordinateMapClickListener(OrderDetailActivity orderDetailActivity, OrderTime orderTime) {
+        activity = orderDetailActivity;
+        time = orderTime;
     }
 
     @Override

@@ -8,8 +8,8 @@ import de.greenrobot.event.EventBus;
 class DeleteOrderCallback implements HttpCallBackCode {
     final DeleteOrderClickListener callback;
 
-    DeleteOrderCallback(DeleteOrderClickListener deleteorderclicklistener) {
-        callback = deleteorderclicklistener;
+    DeleteOrderCallback(DeleteOrderClickListener deleteOrderClickListener) {
+        callback = deleteOrderClickListener;
     }
 
     @Override

@@ -9,9 +9,9 @@ class DeleteOrderClickListener implements DialogInterface.OnClickListener {
     final OrderDetailActivity activity;
     final String orderId;
 
-    DeleteOrderClickListener(OrderDetailActivity orderdetailactivity, String s) {
-        activity = orderdetailactivity;
-        orderId = s;
+    DeleteOrderClickListener(OrderDetailActivity orderDetailActivity, String orderId) {
+        activity = orderDetailActivity;
+        this.orderId = orderId;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class DialogCloseListener implements View.OnClickListener {
     final OrderDetailActivity activity;
 
-    DialogCloseListener(OrderDetailActivity orderdetailactivity) {
-        activity = orderdetailactivity;
+    DialogCloseListener(OrderDetailActivity orderDetailActivity) {
+        activity = orderDetailActivity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class DismissDialogClickListener implements View.OnClickListener {
     final OrderDetailCallback callback;
 
-    DismissDialogClickListener(OrderDetailCallback orderdetailcallback) {
-        callback = orderdetailcallback;
+    DismissDialogClickListener(OrderDetailCallback orderDetailCallback) {
+        callback = orderDetailCallback;
     }
 
     @Override

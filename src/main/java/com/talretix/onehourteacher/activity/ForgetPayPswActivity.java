@@ -31,8 +31,8 @@ public class ForgetPayPswActivity extends BaseActivity {
     String imageCode="";
     CountDownTimer countDownTimer =new CountDownTimer(60000, 1000) {
         @Override
-        public void onTick(long l) {
-            int time=(int)(l/1000);
+        public void onTick(long millisUntilFinished) {
+            int time=(int)(millisUntilFinished/1000);
             getCodeButton.setText(time+"秒");
             getCodeButton.setEnabled(false);
             getCodeButton.setTextColor(getResources().getColor(R.color.divider));
@@ -68,8 +68,8 @@ public class ForgetPayPswActivity extends BaseActivity {
             //剩余时间（1分钟-已经过的时间）
         countDownTimer = new CountDownTimer(60000-(System.currentTimeMillis()-MyApp.getInstance().lastUpdateTime), 1000) {
             @Override
-            public void onTick(long l) {
-                int time=(int)(l/1000);
+            public void onTick(long millisUntilFinished) {
+                int time=(int)(millisUntilFinished/1000);
                 getCodeButton.setText(time+"");
                 getCodeButton.setEnabled(false);
                 getCodeButton.setTextColor(getResources().getColor(R.color.divider));
@@ -144,8 +144,8 @@ public class ForgetPayPswActivity extends BaseActivity {
                     //开始倒计时
                     countDownTimer = new CountDownTimer(60000, 1000) {
                         @Override
-                        public void onTick(long l) {
-                            int time=(int)(l/1000);
+                        public void onTick(long millisUntilFinished) {
+                            int time=(int)(millisUntilFinished/1000);
                             getCodeButton.setText(time+"");
                             getCodeButton.setEnabled(false);
                             getCodeButton.setTextColor(getResources().getColor(R.color.text_gray));

@@ -12,22 +12,22 @@ class GalleryAdapter extends ListItemAdapter<String> {
 
     final OrderDetailActivity activity;
 
-    public GalleryAdapter(OrderDetailActivity orderdetailactivity, Context context) {
+    public GalleryAdapter(OrderDetailActivity orderDetailActivity, Context context) {
         super(context);
-        activity = orderdetailactivity;
+        activity = orderDetailActivity;
     }
 
     @Override
-    public View getView(int position, View view, ViewGroup viewgroup) {
-        ImageView imageview;
+    public View getView(int position, View view, ViewGroup viewGroup) {
+        ImageView imageView;
         if (view == null) {
             view = View.inflate(context, 2130903422, null);
-            imageview = (ImageView) view.findViewById(2131493053);
-            view.setTag(imageview);
+            imageView = (ImageView) view.findViewById(2131493053);
+            view.setTag(imageView);
         } else {
-            imageview = (ImageView) view.getTag();
+            imageView = (ImageView) view.getTag();
         }
-        ImageTools.getImageLoader().displayImage(list.get(position), imageview, ImageTools.getFadeOptionsDefault());
+        ImageTools.getImageLoader().displayImage(list.get(position), imageView, ImageTools.getFadeOptionsDefault());
         return view;
     }
 }

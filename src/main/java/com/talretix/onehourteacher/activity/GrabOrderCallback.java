@@ -10,14 +10,14 @@ class GrabOrderCallback implements HttpCallBack {
 
     final OrderDetailActivity activity;
 
-    GrabOrderCallback(OrderDetailActivity orderdetailactivity) {
-        activity = orderdetailactivity;
+    GrabOrderCallback(OrderDetailActivity orderDetailActivity) {
+        activity = orderDetailActivity;
     }
 
     //返回实体成功
     @Override
-    public void onSuccess(JSONObject jsonobject) {
-        OrderFail orderFail = GsonUtils.fromJson(jsonobject.toString(),
+    public void onSuccess(JSONObject response) {
+        OrderFail orderFail = GsonUtils.fromJson(response.toString(),
                 OrderFail.class);
         activity.progressDialog.dismiss();
         //对返回码进行判定

@@ -7,7 +7,7 @@ class Holder {
     TextView startText;
     final OrderDetailActivity activity;
 
-    Holder(OrderDetailActivity orderdetailactivity) {
-        activity = orderdetailactivity;
+    Holder(OrderDetailActivity orderDetailActivity) {
+        activity = orderDetailActivity;
     }
 }

@@ -8,9 +8,9 @@ class ImageClickListener implements View.OnClickListener {
     final OrderDetailActivity activity;
     final ImageView imageView;
 
-    ImageClickListener(OrderDetailActivity orderdetailactivity, ImageView imageview) {
-        activity = orderdetailactivity;
-        imageView = imageview;
+    ImageClickListener(OrderDetailActivity orderDetailActivity, ImageView imageView) {
+        activity = orderDetailActivity;
+        this.imageView = imageView;
     }
 
     @Override

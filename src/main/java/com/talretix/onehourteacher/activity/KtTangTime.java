@@ -12,17 +12,17 @@ import com.talretix.onehourteacher.bean.OrderTime;
 class KtTangTime extends ListViewAdapter<OrderTime> {
     final OrderDetailActivity activity;
 
-    public KtTangTime(OrderDetailActivity orderdetailactivity, Context context) {
+    public KtTangTime(OrderDetailActivity orderDetailActivity, Context context) {
         super(context);
-        activity = orderdetailactivity;
+        activity = orderDetailActivity;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup) {
+    public View getView(int i, View view, ViewGroup viewGroup) {
 
         view = View.inflate(activity.base, R.layout.view_tv_time, null);
-        TextView textview = (TextView) view.findViewById(R.id.tv_date);
-        textview.setText((new StringBuilder()).append(list.get(i).getQiShiShiJian()).append("~").append(list.get(i).getJieZhiShiJian()).toString());
+        TextView textView = (TextView) view.findViewById(R.id.tv_date);
+        textView.setText((new StringBuilder()).append(list.get(i).getQiShiShiJian()).append("~").append(list.get(i).getJieZhiShiJian()).toString());
         return view;
     }
 }

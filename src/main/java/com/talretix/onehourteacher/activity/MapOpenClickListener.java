@@ -9,8 +9,8 @@ import com.talretix.onehourteacher.utils.StringUtils;
 class MapOpenClickListener implements View.OnClickListener {
     final OrderDetailCallback callback;
 
-    MapOpenClickListener(OrderDetailCallback orderdetailcallback) {
-        callback = orderdetailcallback;
+    MapOpenClickListener(OrderDetailCallback orderDetailCallback) {
+        callback = orderDetailCallback;
     }
 
     @Override

@@ -24,66 +24,66 @@ import org.json.JSONObject;
 class OrderDetailCallback implements HttpListCallBack {
     final OrderDetailActivity activity;
 
-    OrderDetailCallback(OrderDetailActivity orderdetailactivity) {
-        activity = orderdetailactivity;
+    OrderDetailCallback(OrderDetailActivity orderDetailActivity) {
+        activity = orderDetailActivity;
     }
 
     @Override
-    public void onSuccess(JSONArray jsonarray) {
-        SysooLin.log((new StringBuilder()).append("订单详情的数据:").append(jsonarray.toString()).toString());
+    public void onSuccess(JSONArray response) {
+        SysooLin.log((new StringBuilder()).append("订单详情的数据:").append(response.toString()).toString());
         activity.scrollView.setVisibility(View.VISIBLE);
         activity.contentLayout.setVisibility(View.GONE);
 
         try {
-            for (int j = 0; j < jsonarray.length(); j++) {
-                JSONObject jsonobject = jsonarray.optJSONObject(j);
-                activity.orderStatusCode = jsonobject.optString("dingDanZhuangTai");
-                activity.perClassHours = jsonobject.optDouble("meiKeCiKeShi", 0.0D);
-                activity.statusLabel = jsonobject.optString("dingDanZhuangTaiBiaoQian");
-                activity.totalHours = jsonobject.optString("newZongKeShi");
-                activity.phone = jsonobject.optString("dianHua");
-                activity.qqHaoMa = jsonobject.optString("qqHaoMa");
-                activity.teachAtPlaceFlag = jsonobject.optString("jiaoXueDianLaoShi");
+            for (int j = 0; j < response.length(); j++) {
+                JSONObject jsonObject = response.optJSONObject(j);
+                activity.orderStatusCode = jsonObject.optString("dingDanZhuangTai");
+                activity.perClassHours = jsonObject.optDouble("meiKeCiKeShi", 0.0D);
+                activity.statusLabel = jsonObject.optString("dingDanZhuangTaiBiaoQian");
+                activity.totalHours = jsonObject.optString("newZongKeShi");
+                activity.phone = jsonObject.optString("dianHua");
+                activity.qqHaoMa = jsonObject.optString("qqHaoMa");
+                activity.teachAtPlaceFlag = jsonObject.optString("jiaoXueDianLaoShi");
                 if (!StringUtils.isEmpty(activity.phone))
                     activity.phoneLayout.setVisibility(View.VISIBLE);
-                activity.keCi = jsonobject.optString("keCi");
+                activity.keCi = jsonObject.optString("keCi");
                 activity.perClassFee = Double.parseDouble(activity.totalHours) / (double) Integer.parseInt(activity.keCi);
-                activity.dingDanMiaoShu = jsonobject.optString("dingDanMiaoShu");
-                activity.longitude = jsonobject.optString("jingDu");
-                activity.latitude = jsonobject.optString("weiDu");
-                activity.orderNumber = jsonobject.optString("dingDanBianHao");
-                activity.consumedAmount = jsonobject.optString("yiXiaoHaoJinE");
-                activity.orderSource = jsonobject.optString("dingDanLaiYuan");
-                activity.classDuration = jsonobject.optString("keShiShiChang");
-                activity.classAddress = jsonobject.optString("shangKeDiZhi");
-                activity.createTime = jsonobject.optString("chuangJianShiJian");
-                activity.venueTotalFee = jsonobject.optString("changDiZongFeiYong");
-                activity.voucherTotal = jsonobject.optString("daiJinQuanZongFeiYong");
-                activity.orderTotal = jsonobject.optString("dingDanZongFeiYong");
-                activity.actualPayment = jsonobject.optString("shiJiFuKuanZongFeiYong");
-                activity.parentUserId = jsonobject.optString("jiaZhangYongHuId");
+                activity.dingDanMiaoShu = jsonObject.optString("dingDanMiaoShu");
+                activity.longitude = jsonObject.optString("jingDu");
+                activity.latitude = jsonObject.optString("weiDu");
+                activity.orderNumber = jsonObject.optString("dingDanBianHao");
+                activity.consumedAmount = jsonObject.optString("yiXiaoHaoJinE");
+                activity.orderSource = jsonObject.optString("dingDanLaiYuan");
+                activity.classDuration = jsonObject.optString("keShiShiChang");
+                activity.classAddress = jsonObject.optString("shangKeDiZhi");
+                activity.createTime = jsonObject.optString("chuangJianShiJian");
+                activity.venueTotalFee = jsonObject.optString("changDiZongFeiYong");
+                activity.voucherTotal = jsonObject.optString("daiJinQuanZongFeiYong");
+                activity.orderTotal = jsonObject.optString("dingDanZongFeiYong");
+                activity.actualPayment = jsonObject.optString("shiJiFuKuanZongFeiYong");
+                activity.parentUserId = jsonObject.optString("jiaZhangYongHuId");
                 if (!StringUtils.isEmpty(activity.parentUserId))
                     activity.chatLayout.setVisibility(View.VISIBLE);
-                activity.parentName = jsonobject.optString("xingMing");
-                activity.childName = jsonobject.optString("haiZiXingMing");
+                activity.parentName = jsonObject.optString("xingMing");
+                activity.childName = jsonObject.optString("haiZiXingMing");
                 if (TextUtils.isEmpty(activity.parentName))
-                    activity.parentName = jsonobject.optString("niCheng");
-                activity.childAvatarUrl = jsonobject.optString("haiZiTouxiangUrl");
-                activity.parentAvatarUrl = jsonobject.optString("touXiangUrl");
-                activity.classAddress = jsonobject.optString("shangKeDiZhi");
+                    activity.parentName = jsonObject.optString("niCheng");
+                activity.childAvatarUrl = jsonObject.optString("haiZiTouxiangUrl");
+                activity.parentAvatarUrl = jsonObject.optString("touXiangUrl");
+                activity.classAddress = jsonObject.optString("shangKeDiZhi");
                 if (StringUtils.isEmpty(activity.classAddress))
                     activity.addressRow.setVisibility(View.GONE);
-                activity.teacherTotalFee = jsonobject.optString("laoShiZongFeiYong");
-                activity.grade = jsonobject.optString("nianJi");
-                activity.distance = jsonobject.optString("juLi");
-                activity.xueKe = jsonobject.optString("xueKe");
-                activity.xueDuan = jsonobject.optString("xueDuan");
-                activity.demandType = jsonobject.optString("xuQiuLeiXing");
-                activity.childGender = jsonobject.optString("haiZiXingBie");
-                activity.teachingType = jsonobject.optString("shouKeLeiXing");
+                activity.teacherTotalFee = jsonObject.optString("laoShiZongFeiYong");
+                activity.grade = jsonObject.optString("nianJi");
+                activity.distance = jsonObject.optString("juLi");
+                activity.xueKe = jsonObject.optString("xueKe");
+                activity.xueDuan = jsonObject.optString("xueDuan");
+                activity.demandType = jsonObject.optString("xuQiuLeiXing");
+                activity.childGender = jsonObject.optString("haiZiXingBie");
+                activity.teachingType = jsonObject.optString("shouKeLeiXing");
                 if (!StringUtils.isEmpty(activity.statusLabel))
                     activity.statusTagText.setText(activity.statusLabel);
-                JSONArray imageArray = jsonobject.optJSONArray("dingDanTuPianList");
+                JSONArray imageArray = jsonObject.optJSONArray("dingDanTuPianList");
                 activity.imageUrls = new ArrayList<String>();
                 for (int imageIndex = 0; imageIndex < imageArray.length(); imageIndex++) {
                     JSONObject imageObject = imageArray.getJSONObject(imageIndex);
@@ -146,8 +146,8 @@ class OrderDetailCallback implements HttpListCallBack {
                 }
                 if (activity.typeInfo == 2)
                     activity.actionButton.setVisibility(View.GONE);
-                String voiceList = jsonobject.optString("dingDanYuYinList");
-                JSONArray timeArray = jsonobject.optJSONArray("dingDanShangKeShiJianList");
+                String voiceList = jsonObject.optString("dingDanYuYinList");
+                JSONArray timeArray = jsonObject.optJSONArray("dingDanShangKeShiJianList");
                 activity.scheduleIds = new StringBuilder();
                 for (int timeIndex = 0; timeIndex < timeArray.length(); timeIndex++) {
                     OrderTime orderTime = new OrderTime();
@@ -192,9 +192,9 @@ class OrderDetailCallback implements HttpListCallBack {
             if (activity.orderStatusCode.equals("4") && activity.teachingType.equals("2") && (StringUtils.isEmpty(activity.orderSource) || activity.orderSource.equals("0")) && (TextUtils.isEmpty(activity.teachAtPlaceFlag) || activity.teachAtPlaceFlag.equals("0"))) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity.base);
                 View view = View.inflate(activity.base, 2130903223, null);
-                ListView listview = (ListView) view.findViewById(2131493898);
+                ListView listView = (ListView) view.findViewById(2131493898);
                 KtTangTime ktTangTime = new KtTangTime(activity, activity.base);
-                listview.setAdapter(ktTangTime);
+                listView.setAdapter(ktTangTime);
                 ktTangTime.setList(activity.orderTimes);
                 view.findViewById(2131493682).setOnClickListener(new DismissDialogClickListener(this));
                 builder.setView(view);

@@ -13,13 +13,13 @@ import com.talretix.onehourteacher.bean.OrderTime;
 class OrderTimeAdapter extends ListItemAdapter<OrderTime> {
     final OrderDetailActivity activity;
 
-    public OrderTimeAdapter(OrderDetailActivity orderdetailactivity, Context context) {
+    public OrderTimeAdapter(OrderDetailActivity orderDetailActivity, Context context) {
         super(context);
-        activity = orderdetailactivity;
+        activity = orderDetailActivity;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup) {
+    public View getView(int i, View view, ViewGroup viewGroup) {
         Holder holder;
         if (view == null) {
             holder = new Holder(activity);
@@ -30,11 +30,11 @@ class OrderTimeAdapter extends ListItemAdapter<OrderTime> {
         } else {
             holder = (Holder) view.getTag();
         }
-        OrderTime ordertime = list.get(i);
-        if (!TextUtils.isEmpty(ordertime.getQiShiShiJian()))
-            holder.startText.setText(ordertime.getQiShiShiJian());
-        if (!TextUtils.isEmpty(ordertime.getJieZhiShiJian())) {
-            String parts[] = ordertime.getJieZhiShiJian().split("\\ ");
+        OrderTime orderTime = list.get(i);
+        if (!TextUtils.isEmpty(orderTime.getQiShiShiJian()))
+            holder.startText.setText(orderTime.getQiShiShiJian());
+        if (!TextUtils.isEmpty(orderTime.getJieZhiShiJian())) {
+            String parts[] = orderTime.getJieZhiShiJian().split("\\ ");
             String s = null;
             for (int j = 0; j < parts.length; j++)
                 s = parts[1];

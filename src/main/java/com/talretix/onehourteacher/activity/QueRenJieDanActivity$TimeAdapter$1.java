@@ -12,8 +12,8 @@ class QueRenJieDanActivity$TimeAdapter$1 implements View.OnClickListener {
 		adapter.remove(position);
 	}
 
-	QueRenJieDanActivity$TimeAdapter$1(QueRenJieDanActivity$TimeAdapter timeadapter, int i) {
-		adapter = timeadapter;
+	QueRenJieDanActivity$TimeAdapter$1(QueRenJieDanActivity$TimeAdapter timeAdapter, int i) {
+		adapter = timeAdapter;
 		position = i;
 	}
 }

@@ -9,7 +9,7 @@ class QueRenJieDanActivity$TimeAdapter$HolderView {
 	ImageView icon;
 	final QueRenJieDanActivity$TimeAdapter adapter;
 
-	QueRenJieDanActivity$TimeAdapter$HolderView(QueRenJieDanActivity$TimeAdapter timeadapter) {
-		adapter = timeadapter;
+	QueRenJieDanActivity$TimeAdapter$HolderView(QueRenJieDanActivity$TimeAdapter timeAdapter) {
+		adapter = timeAdapter;
 	}
 }

@@ -11,7 +11,7 @@ class RecommendActivity$1 implements KeCiTimePickerView.onSelectListener {
 		activity.selectedValue = text;
 	}
 
-	RecommendActivity$1(RecommendActivity recommendactivity) {
-		activity = recommendactivity;
+	RecommendActivity$1(RecommendActivity recommendActivity) {
+		activity = recommendActivity;
 	}
 }

@@ -13,8 +13,8 @@ class RegisterActivity$1
 		activity.codeEdit.setText(messageText);
 	}
 
-	RegisterActivity$1(RegisterActivity registeractivity)
+	RegisterActivity$1(RegisterActivity registerActivity)
 	{
-		activity = registeractivity;
+		activity = registerActivity;
 	}
 }

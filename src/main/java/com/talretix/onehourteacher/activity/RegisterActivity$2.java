@@ -24,8 +24,8 @@ class RegisterActivity$2 extends CountDownTimer {
 		activity.sendCodeButton.setEnabled(true);
 	}
 
-	RegisterActivity$2(RegisterActivity registeractivity, long l, long l1) {
-		super(l, l1);
-		activity = registeractivity;
+	RegisterActivity$2(RegisterActivity registerActivity, long millisInFuture, long countDownInterval) {
+		super(millisInFuture, countDownInterval);
+		activity = registerActivity;
 	}
 }

@@ -17,7 +17,7 @@ class RegisterActivity$3 implements View.OnClickListener {
 		}
 	}
 
-	RegisterActivity$3(RegisterActivity registeractivity) {
-		activity = registeractivity;
+	RegisterActivity$3(RegisterActivity registerActivity) {
+		activity = registerActivity;
 	}
 }

@@ -14,7 +14,7 @@ class RegisterActivity$4 implements DialogInterface.OnClickListener {
 				activity.phoneEdit.getText().toString().trim(), "", activity.resetPassword);
 	}
 
-	RegisterActivity$4(RegisterActivity registeractivity) {
-		activity = registeractivity;
+	RegisterActivity$4(RegisterActivity registerActivity) {
+		activity = registerActivity;
 	}
 }

@@ -13,7 +13,7 @@ class RegisterActivity$5 implements DialogInterface.OnClickListener {
 		activity.existingAccountDialog.dismiss();
 	}
 
-	RegisterActivity$5(RegisterActivity registeractivity) {
-		activity = registeractivity;
+	RegisterActivity$5(RegisterActivity registerActivity) {
+		activity = registerActivity;
 	}
 }

@@ -38,9 +38,9 @@ class RegisterActivity$6$1 implements Runnable {
 		}
 	}
 
-	RegisterActivity$6$1(RegisterActivity$6 httpcallback, String s, String s1) {
-		callback = httpcallback;
-		code = s;
-		message = s1;
+	RegisterActivity$6$1(RegisterActivity$6 httpCallback, String code, String message) {
+		callback = httpCallback;
+		this.code = code;
+		this.message = message;
 	}
 }

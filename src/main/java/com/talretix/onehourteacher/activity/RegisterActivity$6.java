@@ -20,7 +20,7 @@ class RegisterActivity$6 implements CommLinUtils.HttpCallBack {
 		activity.dismissProgressDialog();
 	}
 
-	RegisterActivity$6(RegisterActivity registeractivity) {
-		activity = registeractivity;
+	RegisterActivity$6(RegisterActivity registerActivity) {
+		activity = registerActivity;
 	}
 }

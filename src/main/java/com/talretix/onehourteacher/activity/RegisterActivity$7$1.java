@@ -26,8 +26,8 @@ class RegisterActivity$7$1 extends CountDownTimer {
 		callback.activity.sendCodeButton.setEnabled(true);
 	}
 
-	RegisterActivity$7$1(RegisterActivity$7 httpcallback, long l, long l1) {
-		super(l, l1);
-		callback = httpcallback;
+	RegisterActivity$7$1(RegisterActivity$7 httpCallback, long millisInFuture, long countDownInterval) {
+		super(millisInFuture, countDownInterval);
+		callback = httpCallback;
 	}
 }

@@ -47,7 +47,7 @@ class RegisterActivity$7 implements CommLinUtils.HttpCallBack {
 		activity.dismissProgressDialog();
 	}
 
-	RegisterActivity$7(RegisterActivity registeractivity) {
-		activity = registeractivity;
+	RegisterActivity$7(RegisterActivity registerActivity) {
+		activity = registerActivity;
 	}
 }

@@ -32,7 +32,7 @@ class RegisterActivity$8 implements OnYanZhengDialogCallBack {
 		activity.captchaCode = "";
 	}
 
-	RegisterActivity$8(RegisterActivity registeractivity) {
-		activity = registeractivity;
+	RegisterActivity$8(RegisterActivity registerActivity) {
+		activity = registerActivity;
 	}
 }

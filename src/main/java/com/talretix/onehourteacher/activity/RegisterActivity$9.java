@@ -20,7 +20,7 @@ class RegisterActivity$9 implements CommLinUtils.HttpCallBackBitmap {
 		activity.sendCodeButton.setEnabled(true);
 	}
 
-	RegisterActivity$9(RegisterActivity registeractivity) {
-		activity = registeractivity;
+	RegisterActivity$9(RegisterActivity registerActivity) {
+		activity = registerActivity;
 	}
 }

@@ -13,14 +13,14 @@ class ScheduleAdjustCallback implements HttpListCallBackItem {
 
     final OrderDetailActivity activity;
 
-    ScheduleAdjustCallback(OrderDetailActivity orderdetailactivity) {
-        activity = orderdetailactivity;
+    ScheduleAdjustCallback(OrderDetailActivity orderDetailActivity) {
+        activity = orderDetailActivity;
     }
 
     @Override
-    public void onSuccess(JSONObject jsonobject) {
-        SysooLin.log((new StringBuilder()).append("老师调整上课时间:").append(jsonobject.toString()).toString());
-        CodeMessageBean codeMessageBean = GsonUtils.fromJson(jsonobject.toString(),
+    public void onSuccess(JSONObject response) {
+        SysooLin.log((new StringBuilder()).append("老师调整上课时间:").append(response.toString()).toString());
+        CodeMessageBean codeMessageBean = GsonUtils.fromJson(response.toString(),
                 CodeMessageBean.class);
         if (codeMessageBean.code.equals("1")) {
             activity.confirmReceive(activity.orderId);

@@ -5,8 +5,8 @@ import android.view.View;
 class ScrollToBottomRunnable implements Runnable {
     final OrderDetailActivity activity;
 
-    ScrollToBottomRunnable(OrderDetailActivity orderdetailactivity) {
-        activity = orderdetailactivity;
+    ScrollToBottomRunnable(OrderDetailActivity orderDetailActivity) {
+        activity = orderDetailActivity;
     }
 
     @Override

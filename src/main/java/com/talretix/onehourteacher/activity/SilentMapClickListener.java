@@ -10,9 +10,9 @@ class SilentMapClickListener implements View.OnClickListener {
     final OrderDetailActivity activity;
     final OrderTime time;
 
-    SilentMapClickListener(OrderDetailActivity orderdetailactivity, OrderTime ordertime) {
-        activity = orderdetailactivity;
-        time = ordertime;
+    SilentMapClickListener(OrderDetailActivity orderDetailActivity, OrderTime orderTime) {
+        activity = orderDetailActivity;
+        time = orderTime;
     }
 
     @Override

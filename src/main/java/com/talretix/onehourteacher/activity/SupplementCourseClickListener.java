@@ -11,9 +11,9 @@ class SupplementCourseClickListener implements View.OnClickListener {
     final OrderDetailActivity activity;
     final OrderFail fail;
 
-    SupplementCourseClickListener(OrderDetailActivity orderdetailactivity, OrderFail orderfail) {
-        activity = orderdetailactivity;
-        fail = orderfail;
+    SupplementCourseClickListener(OrderDetailActivity orderDetailActivity, OrderFail orderFail) {
+        activity = orderDetailActivity;
+        fail = orderFail;
     }
 
     @Override

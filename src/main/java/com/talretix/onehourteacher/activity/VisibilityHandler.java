@@ -7,8 +7,8 @@ import android.view.View;
 class VisibilityHandler extends Handler {
     final OrderDetailActivity activity;
 
-    VisibilityHandler(OrderDetailActivity orderdetailactivity) {
-        activity = orderdetailactivity;
+    VisibilityHandler(OrderDetailActivity orderDetailActivity) {
+        activity = orderDetailActivity;
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.talretix.onehourteacher.activity;
 class VoicePlayThread extends Thread {
     final OrderDetailCallback callback;
 
-    VoicePlayThread(OrderDetailCallback orderdetailcallback) {
-        callback = orderdetailcallback;
+    VoicePlayThread(OrderDetailCallback orderDetailCallback) {
+        callback = orderDetailCallback;
     }
 
     @Override

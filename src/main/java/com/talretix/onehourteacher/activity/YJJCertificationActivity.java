@@ -81,9 +81,9 @@ public class YJJCertificationActivity extends BaseActivity {
                 picker.setColor(getResources().getColor(R.color.color_fish));
                 picker.setOnDateSelected(new OnDateSelected() {
                     @Override
-                    public void onDateSelected(String s) {
-                        selectedDate = s;
-                        dateText.setText(s);
+                    public void onDateSelected(String date) {
+                        selectedDate = date;
+                        dateText.setText(date);
                         dialog.dismiss();
                     }
 

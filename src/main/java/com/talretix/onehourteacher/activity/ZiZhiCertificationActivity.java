@@ -179,15 +179,15 @@ public class ZiZhiCertificationActivity extends BaseActivity {
 						params,
 						new HttpCallBackCode() {
 							@Override
-							public void onResult(int j) {
+							public void onResult(int code) {
 								lin.cancel();
 								// 1 means the upload succeeded
-								if (j == 1) {
+								if (code == 1) {
 									ToolLinlUtils.showToast(base, "保存成功");
 									setResult(0);
 									finish();
 								} else {
-									SysooLin.print("提交失败:" + j);
+									SysooLin.print("提交失败:" + code);
 									ToolLinlUtils.showToast(base, "提交失败");
 								}
 							}

@@ -47,7 +47,7 @@ public class PhotoAlbumLVAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int i, View convertView, ViewGroup viewgroup) {
+	public View getView(int i, View convertView, ViewGroup viewGroup) {
 		PhotoAlbumLVAdapter$ViewHolder holder = null;
 
 		if (convertView == null) {
