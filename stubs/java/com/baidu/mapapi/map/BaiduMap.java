@@ -41,12 +41,6 @@ public class BaiduMap {
 	private OnMapStatusChangeListener statusListener;
 	private OnMarkerClickListener markerListener;
 
-	BaiduMap(MapStatus initial) {
-		if (initial != null) {
-			status = new MapStatusUpdate(initial.target, initial.zoom).applyTo(status);
-		}
-	}
-
 	public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
 		locationConfiguration = configuration;
 	}

@@ -17,7 +17,7 @@ public class MapView extends FrameLayout {
 
 	public MapView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		map = new BaiduMap(null);
+		map = new BaiduMap();
 	}
 
 	public BaiduMap getMap() {
