@@ -1,5 +1,6 @@
 package com.talretix.onehourteacher.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,8 +11,11 @@ import com.talretix.onehourteacher.MyApp;
 import com.talretix.onehourteacher.R;
 import com.talretix.onehourteacher.bean.UpFile;
 import com.talretix.onehourteacher.utils.CommLinUtils;
+import com.talretix.onehourteacher.utils.ToolLinlUtils;
 import com.loopj.android.http.RequestParams;
 
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,6 +74,26 @@ public class CoursePictureActivity extends BaseActivity {
         params.put("laoShiId", application.getLoginUser().getYongHuId());
         CommLinUtils.requestList(this, "http://203.0.113.10:8080/onehour_gateway/huoQuLaoShiXiangCe", params,
                 new CoursePictureActivity$2(this));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 24 is the photo wall opened from the add cell: each picked photo is uploaded to the album.
+        if (resultCode == RESULT_OK && requestCode == 24) {
+            for (String path : data.getStringArrayListExtra("paths")) {
+                RequestParams params = new RequestParams();
+                params.put("laoShiId", application.getLoginUser().getYongHuId());
+                try {
+                    params.put("tuPian", new File(path));
+                } catch (FileNotFoundException e) {
+                    ToolLinlUtils.showToast(base, "图片读取失败");
+                    continue;
+                }
+                CommLinUtils.requestCode(this, "http://203.0.113.10:8080/onehour_gateway/shangChuanLaoShiXiangCeTuPian", params,
+                        new CoursePictureActivity$3(this, path));
+            }
+        }
     }
 
     @Override

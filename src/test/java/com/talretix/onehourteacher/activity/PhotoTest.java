@@ -154,6 +154,15 @@ public class PhotoTest {
         Backend.waitFor(() -> Backend.start().store.find("photos", "laoShiId", tid).size() == 1);
         assertEquals(kept, Backend.start().store.find("photos", "laoShiId", tid).get(0).get("tuPianId"));
         Backend.waitFor(() -> pager.getAdapter().getCount() == 1);
+
+        course.gridView.performItemClick(null, 2, 2); // the add cell opens the photo wall; the picked photo is uploaded
+        Intent courseWall = shadowOf(course).peekNextStartedActivityForResult().intent;
+        PhotoWallActivity picker = next(course, PhotoWallActivity.class);
+        tapCell((GridView) picker.findViewById(R.id.all_photos_gv), 0);
+        picker.findViewById(R.id.bottom_layout).performClick();
+        shadowOf(course).receiveResult(courseWall, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        Backend.waitFor(() -> course.gridView.getAdapter().getCount() == 4);
+        assertEquals(2, Backend.start().store.find("photos", "laoShiId", tid).size());
     }
 
     @Test
