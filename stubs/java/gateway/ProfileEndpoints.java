@@ -221,7 +221,7 @@ final class ProfileEndpoints {
             if (r.need("keChengMingCheng") != null) return fail(0, "请输入课程名称");
             Map<String, Object> c = r.store.insert("courseInfos", row("yongHuId", r.p("yongHuId"),
                     "keChengMingCheng", r.p("keChengMingCheng"), "xueDuan", r.p("xueDuan", "0"), "nianJi", r.p("nianJi", "0"),
-                    "xueKe", r.p("xueKe", "0"), "chuangJianShiJian", Req.now()));
+                    "xueKe", r.p("xueKe", "0"), "kaiShiShiJian", r.p("kaiShiShiJian", ""), "chuangJianShiJian", Req.now()));
             c.put("keChengId", c.get("id"));
             return list(EndpointsA.one(c));
         });

@@ -14,6 +14,7 @@ import com.talretix.onehourteacher.MyApp;
 import com.talretix.onehourteacher.R;
 import com.talretix.onehourteacher.utils.CommLinUtils;
 import com.talretix.onehourteacher.utils.CommLinUtils.HttpListCallBack;
+import com.talretix.onehourteacher.utils.NianJiXueKeUtil;
 import com.talretix.onehourteacher.utils.ToolLinlUtils;
 import com.loopj.android.http.RequestParams;
 
@@ -38,7 +39,8 @@ public class KechengBaseNewsActivity extends  BaseActivity {
 	String gradeLabel = "八年级";
 	String subjectLabel = "生物";
 	/**
-	 * Ids sent as xueDuan, nianJi and xueKe in the create request. They start at 0.
+	 * Ids sent as xueDuan, nianJi and xueKe in the create request. They start at 0 and the confirm
+	 * button sets them from the three labels.
 	 */
 	private int stageId = 0;
 	private int gradeId = 0 ;
@@ -158,6 +160,9 @@ public class KechengBaseNewsActivity extends  BaseActivity {
 			stagePopup.dismiss();
 			// The three labels are joined with single spaces, e.g. "初中 八年级 生物" with the defaults.
 			subjectText.setText(stageLabel+" "+gradeLabel+" "+subjectLabel);
+			stageId = Integer.parseInt(NianJiXueKeUtil.getXueDuanCode(stageLabel));
+			gradeId = Integer.parseInt(NianJiXueKeUtil.getNianJiCode(gradeLabel));
+			subjectId = Integer.parseInt(NianJiXueKeUtil.getXueKeCode(subjectLabel));
 		
 			
 			break;
@@ -243,6 +248,7 @@ public class KechengBaseNewsActivity extends  BaseActivity {
 		params.put("xueDuan", stageId) ;
 		params.put("nianJi", gradeId) ;
 		params.put("xueKe", subjectId) ;
+		params.put("kaiShiShiJian", startTimeText.getText().toString().replace("\t\t", " ")) ;
 		
 	
 		

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import static com.talretix.onehourteacher.activity.CertificateTest.click;
@@ -136,6 +137,8 @@ public class CourseTest {
         Backend.waitFor(() -> !Backend.start().store.find("courseInfos", "yongHuId", tid).isEmpty());
         Map<String, Object> info = Backend.start().store.find("courseInfos", "yongHuId", tid).get(0);
         assertEquals("初二生物提高班", info.get("keChengMingCheng"));
+        assertEquals(Arrays.asList("2", "8", "6"), Arrays.asList(info.get("xueDuan"), info.get("nianJi"), info.get("xueKe"))); // 初中 八年级 生物
+        assertTrue(String.valueOf(info.get("kaiShiShiJian")).endsWith("-20 12:00"));
         replenish.findViewById(R.id.ll_Top_Event).performClick();
         assertEquals("请输入课程简介", ShadowToast.getTextOfLatestToast());
         set(replenish, R.id.et_ke_cheng_jian_jie, "以实验带动理解");
