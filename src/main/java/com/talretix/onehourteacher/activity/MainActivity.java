@@ -175,7 +175,7 @@ public class MainActivity extends BaseActivity2 implements EMEventListener {
 	        	EMChatManager.getInstance().activityResumed();
 	        }
 		if (!TextUtils.isEmpty(messageTag) && messageTag.equals("38")) {
-			
+			getIntent().removeExtra("MessageTag");
 			switchTab(3);
 		}
 		
@@ -401,7 +401,7 @@ public class MainActivity extends BaseActivity2 implements EMEventListener {
 				// 通知服务器广告统计加一
 				reportAdClick();
 				if (!StringUtils.isEmpty(adTargetId) && !StringUtils.isEmpty(adLinkUrl)) {
-					startActivity(new Intent(base, Activity_ShowAdvertis.class).putExtra("url", adTargetId).putExtra("title", adLinkUrl));
+					startActivity(new Intent(base, Activity_ShowAdvertis.class).putExtra("url", adLinkUrl).putExtra("title", adTargetId));
 				}
 			}
 		});
@@ -1058,6 +1058,7 @@ public class MainActivity extends BaseActivity2 implements EMEventListener {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		setIntent(intent);
 		if (intent.getBooleanExtra("conflict", false) ) {
 			showConflictDialog();
 		} else if (intent.getBooleanExtra("account_removed", false)) {

@@ -108,9 +108,9 @@ public class Main04MyselfFragment extends FragmentLin implements View.OnClickLis
         //头像
         avatarView = (CircleImageView) rootView.findViewById(R.id.civ_head_img);
         avatarView.setOnClickListener(this);
+        nickNameView = (TextView) rootView.findViewById(R.id.tv_phone);
         if (MyApp.getInstance().getLoginUser() == null || MyApp.getInstance().getLoginUser().getDianHua() == null) {
         } else {
-            nickNameView = (TextView) rootView.findViewById(R.id.tv_phone);
 
             //事件
             rootView.findViewById(R.id.ll_all_order).setOnClickListener(this);

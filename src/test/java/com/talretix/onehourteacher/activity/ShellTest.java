@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
+import android.widget.TextView;
 
 import com.easemob.EMError;
 import com.easemob.applib.controller.HXSDKHelper;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -88,6 +90,29 @@ public class ShellTest {
     }
 
     @Test
+    public void messageTagOpensTheMeTabOnceAndAgainFromANewIntent() throws Exception {
+        Intent toHome = Backend.login("13810070036").putExtra("MessageTag", "38");
+        ActivityController<MainActivity> lc = Robolectric.buildActivity(MainActivity.class, toHome).setup();
+        MainActivity main = lc.get();
+        assertEquals(3, main.currentTab);
+        tap(main, R.id.show_messege_layout);
+        lc.pause().resume();
+        assertEquals(1, main.currentTab);
+        lc.pause().newIntent(new Intent(main, MainActivity.class).putExtra("MessageTag", "38")).resume();
+        assertEquals(3, main.currentTab);
+    }
+
+    @Test
+    public void meTabOfAUserWithoutPhoneShowsTheNickname() throws Exception {
+        Intent toHome = Backend.login("13810070037");
+        MyApp.getInstance().getLoginUser().setDianHua(null); // an account whose log-in answer names no phone
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, toHome).setup().get();
+        tap(main, R.id.show_myself_layout);
+        TextView nickName = (TextView) main.fragments[3].getView().findViewById(R.id.tv_phone);
+        assertEquals(MyApp.getInstance().getLoginUser().getNiCheng(), nickName.getText().toString());
+    }
+
+    @Test
     public void loggedOutTabOffersLogIn() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.show_myself_layout).performClick();
@@ -147,15 +172,15 @@ public class ShellTest {
     @Test
     public void adShowsAndOpensItsPage() throws Exception {
         Map<String, Object> ad = store.insert("ads", Store.row("guangGaoId", "7033", "guangGaoYuanTu", gateway.fileUrl("ad1.png"),
-                "guangGaoMuBiaoId", "http://203.0.113.10:8080/onehour_gateway/guanYuWoMenHtml",
-                "guangGaoLianJieDiZhi", "暑期课程推荐", "guangGaoJiShu", 0, "duanLeiXing", "2"));
+                "guangGaoMuBiaoId", "7033", "guangGaoLianJieDiZhi", "http://203.0.113.10:8080/onehour_gateway/guanYuWoMenHtml",
+                "guangGaoJiShu", 0, "duanLeiXing", "2"));
         try {
             final MainActivity main = home("13810070033");
             Backend.waitFor(() -> main.adDialog != null && main.adDialog.isShowing());
             main.adDialog.findViewById(R.id.img).performClick();
             Intent page = shadowOf(main).getNextStartedActivity();
             assertEquals(Activity_ShowAdvertis.class.getName(), page.getComponent().getClassName());
-            assertEquals("暑期课程推荐", page.getStringExtra("title"));
+            assertEquals(ad.get("guangGaoLianJieDiZhi"), page.getStringExtra("url"));
             Backend.waitFor(() -> Integer.valueOf(1).equals(ad.get("guangGaoJiShu")));
         } finally {
             store.all("ads").remove(ad);
