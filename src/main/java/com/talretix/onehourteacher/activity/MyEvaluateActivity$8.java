@@ -17,6 +17,9 @@ class MyEvaluateActivity$8 implements CommLinUtils.HttpListCallBackItem {
 	@Override
 	public void onFailure() {
 		this.activity.dismissProgressDialog();
+		if(this.activity.loadingMore) {
+			this.activity.pageNumber--;
+		}
 		this.refreshListView();
 	}
 

@@ -2,6 +2,9 @@ package com.talretix.onehourteacher.activity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -27,6 +31,7 @@ import static com.talretix.onehourteacher.activity.CertificateTest.text;
 import static com.talretix.onehourteacher.activity.CertificateTest.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReviewTest {
@@ -65,6 +70,28 @@ public class ReviewTest {
     }
 
     private static final int View_VISIBLE = android.view.View.VISIBLE;
+
+    @Test
+    public void loadMoreThatFailsOfflineAsksForTheSamePageAgain() throws Exception {
+        MyEvaluateActivity a = open("13810090105");
+        Map<String, Object> first = evaluation("13810090105");
+        for (int k = 0; k < 20; k++) { // 21 evaluations: a full first page and one more
+            Map<String, Object> copy = new LinkedHashMap<>(first);
+            copy.remove("id");
+            Backend.start().store.insert("evaluations", copy);
+        }
+        a.findViewById(R.id.ll_all).performClick();
+        Backend.waitFor(() -> a.evaluateAdapter.getCount() == 20);
+        XListView list = a.evaluateListView;
+        TextView more = (TextView) ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0);
+        ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        more.performClick();
+        shadowOf(net).setActiveNetworkInfo(online);
+        more.performClick();
+        Backend.waitFor(() -> a.evaluateAdapter.getCount() == 21);
+    }
 
     @Test
     public void replyFromTheListIsStoredAndShownInTheRow() throws Exception {
