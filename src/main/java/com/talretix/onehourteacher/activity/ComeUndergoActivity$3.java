@@ -28,9 +28,9 @@ class ComeUndergoActivity$3
             activity.undergoList.add(new ComeUndergoActivity$Undergo(activity, startTime, endTime, description, undergoId));
         }
         if (activity.undergoList.size() != 0) {
-            activity.emptyView.setVisibility(View.VISIBLE);
-        } else {
             activity.emptyView.setVisibility(View.GONE);
+        } else {
+            activity.emptyView.setVisibility(View.VISIBLE);
         }
         activity.adapter.setList(activity.undergoList);
         if (activity.undergoList != null && activity.undergoList.size() > 0) {

@@ -327,6 +327,7 @@ public class ProfileTest {
 
         lc.pause().resume();
         waitText(list, R.id.addUndergo, "继续添加");
+        assertEquals(View.GONE, list.findViewById(R.id.emptyView).getVisibility()); // the empty note hides once one is listed
         ListView lv = (ListView) list.findViewById(R.id.swipeListView);
         swipeMenu(lv, 0, 1);
         Intent edit = shadowOf(list).getNextStartedActivity();
