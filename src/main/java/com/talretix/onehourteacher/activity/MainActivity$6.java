@@ -18,7 +18,7 @@ class MainActivity$6 implements View.OnClickListener {
     @Override // android.view.View$OnClickListener
     public void onClick(View v) {
         if (!StringUtils.isEmpty(this.this$0.adTargetId) && !StringUtils.isEmpty(this.this$0.adLinkUrl)) {
-            // adTargetId goes in as url and adLinkUrl as title.
+            // adLinkUrl goes in as url and adTargetId as title.
             this.this$0.startActivity(new Intent(this.this$0.base, Activity_ShowAdvertis.class).putExtra("url", this.this$0.adLinkUrl).putExtra("title", this.this$0.adTargetId));
             this.this$0.reportAdClick();
         }
