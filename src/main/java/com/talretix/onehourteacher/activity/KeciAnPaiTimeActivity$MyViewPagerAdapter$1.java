@@ -1,5 +1,8 @@
 package com.talretix.onehourteacher.activity;
 
+import android.content.Context;
+import android.os.Bundle;
+
 import com.talretix.onehourteacher.fragments.KeCiSelectTimeFragment;
 import com.talretix.onehourteacher.interfaces.SelectKeciTimeOnClick;
 
@@ -8,14 +11,28 @@ import java.util.Map;
 
 /**
  * Month page whose month comes from its pager position (public: support-fragment refuses non-public pages).
+ * A page the framework re-creates gets its position back from its arguments and its activity on attach.
  */
 public class KeciAnPaiTimeActivity$MyViewPagerAdapter$1 extends KeCiSelectTimeFragment {
-  final KeciAnPaiTimeActivity activity;
-  final int position;
+  KeciAnPaiTimeActivity activity;
+  int position;
+
+  public KeciAnPaiTimeActivity$MyViewPagerAdapter$1() {
+  }
 
   KeciAnPaiTimeActivity$MyViewPagerAdapter$1(KeciAnPaiTimeActivity activity, int position) {
     this.activity = activity;
     this.position = position;
+    Bundle args = new Bundle();
+    args.putInt("position", position);
+    setArguments(args);
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    activity = (KeciAnPaiTimeActivity) context;
+    position = getArguments().getInt("position");
   }
 
   @Override

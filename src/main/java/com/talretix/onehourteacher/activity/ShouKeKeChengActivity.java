@@ -114,6 +114,7 @@ public class ShouKeKeChengActivity extends BaseActivity {
 					course.setXueDuan(item.optString("xueDuan"));
 					course.setNianJi(item.optString("nianJi"));
 					course.setXueKe(item.optString("xueKe"));
+					course.setShiFouShiMoRenKeCheng("1".equals(item.optString("sheWeiMoRenXueKe")) ? "0" : "1");
 					courses.put(id, course);
 				}
 				String price = item.optString("jiaGe");

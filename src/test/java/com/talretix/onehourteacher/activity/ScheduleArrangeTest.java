@@ -111,6 +111,25 @@ public class ScheduleArrangeTest {
     }
 
     @Test
+    public void monthPagesKeepTheirMonthsWhenTheScreenIsRecreated() throws Exception {
+        KeCiAnPaiActivity arrange = open("1");
+        click(arrange.findViewById(R.id.keci_anpai_add_btn));
+        ActivityController<KeciAnPaiTimeActivity> screen = Robolectric.buildActivity(KeciAnPaiTimeActivity.class,
+                shadowOf(arrange).getNextStartedActivityForResult().intent).setup();
+        screen.recreate();
+        Calendar month = Calendar.getInstance();
+        month.add(Calendar.MONTH, 1);
+        int found = 0;
+        for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof KeciAnPaiTimeActivity$MyViewPagerAdapter$1 && ((KeciAnPaiTimeActivity$MyViewPagerAdapter$1) f).position == 1) {
+                assertEquals(month.get(Calendar.MONTH), ((KeciAnPaiTimeActivity$MyViewPagerAdapter$1) f).getCalendar().get(Calendar.MONTH));
+                found++;
+            }
+        }
+        assertEquals(1, found);
+    }
+
+    @Test
     public void refusesToSubmitFewerLessonsThanBought() throws Exception {
         KeCiAnPaiActivity arrange = open("1");
         click(arrange.findViewById(R.id.ll_Top_Event));

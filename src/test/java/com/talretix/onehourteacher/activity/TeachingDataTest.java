@@ -105,6 +105,7 @@ public class TeachingDataTest {
         c.put("nianJi", "7");
         c.put("xueKe", "2");
         c.put("laoShiShangMenKeChou", "120");
+        c.put("sheWeiMoRenXueKe", "1");
         Backend.start().store.insert("courses", c);
         ShouKeDataActivity menu = Robolectric.buildActivity(ShouKeDataActivity.class).setup().get();
         int[] rows = {R.id.tv_my_ke_cheng, R.id.tv_open_class_address, R.id.tv_open_class_range, R.id.tv_open_class_qualification};
@@ -117,6 +118,8 @@ public class TeachingDataTest {
         ListView list = (ListView) courses.findViewById(R.id.lv_shou_ke_ke_cheng);
         waitCount(list, 1);
         assertEquals("老师上门 ¥120/课时", ((TextView) row(list, 0).findViewById(R.id.tv_course_price)).getText().toString());
+        clickRow(list, 0);
+        assertEquals("0", next(courses).getStringExtra("shiFouShiMoRenKeCheng"));
     }
 
     @Test
